@@ -1,0 +1,59 @@
+package com.ellenia.aggregator.mmp.api;
+
+import android.app.Activity;
+
+import com.ellenia.aggregator.app.AppState;
+import com.ellenia.aggregator.login.AccountBridge;
+import com.meituan.mmp.lib.api.ApiFunction;
+import com.meituan.mmp.lib.api.Empty;
+import com.meituan.mmp.main.IApiCallback;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import org.json.JSONObject;
+
+/**
+ * Opens the bind-phone page through AccountBridge and replies once that flow reports success.
+ */
+public class GoToEPBindPhoneApi extends ApiFunction {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+
+    @Override
+    public void onInvoke(String s, Object o, IApiCallback iApiCallback) {
+        goToBindPhone(s, (Empty) o, iApiCallback);
+    }
+
+    public void goToBindPhone(String func, Empty params, IApiCallback callback){
+        if (PatchProxy.isSupport(new Object[]{func, params, callback}, this, changeQuickRedirect, 7683610)) {
+            PatchProxy.accessDispatch(new Object[]{func, params, callback}, this, changeQuickRedirect, 7683610);
+            return;
+        }
+        Activity context = AppState.getCurrentActivity();
+        if (context != null) {
+            // The reply is sent from onSuccess, so the callback fires only after the page flow
+            // completes; onFailure sends nothing.
+            AccountBridge.openBindPhonePage(context, false, false, new AccountBridge.LoginCallback() {
+                @Override
+                public void onSuccess() {
+                    try {
+                        JSONObject object = new JSONObject();
+                        object.put("code", 0);
+                        object.put("data", "{}");
+                        // A JSON error here is swallowed, so no reply reaches the caller.
+                        returnSuccess(object, callback);
+                    } catch (Exception e) {
+
+                    }
+                }
+
+                @Override
+                public void onFailure(String message) {
+
+                }
+            });
+        } else {
+            returnFail(-1, "GoToEPBindPhoneApi currentActivity为空，请重试", callback);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.ellenia.aggregator.mmp.api;
+
+import android.app.Activity;
+
+import com.ellenia.aggregator.app.AppState;
+import com.ellenia.aggregator.login.AccountBridge;
+import com.meituan.mmp.lib.api.ApiFunction;
+import com.meituan.mmp.lib.api.Empty;
+import com.meituan.mmp.main.IApiCallback;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import org.json.JSONObject;
+
+/**
+ * Runs AccountBridge.bindPhone from the current activity and replies once that flow reports
+ * success.
+ */
+public class GoToEPChangePhoneApi extends ApiFunction {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+
+    @Override
+    public void onInvoke(String s, Object o, IApiCallback iApiCallback) {
+        goToChangePhone(s, (Empty) o, iApiCallback);
+    }
+
+    public void goToChangePhone(String func, Empty params, IApiCallback callback){
+        if (PatchProxy.isSupport(new Object[]{func, params, callback}, this, changeQuickRedirect, 7994782)) {
+            PatchProxy.accessDispatch(new Object[]{func, params, callback}, this, changeQuickRedirect, 7994782);
+            return;
+        }
+        Activity context = AppState.getCurrentActivity();
+        if (context != null) {
+            // The reply comes from onSuccess, so the callback waits for the page flow; onFailure
+            // sends nothing back.
+            AccountBridge.bindPhone(context, new AccountBridge.LoginCallback() {
+                @Override
+                public void onSuccess() {
+                    try {
+                        JSONObject object = new JSONObject();
+                        object.put("code", 0);
+                        object.put("data", "{}");
+                        // A JSON error here is swallowed, so no reply reaches the caller.
+                        returnSuccess(object, callback);
+                    } catch (Exception e) {
+                    }
+                }
+
+                @Override
+                public void onFailure(String message) {
+
+                }
+            });
+        } else {
+            returnFail(-1, "GoToEPChangePhoneApi currentActivity为空，请重试", callback);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.ellenia.aggregator.monitor;
+
+public class ProcessLifeStopTask implements Runnable {
+    public final ProcessLifeMonitor monitor;
+
+    public ProcessLifeStopTask(ProcessLifeMonitor processLifeMonitor) {
+        this.monitor = processLifeMonitor;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        ProcessLifeMonitor.triggerRecordUpdate(this.monitor);
+    }
+}

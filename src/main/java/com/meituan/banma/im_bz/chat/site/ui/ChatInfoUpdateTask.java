@@ -1,0 +1,22 @@
+package com.meituan.banma.im_bz.chat.site.ui;
+
+import com.meituan.banma.im_bz.request.chatinfo.ImChatInfoResponse;
+
+/**
+ * Runnable that hands a chat-info response to ChatInfoCallback.handleResponse together with its
+ * target, both fixed at construction.
+ */
+public class ChatInfoUpdateTask implements Runnable {
+    public final ChatInfoCallback presenter;
+    public final ImChatInfoResponse response;
+
+    public ChatInfoUpdateTask(ChatInfoCallback chatSitePresenter, ImChatInfoResponse imChatInfoResponse) {
+        this.presenter = chatSitePresenter;
+        this.response = imChatInfoResponse;
+    }
+
+    @Override
+    public void run() {
+        ChatInfoCallback.handleResponse(this.presenter, this.response);
+    }
+}

@@ -1,0 +1,16 @@
+package com.meituan.banma.msc;
+
+import com.google.gson.JsonObject;
+import com.meituan.msi.event.b;
+
+/**
+ * Stateless singleton that forwards every event unchanged to MscBanmaPostEvent.postEvent.
+ */
+public class BanmaPostEventListener implements b {
+    public static final BanmaPostEventListener INSTANCE = new BanmaPostEventListener();
+
+    @Override
+    public void onEvent(String eventName, String channel, JsonObject data, String msg) {
+        MscBanmaPostEvent.postEvent(eventName, channel, data, msg);
+    }
+}

@@ -1,0 +1,14 @@
+package com.meituan.banma.nativecore.utils;
+
+public class ServiceLoaderErrorCallback implements com.sankuai.meituan.serviceloader.b.a {
+
+    /**
+     * One shared instance, passed at init; it forwards failures to handleInitError.
+     */
+    public static final ServiceLoaderErrorCallback INSTANCE = new ServiceLoaderErrorCallback();
+
+    @Override
+    public void a(Throwable throwable) {
+        ServiceLoaderUtils.handleInitError(throwable);
+    }
+}

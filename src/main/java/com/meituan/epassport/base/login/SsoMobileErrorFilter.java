@@ -1,0 +1,23 @@
+package com.meituan.epassport.base.login;
+
+import java.util.Map;
+
+import rx.functions.Func1;
+
+/**
+ * Captures the params map at construction and passes it with each error to onSsoMobileErrorOf.
+ */
+public class SsoMobileErrorFilter implements Func1 {
+    public final LoginPresenter presenter;
+    public final Map params;
+
+    public SsoMobileErrorFilter(LoginPresenter presenter, Map params) {
+        this.presenter = presenter;
+        this.params = params;
+    }
+
+    @Override
+    public Object call(Object throwable) {
+        return LoginPresenter.onSsoMobileErrorOf(this.presenter, this.params, (Throwable) throwable);
+    }
+}

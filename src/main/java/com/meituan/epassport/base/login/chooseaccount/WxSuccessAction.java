@@ -1,0 +1,21 @@
+package com.meituan.epassport.base.login.chooseaccount;
+
+import com.meituan.epassport.base.network.model.EPassportApiResponse;
+
+import rx.functions.Action1;
+
+/**
+ * Success callback for the WeChat follow-up. The presenter ignores the response body.
+ */
+public class WxSuccessAction implements Action1 {
+    private final ChooseAccountPresenterImpl presenter;
+
+    public WxSuccessAction(ChooseAccountPresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void call(Object response) {
+        presenter.onWxLoginSuccess((EPassportApiResponse) response);
+    }
+}

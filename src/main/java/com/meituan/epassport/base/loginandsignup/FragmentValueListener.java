@@ -1,0 +1,19 @@
+package com.meituan.epassport.base.loginandsignup;
+
+import com.meituan.epassport.base.ui.ItemSelector;
+
+/**
+ * Passes the selected item unchanged to onCountrySelected. Its type is not checked here.
+ */
+public class FragmentValueListener implements ItemSelector.SelectionCallback {
+    public final EPassportLoginOrSignUpFragment fragment;
+
+    public FragmentValueListener(EPassportLoginOrSignUpFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSelected(Object object) {
+        this.fragment.onCountrySelected(object);
+    }
+}

@@ -1,0 +1,21 @@
+package com.meituan.epassport.base.ui;
+
+import android.widget.CompoundButton;
+
+/**
+ * Forwards each checked change, with the button and its new state, to
+ * PrivacyView.dispatchCheckChanged.
+ */
+public class PrivacyCheckedListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final PrivacyView privacyView;
+
+    public PrivacyCheckedListener(PrivacyView privacyView) {
+        this.privacyView = privacyView;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        PrivacyView.dispatchCheckChanged(privacyView, buttonView, isChecked);
+    }
+}

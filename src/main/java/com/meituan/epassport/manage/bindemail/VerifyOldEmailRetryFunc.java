@@ -1,0 +1,25 @@
+package com.meituan.epassport.manage.bindemail;
+
+import java.util.Map;
+
+import rx.functions.Func1;
+
+/**
+ * Error-resume function for postVerifyOldEmailCode. It keeps the request params so the recovery
+ * can repeat the same verification.
+ */
+public class VerifyOldEmailRetryFunc implements Func1 {
+    public final ReBindEmailPresenter presenter;
+    public final Map params;
+
+    public VerifyOldEmailRetryFunc(ReBindEmailPresenter presenter, Map params) {
+        this.presenter = presenter;
+        this.params = params;
+    }
+
+    @Override
+    public Object call(Object o) {
+        // onErrorResumeNext always supplies a Throwable, so this cast holds.
+        return ReBindEmailPresenter.recoverVerifyOldEmail(presenter, params, (Throwable) o);
+    }
+}

@@ -1,0 +1,21 @@
+package com.meituan.epassport.manage.bindphone;
+
+import java.util.Map;
+
+import rx.functions.Action1;
+
+/**
+ * Passes each emitted map to ReBindPhonePresenter.handleBindParams for the held presenter.
+ */
+public class PresenterBindMapAction implements Action1 {
+    public final ReBindPhonePresenter presenter;
+
+    public PresenterBindMapAction(ReBindPhonePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override // rx.functions.Action1
+    public void call(Object map) {
+        ReBindPhonePresenter.handleBindParams(this.presenter, (Map) map);
+    }
+}

@@ -1,0 +1,24 @@
+package com.meituan.epassport.manage.bindphone;
+
+import java.util.Map;
+
+import rx.functions.Func1;
+
+/**
+ * Error mapper for the old-code send; routes the throwable and request map to the presenter.
+ */
+public class ReBindPhoneErrorOldSend implements Func1 {
+
+    public final ReBindPhonePresenter presenter;
+    public final Map map;
+
+    public ReBindPhoneErrorOldSend(ReBindPhonePresenter presenter, Map map) {
+        this.presenter = presenter;
+        this.map = map;
+    }
+
+    @Override
+    public Object call(Object obj) {
+        return ReBindPhonePresenter.accessSendOldMobileCodeError(presenter, map, (Throwable) obj);
+    }
+}

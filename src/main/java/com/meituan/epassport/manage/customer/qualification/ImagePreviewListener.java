@@ -1,0 +1,17 @@
+package com.meituan.epassport.manage.customer.qualification;
+
+import com.meituan.epassport.manage.customer.view.ImageUploadView;
+
+/**
+ * Image action that opens the fragment's apply image picker through dispatchShowApplyImagePicker.
+ */
+public class ImagePreviewListener implements ImageUploadView.ImageActionListener {
+    public final SubmitQualificationFragment fragment;
+
+    public ImagePreviewListener(SubmitQualificationFragment fragment) {this.fragment = fragment;}
+
+    @Override
+    public void onAction() {
+        SubmitQualificationFragment.dispatchShowApplyImagePicker(fragment);
+    }
+}

@@ -1,0 +1,20 @@
+package com.meituan.epassport.manage.customer.qualification;
+
+import com.meituan.epassport.manage.customer.view.ImageUploadView;
+
+/**
+ * Image action that opens the fragment's HandIdcard picker through its static dispatch method.
+ */
+public class ImageRemoveListener implements ImageUploadView.ImageActionListener {
+    public final SubmitQualificationFragment fragment;
+
+    public ImageRemoveListener(SubmitQualificationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAction() {
+        SubmitQualificationFragment.dispatchShowHandIdcardPicker(fragment);
+    }
+
+}

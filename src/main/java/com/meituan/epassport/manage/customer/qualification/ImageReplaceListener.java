@@ -1,0 +1,17 @@
+package com.meituan.epassport.manage.customer.qualification;
+
+import com.meituan.epassport.manage.customer.view.ImageUploadView;
+
+/**
+ * Image action that opens the fragment's license picker through its static dispatch method.
+ */
+public class ImageReplaceListener implements ImageUploadView.ImageActionListener {
+    public final SubmitQualificationFragment fragment;
+
+    public ImageReplaceListener(SubmitQualificationFragment fragment) {this.fragment = fragment;}
+
+    @Override
+    public void onAction() {
+        SubmitQualificationFragment.dispatchShowLicensePicker(fragment);
+    }
+}

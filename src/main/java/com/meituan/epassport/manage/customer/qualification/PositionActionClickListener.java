@@ -1,0 +1,18 @@
+package com.meituan.epassport.manage.customer.qualification;
+
+import android.view.View;
+
+/**
+ * Click listener bound to one fixed position. It passes that position and the view to
+ * dispatchTakePhoto.
+ */
+public class PositionActionClickListener implements View.OnClickListener {
+    public final SubmitQualificationFragment fragment;
+    public final int position;
+
+    public PositionActionClickListener(SubmitQualificationFragment fragment, int position) {this.fragment = fragment; this.position = position;}
+    @Override
+    public void onClick(View v) {
+        SubmitQualificationFragment.dispatchTakePhoto(fragment, position, v);
+    }
+}

@@ -1,0 +1,21 @@
+package com.meituan.epassport.manage.customerv2;
+
+import android.view.View;
+
+/**
+ * Holds the row position fixed at bind time and forwards the row click to the adapter's selection.
+ */
+public class AccountItemClickListener implements View.OnClickListener {
+  public final CustomerAccountAdapter adapter;
+  public final int position;
+
+  public AccountItemClickListener(CustomerAccountAdapter adapter, int position) {
+    this.adapter = adapter;
+    this.position = position;
+  }
+
+  @Override
+  public void onClick(View view) {
+    CustomerAccountAdapter.dispatchItemClick(adapter, position, view);
+  }
+}

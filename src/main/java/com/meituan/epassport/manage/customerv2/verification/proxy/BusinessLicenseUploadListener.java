@@ -1,0 +1,21 @@
+package com.meituan.epassport.manage.customerv2.verification.proxy;
+
+import com.meituan.epassport.manage.customer.view.ImageUploadView;
+
+/**
+ * Fires when the business license upload slot is acted on and asks the fragment to select that
+ * image.
+ */
+public class BusinessLicenseUploadListener implements ImageUploadView.ImageActionListener {
+  public final FindAccountVerificationProxyFragment fragment;
+
+  public BusinessLicenseUploadListener(
+      FindAccountVerificationProxyFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onAction() {
+    FindAccountVerificationProxyFragment.forwardSelectBusinessLicense(this.fragment);
+  }
+}

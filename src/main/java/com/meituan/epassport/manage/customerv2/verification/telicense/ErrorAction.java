@@ -1,0 +1,21 @@
+package com.meituan.epassport.manage.customerv2.verification.telicense;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards each emission to the fragment's static handleNextClick; as a Void, the value is always
+ * null.
+ */
+public class ErrorAction implements Action1<Void> {
+
+    public final FindAccountVerificationTelicenseFragment fragment;
+
+    public ErrorAction(FindAccountVerificationTelicenseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void call(Void a) {
+        FindAccountVerificationTelicenseFragment.handleNextClick(fragment, a);
+    }
+}

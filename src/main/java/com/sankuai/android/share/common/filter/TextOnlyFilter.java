@@ -1,0 +1,45 @@
+package com.sankuai.android.share.common.filter;
+
+import android.text.TextUtils;
+
+import com.sankuai.android.share.bean.AppBean;
+import com.sankuai.android.share.bean.ShareBaseBean;
+import com.sankuai.android.share.common.util.ShareUtils;
+import com.sankuai.android.share.util.ChannelUtils;
+
+public class TextOnlyFilter implements ChannelFilter {
+
+	public ShareBaseBean shareBean;
+
+	public TextOnlyFilter(ShareBaseBean shareBean) {
+		this.shareBean = shareBean;
+	}
+
+	@Override
+	public boolean shouldHide(AppBean appBean) {
+		if (appBean == null) {
+			return false;
+		}
+		if (appBean.getId() != 1024) {
+			return false;
+		}
+		if (shareBean == null) {
+			return true;
+		}
+
+		if (ShareUtils.isChannelDisabled(ChannelUtils.getChannelName(appBean.getId()))) {
+			return true;
+		}
+
+
+		if (!shareBean.channelEnable(appBean.getId())) {
+			return true;
+		}
+
+		if (shareBean.isLocalImage() && !TextUtils.isEmpty(shareBean.getImgUrl())) {
+			return false;
+		}
+
+		return TextUtils.isEmpty(shareBean.getContent() )&& TextUtils.isEmpty(shareBean.getTitle());
+	}
+}

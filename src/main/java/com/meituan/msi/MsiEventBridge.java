@@ -52,6 +52,14 @@ public class MsiEventBridge {
         return CipStorage.getStoredValue(name);
     }
 
+    public static void setStoredValue(String name, String value, int moment) {
+        CipStorage.putStoredValue(name, value, moment);
+    }
+
+    public static void setStoredValue(String name, String value) {
+        CipStorage.putStoredValue(name, value, 0);
+    }
+
     /**
      * 发布事件，不跨进程
      *

@@ -6,7 +6,7 @@ import com.ellenia.aggregator.agreement.AgreementInstrumentation;
 import com.ellenia.aggregator.config.ConfigModel;
 import com.ellenia.aggregator.utils.SystemUtils;
 import com.meituan.banma.launch.boot.BootTiming;
-import com.meituan.banma.nativecore.BootLauncher;
+import com.meituan.banma.launch.boot.BootManager;
 import com.meituan.banma.nativecore.NativeLogger;
 import com.meituan.mmp.lib.HeraActivity;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -80,7 +80,7 @@ public class BaseMmpActivity extends HeraActivity {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 6163265)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 6163265);
         } else {
-            BootLauncher.startStage(BootTiming.DELAY_LOAD);
+            BootManager.runTiming(BootTiming.DELAY_LOAD);
         }
     }
 

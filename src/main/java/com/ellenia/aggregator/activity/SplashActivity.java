@@ -104,7 +104,7 @@ public class SplashActivity extends AppCompatActivity {
                             UserModel.getInstance().saveUserInfo(token, loginInfo);
                         }
                         handleLoginSuccess(loginInfo);
-                        UserModel.getInstance().handleLoginInfo(loginInfo);
+                        UserModel.getInstance().onLoginSuccess(loginInfo);
                         long end = SystemClock.elapsedRealtime();
                         MonitorReporter.report("api_login_success", new HashMap<String, String>() {
                             {

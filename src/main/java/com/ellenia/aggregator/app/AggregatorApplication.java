@@ -12,10 +12,13 @@ import com.ellenia.aggregator.defend.LaunchDefendConfig;
 import com.ellenia.aggregator.launch.LaunchManager;
 import com.ellenia.aggregator.monitor.LaunchMonitor;
 import com.meituan.android.httpdns.NetworkStateReceiver;
-import com.meituan.banma.base.common.utils.k;
+import com.meituan.banma.base.common.utils.ProcessUtils2;
 import com.meituan.banma.launch.defend.d;
-import com.meituan.banma.nativecore.f;
-import com.meituan.banma.nativecore.g;
+import com.meituan.banma.launch.boot.BootHost;
+import com.meituan.banma.launch.boot.BootManager;
+import com.meituan.banma.launch.boot.BootTiming;
+import com.meituan.banma.nativecore.NCAppInfo;
+import com.meituan.banma.nativecore.NativeLogger;
 import com.meituan.metrics.i;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -76,15 +79,15 @@ public class AggregatorApplication extends Application {
         } catch (Throwable e) {
             // Defender errors are logged and swallowed so startup still reaches the safe-mode
             // check.
-            g.b("AggregatorApplication", "LaunchDefender error:" + Log.getStackTraceString(e));
+            NativeLogger.error("AggregatorApplication", "LaunchDefender error:" + Log.getStackTraceString(e));
         }
         // 安全模式判断
         if (isSafeMode()) {
-            d.a("AggregatorApplication", k.a() + " attachBaseContext isSafeMode");
+            d.a("AggregatorApplication", ProcessUtils2.getCurrentProcessName() + " attachBaseContext isSafeMode");
             // In safe mode the onBaseContextAttached hook is skipped.
             return;
         }
-        g.a("AggregatorApplication", k.a() + " attachBaseContext ok");
+        NativeLogger.log("AggregatorApplication", ProcessUtils2.getCurrentProcessName() + " attachBaseContext ok");
         onBaseContextAttached(context);
     }
 
@@ -105,12 +108,12 @@ public class AggregatorApplication extends Application {
         instance = this;
         // 安全模式判断
         if (isSafeMode()) {
-            d.a("AggregatorApplication", k.a() + " onCreate isSafeMode");
+            d.a("AggregatorApplication", ProcessUtils2.getCurrentProcessName() + " onCreate isSafeMode");
             // In safe mode initNativeModules is skipped, so LaunchManager is never initialised in
             // this process.
             return;
         }
-        g.a("AggregatorApplication", k.a() + " onCreate ok");
+        NativeLogger.log("AggregatorApplication", ProcessUtils2.getCurrentProcessName() + " onCreate ok");
         // 初始化核心模块
         initNativeModules();
     }
@@ -123,8 +126,9 @@ public class AggregatorApplication extends Application {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 11554715);
             return;
         }
-        f.a(this, new com.meituan.banma.nativecore.c());
-        f.a(com.meituan.banma.launch.boot.i.APPLICATION_CREATE_BEFORE_AGREEMENT);
+        NCAppInfo.init(this, new com.meituan.banma.nativecore.c());
+        BootManager.init(this, BootHost.ALL, false);
+        BootManager.runTiming(BootTiming.APPLICATION_CREATE_BEFORE_AGREEMENT);
         LaunchManager.getInstance().init(this);
         // Recorded only after LaunchManager.init returns; an exception there leaves the end step
         // unrecorded.
@@ -146,17 +150,17 @@ public class AggregatorApplication extends Application {
         // In safe mode every registration through this overload is dropped, and callers get null
         // as if no sticky intent matched.
         if (isSafeMode()) {
-            d.a("AggregatorApplication", k.a() + " registerReceiver isSafeMode");
+            d.a("AggregatorApplication", ProcessUtils2.getCurrentProcessName() + " registerReceiver isSafeMode");
             return null;
         }
         try {
             // httpdns：降级开关未打开时，取消 NetworkStateReceiver 的动态注册
             if (receiver instanceof NetworkStateReceiver && ConfigModel.getInstance().getClientConfig().fixHttpDnsLeakDegrade != 1) {
-                g.a("AggregatorApplication", "取消注册NetworkStateReceiver");
+                NativeLogger.log("AggregatorApplication", "取消注册NetworkStateReceiver");
                 return null;
             }
         } catch (Throwable e) {
-            g.b("AggregatorApplication", e);
+            NativeLogger.error("AggregatorApplication", e);
         }
         return super.registerReceiver(receiver, filter);
     }
@@ -166,7 +170,7 @@ public class AggregatorApplication extends Application {
             return (Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 1276266);
         }
         // When this check fails the result is false and the cached state is left untouched.
-        if (!k.a(this)) {
+        if (!ProcessUtils2.isMainProcess(this)) {
             return false;
         }
         if (safeModeState == -1) {

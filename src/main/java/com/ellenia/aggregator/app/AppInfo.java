@@ -58,7 +58,7 @@ public class AppInfo {
         model = Build.MODEL;
         osVersion = Build.VERSION.RELEASE;
         bitType = SystemUtils.getCpuBitness();
-        com.meituan.msi.c.a("qy.device.bitType", String.valueOf(bitType), 1);
+        com.meituan.msi.MsiEventBridge.containsEntryAt("qy.device.bitType", String.valueOf(bitType), 1);
 
 
         PackageInfo packageInfo = null;
@@ -80,7 +80,7 @@ public class AppInfo {
 
         // 写入当前环境的对应后端域名
         domain = getServerUrl();
-        com.meituan.msi.c.a("qy.net.domain", domain, 1);
+        com.meituan.msi.MsiEventBridge.containsEntryAt("qy.net.domain", domain, 1);
         //设备信息
         configureDisplayMetrics(context);
         loadUid(context);
@@ -88,7 +88,7 @@ public class AppInfo {
         g.a(context, PushTokenCallback.INSTANCE);
         // Taken from the SDK and mirrored into the store, replacing whatever was stored before.
         token = EPassportSdkManager.getToken();
-        com.meituan.banma.databoard.b.a().b("sp_ep_token", token);
+        com.meituan.banma.databoard.DataBoard.getInstance().putLocal("sp_ep_token", token);
     }
 
     private static void savePushToken(String token) {
@@ -97,7 +97,7 @@ public class AppInfo {
             return;
         }
         pushToken = token;
-        com.meituan.banma.databoard.b.a().b("sp_push_token", pushToken);
+        com.meituan.banma.databoard.DataBoard.getInstance().putLocal("sp_push_token", pushToken);
     }
 
     /**
@@ -131,10 +131,10 @@ public class AppInfo {
         // memory, every call refreshes it from the SDK and writes it back, so the SDK value always
         // wins once a token is held.
         if (TextUtils.isEmpty(token)) {
-            token = com.meituan.banma.databoard.b.a().a("sp_ep_token", "");
+            token = com.meituan.banma.databoard.DataBoard.getInstance().getString("sp_ep_token", "");
         } else {
             token = EPassportSdkManager.getToken();
-            com.meituan.banma.databoard.b.a().b("sp_ep_token", token);
+            com.meituan.banma.databoard.DataBoard.getInstance().putLocal("sp_ep_token", token);
         }
         return AppInfo.token;
     }
@@ -145,7 +145,7 @@ public class AppInfo {
             return;
         }
         AppInfo.token = token;
-        com.meituan.banma.databoard.b.a().b("sp_ep_token", AppInfo.token);
+        com.meituan.banma.databoard.DataBoard.getInstance().putLocal("sp_ep_token", AppInfo.token);
     }
 
     // userId — getter fallback 到本地；setter 同步存本地
@@ -155,7 +155,7 @@ public class AppInfo {
         }
         // The store is read only while the in-memory value is empty. Once set, memory wins.
         if (TextUtils.isEmpty(userId)) {
-            userId = com.meituan.banma.databoard.b.a().a("sp_ep_user_id", "");
+            userId = com.meituan.banma.databoard.DataBoard.getInstance().getString("sp_ep_user_id", "");
         }
         return AppInfo.userId;
     }
@@ -177,7 +177,7 @@ public class AppInfo {
             return;
         }
         AppInfo.userId = userId;
-        com.meituan.banma.databoard.b.a().b("sp_ep_user_id", AppInfo.userId);
+        com.meituan.banma.databoard.DataBoard.getInstance().putLocal("sp_ep_user_id", AppInfo.userId);
     }
 
     /**
@@ -192,8 +192,8 @@ public class AppInfo {
         // also holds "". The push token is left as is.
         AppInfo.token = "";
         AppInfo.userId = "";
-        com.meituan.banma.databoard.b.a().b("sp_ep_token", AppInfo.token);
-        com.meituan.banma.databoard.b.a().b("sp_ep_user_id", AppInfo.userId);
+        com.meituan.banma.databoard.DataBoard.getInstance().putLocal("sp_ep_token", AppInfo.token);
+        com.meituan.banma.databoard.DataBoard.getInstance().putLocal("sp_ep_user_id", AppInfo.userId);
     }
 
     public static String pushToken;
@@ -205,7 +205,7 @@ public class AppInfo {
         // Lookup order is memory, then store, then the push service. A value from the push service
         // is not persisted here.
         if (TextUtils.isEmpty(pushToken)) {
-            pushToken = com.meituan.banma.databoard.b.a().a("sp_push_token", "");
+            pushToken = com.meituan.banma.databoard.DataBoard.getInstance().getString("sp_push_token", "");
         }
         if(TextUtils.isEmpty(pushToken)) {
             pushToken = g.e(context);
@@ -219,7 +219,7 @@ public class AppInfo {
             return;
         }
         pushToken = token;
-        com.meituan.banma.databoard.b.a().b("sp_push_token", pushToken);
+        com.meituan.banma.databoard.DataBoard.getInstance().putLocal("sp_push_token", pushToken);
     }
 
     public static String getVersionName() {

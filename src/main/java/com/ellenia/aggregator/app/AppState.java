@@ -30,7 +30,7 @@ import com.meituan.android.common.unionid.oneid.OneIdHandler;
 import com.meituan.android.privacy.impl.PrivacyAppState;
 import com.meituan.banma.launch.boot.BootTiming;
 import com.meituan.banma.launch.defend.DefendConfig;
-import com.meituan.banma.nativecore.LaunchTrigger;
+import com.meituan.banma.launch.boot.BootManager;
 import com.meituan.banma.nativecore.NCThreadManager;
 import com.meituan.banma.nativecore.NativeLogger;
 import com.meituan.mmp.lib.HeraActivity;
@@ -148,8 +148,8 @@ public class AppState {
                 if (isBroadcastEnabled()) {
                     broadcastState("com.ellenia.aggregator.foreground");
                 }
-                PhoneStatusManager.getInstance().onAppForeground();
-                ProcessLifeMonitor.setForeground(true);
+                PhoneStatusManager.getInstance().checkCallState();
+                ProcessLifeMonitor.onForegroundSwitch(true);
             }
 
             @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
@@ -163,7 +163,7 @@ public class AppState {
                 if (isBroadcastEnabled()) {
                     broadcastState("com.ellenia.aggregator.background");
                 }
-                ProcessLifeMonitor.setForeground(false);
+                ProcessLifeMonitor.onForegroundSwitch(false);
             }
         });
     }
@@ -226,7 +226,7 @@ public class AppState {
                     }
                 });
                 if (!AgreementInstrumentation.launchPageDegraded && !(activity instanceof BaseMmpActivity)) {
-                    LaunchTrigger.trigger(BootTiming.DELAY_LOAD);
+                    BootManager.runTiming(BootTiming.DELAY_LOAD);
                 }
             }
 

@@ -40,13 +40,13 @@ public class EnvManager
         this.testConfig = new EnvConfiguration("test", "http://test.platform.example", "https://test.platform.example");
         this.switchListener = new EnvSwitchListener();
         try {
-            // 仅为使 catch 子句可以编译，不会执行
-            if (false) {
-                throw (JsonSerializeException) null;
-            }
-            // Every launch starts on prod. The value stored by setCurrentConfig is never read back
-            // here.
+            // The environment stored by setCurrentConfig is read back; prod when none is stored or
+            // it cannot be read.
             this.currentConfig = this.prodConfig;
+            final String json = DataBoard.getInstance().getString("sp_app_cur_env", "");
+            if (!TextUtils.isEmpty(json)) {
+                this.currentConfig = JsonUtils.fromJson(json, EnvConfiguration.class);
+            }
             MsiEventBridge.containsEntryAt("qy.net.env", this.currentConfig.name, 1);
         }
         catch (JsonSerializeException e) {

@@ -15,8 +15,8 @@ import com.google.gson.Gson;
 import com.meituan.android.common.horn.Horn;
 import com.meituan.android.common.horn.e;
 import com.meituan.android.common.horn.extra.uuid.d;
-import com.meituan.banma.base.common.utils.h;
-import com.meituan.banma.nativecore.g;
+import com.meituan.banma.base.common.utils.JsonUtils;
+import com.meituan.banma.nativecore.NativeLogger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -193,8 +193,8 @@ public class HornManager {
             PatchProxy.accessDispatch(new Object[]{voiceConfigBean}, this, changeQuickRedirect, 12465305);
         } else if (voiceConfigBean != null) {
             try {
-                com.meituan.banma.databoard.b.a().b("voiceConfig", h.a(voiceConfigBean));
-            } catch (com.meituan.banma.base.common.utils.b e) {
+                com.meituan.banma.databoard.DataBoard.getInstance().putLocal("voiceConfig", JsonUtils.toJson(voiceConfigBean));
+            } catch (com.meituan.banma.base.common.utils.JsonSerializeException e) {
                 AppLogger.error("HornManager", "updateVoiceConfig: " + e.getLocalizedMessage());
             }
         }
@@ -209,9 +209,9 @@ public class HornManager {
             PatchProxy.accessDispatch(new Object[]{mscConfigBean}, this, changeQuickRedirect, 11788699);
         } else if (mscConfigBean != null) {
             try {
-                com.meituan.banma.databoard.b.a().b("mscConfig", h.a(mscConfigBean));
-            } catch (com.meituan.banma.base.common.utils.b e) {
-                g.a("HornManager", "updateMscConfig: " + e.getLocalizedMessage());
+                com.meituan.banma.databoard.DataBoard.getInstance().putLocal("mscConfig", JsonUtils.toJson(mscConfigBean));
+            } catch (com.meituan.banma.base.common.utils.JsonSerializeException e) {
+                NativeLogger.log("HornManager", "updateMscConfig: " + e.getLocalizedMessage());
             }
         }
     }
@@ -256,36 +256,36 @@ public class HornManager {
             if (map != null && map.containsKey(key)) {
                 Object value = map.get(key);
                 if (value instanceof Boolean) {
-                    if (com.meituan.banma.databoard.b.a().a(key, ((Boolean) v).booleanValue()) == ((Boolean) value).booleanValue()) {
+                    if (com.meituan.banma.databoard.DataBoard.getInstance().getBoolean(key, ((Boolean) v).booleanValue()) == ((Boolean) value).booleanValue()) {
                         isEqual = true;
                     }
                     if (!isEqual) {
-                        com.meituan.banma.databoard.b.a().b(key, value);
+                        com.meituan.banma.databoard.DataBoard.getInstance().putLocal(key, value);
                     }
                 } else if (value instanceof Integer) {
-                    isEqual = com.meituan.banma.databoard.b.a().a(key, ((Integer) v).intValue()) == ((Integer) value).intValue();
+                    isEqual = com.meituan.banma.databoard.DataBoard.getInstance().getInt(key, ((Integer) v).intValue()) == ((Integer) value).intValue();
                     if (!isEqual) {
-                        com.meituan.banma.databoard.b.a().b(key, value);
+                        com.meituan.banma.databoard.DataBoard.getInstance().putLocal(key, value);
                     }
                 } else if (value instanceof Long) {
-                    isEqual = com.meituan.banma.databoard.b.a().a(key, ((Long) v).longValue()) == ((Long) value).longValue();
+                    isEqual = com.meituan.banma.databoard.DataBoard.getInstance().getLong(key, ((Long) v).longValue()) == ((Long) value).longValue();
                     if (!isEqual) {
-                        com.meituan.banma.databoard.b.a().b(key, value);
+                        com.meituan.banma.databoard.DataBoard.getInstance().putLocal(key, value);
                     }
                 } else if (value instanceof Double) {
-                    isEqual = com.meituan.banma.databoard.b.a().a(key, ((Double) v).doubleValue()) == ((Double) value).doubleValue();
+                    isEqual = com.meituan.banma.databoard.DataBoard.getInstance().getDouble(key, ((Double) v).doubleValue()) == ((Double) value).doubleValue();
                     if (!isEqual) {
-                        com.meituan.banma.databoard.b.a().b(key, value);
+                        com.meituan.banma.databoard.DataBoard.getInstance().putLocal(key, value);
                     }
                 } else if (value instanceof Float) {
-                    isEqual = com.meituan.banma.databoard.b.a().a(key, ((Float) v).floatValue()) == ((Float) value).floatValue();
+                    isEqual = com.meituan.banma.databoard.DataBoard.getInstance().getFloat(key, ((Float) v).floatValue()) == ((Float) value).floatValue();
                     if (!isEqual) {
-                        com.meituan.banma.databoard.b.a().b(key, value);
+                        com.meituan.banma.databoard.DataBoard.getInstance().putLocal(key, value);
                     }
                 } else if (value instanceof String) {
-                    isEqual = TextUtils.equals(com.meituan.banma.databoard.b.a().a(key, (String) v), (String) value);
+                    isEqual = TextUtils.equals(com.meituan.banma.databoard.DataBoard.getInstance().getString(key, (String) v), (String) value);
                     if (!isEqual) {
-                        com.meituan.banma.databoard.b.a().b(key, value);
+                        com.meituan.banma.databoard.DataBoard.getInstance().putLocal(key, value);
                     }
                 } else {
                     AppLogger.error("HornManager", "get key:" + key + " error, unsupported value type:" + value + ", clear cache");
@@ -312,7 +312,7 @@ public class HornManager {
             isSuccess = false;
         }
         if (!isSuccess) {
-            com.meituan.banma.databoard.b.a().c(key);
+            com.meituan.banma.databoard.DataBoard.getInstance().remove(key);
         }
         // None of the callers in this class use the return value.
         return isSuccess;

@@ -41,7 +41,7 @@ public class JarvisInitializer {
             public Map<String, Object> getConfigData() {
                 return new HashMap<String, Object>() {
                     {
-                        put("appVersion", AppInfo.appVersion);
+                        put("appVersion", AppInfo.versionName);
                         put("osType", 1);
                         put("osVersion", Build.VERSION.RELEASE);
                         put("userId", AppInfo.getUserId());

@@ -50,7 +50,7 @@ public class BootRecovery {
                         return;
                     }
                     long time = System.currentTimeMillis();
-                    long firstCrashTime = SharedPrefsUtils.getLong2("boot_first_crash_time", 0L);
+                    long firstCrashTime = SharedPrefsUtils.getLong("boot_first_crash_time", 0L);
                     // Opens a new 24-hour window once the last one has expired. The stored default
                     // of 0 makes the very first crash open one.
                     if ((time - firstCrashTime) > 86400000) {
@@ -63,7 +63,7 @@ public class BootRecovery {
                         MonitorReporter.trackEvent("bootCrash", params);
                         return;
                     }
-                    int count = SharedPrefsUtils.getInt2("boot_crash_count", 0);
+                    int count = SharedPrefsUtils.getInt("boot_crash_count", 0);
                     // Example within one window: the first two crashes store count 1, then 2. The
                     // third reads 2, records the degrade start and clears the count.
                     if (count >= 2) {
@@ -106,7 +106,7 @@ public class BootRecovery {
         }
         if (degradeState == -1) {
             // 没有初始化，计算下是否需要降级
-            long bootOptimizeDegradeTime = SharedPrefsUtils.getLong2("boot_optimize_degrade_start_time", 0L);
+            long bootOptimizeDegradeTime = SharedPrefsUtils.getLong("boot_optimize_degrade_start_time", 0L);
             // Degradation lasts 86400000 ms, 24 hours, from the recorded start. With no stored
             // start, the default 0 leaves it off.
             if ((System.currentTimeMillis() - bootOptimizeDegradeTime) < 86400000) {

@@ -1,6 +1,8 @@
 package com.ellenia.aggregator.launch;
 
+import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.ellenia.aggregator.env.EnvConfiguration;
 import com.ellenia.aggregator.env.EnvManager;
@@ -92,9 +94,9 @@ public class ImInitTask {
 
                 @Override
                 public int getUid() {
-                    // The user token is parsed as the int uid, with 0 passed as the fallback
+                    // The user id is parsed as the int uid, with 0 passed as the fallback
                     // value.
-                    return NumberUtils.parseInt(NCUserInfo.getUserToken(), 0);
+                    return NumberUtils.parseInt(NCUserInfo.getUserId(), 0);
                 }
 
                 @Override
@@ -150,11 +152,11 @@ public class ImInitTask {
                     return NCAppInfo.getVersionName();
                 }
             });
-            selectedAccount.init(NCAppInfo.getAppContext());
+            com.sankuai.xm.imui.d.a().init(NCAppInfo.getAppContext());
             // Skipped if any earlier step throws, since the catch below only logs.
             startIm();
         } catch (Exception e) {
-            NativeLogger.info("ImInitTask", e);
+            NativeLogger.log("ImInitTask", e);
         }
     }
 
@@ -189,10 +191,16 @@ public class ImInitTask {
             // The null check keeps repeated startIm calls from registering a second receiver.
             if (imPageReceiver == null) {
                 imPageReceiver = new OpenImPageReceiver();
-                NCAppInfo.getAppContext().registerReceiver(imPageReceiver, new IntentFilter("ACTION_OPEN_IM_PAGE"));
+                // From Android 13 a runtime receiver states whether other apps may reach it; this
+                // one only takes the app's own notification broadcasts.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    NCAppInfo.getAppContext().registerReceiver(imPageReceiver, new IntentFilter("ACTION_OPEN_IM_PAGE"), Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    NCAppInfo.getAppContext().registerReceiver(imPageReceiver, new IntentFilter("ACTION_OPEN_IM_PAGE"));
+                }
             }
         } catch (Exception e) {
-            NativeLogger.info("ImInitTask", e);
+            NativeLogger.log("ImInitTask", e);
         }
     }
 
@@ -208,7 +216,7 @@ public class ImInitTask {
                 imPageReceiver = null;
             }
         } catch (Exception e) {
-            NativeLogger.info("ImInitTask", e);
+            NativeLogger.log("ImInitTask", e);
         }
     }
 

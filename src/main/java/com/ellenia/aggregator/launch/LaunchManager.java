@@ -46,6 +46,10 @@ import com.meituan.android.common.mtguard.MTGuard;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.unionid.oneid.util.AppUtil;
 import com.meituan.android.httpdns.w;
+import com.meituan.banma.launch.boot.BootManager;
+import com.meituan.banma.launch.boot.BootTiming;
+import com.meituan.banma.nativecore.NCAppInfo;
+import com.meituan.banma.nativecore.NCThreadManager;
 import com.meituan.mmp.main.MMPEnvHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -110,9 +114,9 @@ public class LaunchManager {
         DataBoardInitTask.initDataBoard(application);
         BootRecovery.installBootCrashHandler();
         this.launchTaskEnabled = ConfigModel.getInstance().getClientConfig().launchTaskV3Degrade == 0;
-        com.meituan.banma.nativecore.m.a(this.application);
+        NCThreadManager.init(this.application);
         AgreementManager.initAgreement(application);
-        if (!AgreementManager.agreed) {
+        if (!AgreementManager.agreementAccepted) {
             AppLogger.log("LaunchManager", "need agree privacy info");
         } else {
             launchAfterAgreement();
@@ -128,12 +132,12 @@ public class LaunchManager {
         if (this.initialized) {
             return;
         }
-        com.meituan.banma.nativecore.f.a(com.meituan.banma.launch.boot.i.APPLICATION_CREATE_AFTER_AGREEMENT_BASIC);
-        com.meituan.banma.nativecore.f.a(com.meituan.banma.launch.boot.i.APPLICATION_CREATE_AFTER_AGREEMENT_BIZ);
+        BootManager.runTiming(BootTiming.APPLICATION_CREATE_AFTER_AGREEMENT_BASIC);
+        BootManager.runTiming(BootTiming.APPLICATION_CREATE_AFTER_AGREEMENT_BIZ);
         com.meituan.android.singleton.b.a(this.application);
         com.meituan.epassport.base.d.a(this.application);
         AppState.initialize(this.application, false);
-        com.sankuai.meituan.serviceloader.b.a(this.application, ThrowableHandler.INSTANCE);
+        com.sankuai.meituan.serviceloader.ServiceLoaderCore.init(this.application, ThrowableHandler.INSTANCE);
         initHttpDns();
         com.meituan.android.soloader.k.a(this.application);
         MTGuard.init(this.application);
@@ -143,7 +147,7 @@ public class LaunchManager {
         AppInfo.initAppInfo(this.application);
         MercuryInitTask.initMercury(this.application);
 
-        Retrofit.setHttpDefaultExecutor(com.meituan.banma.nativecore.m.a("retrofit-http",
+        Retrofit.setHttpDefaultExecutor(NCThreadManager.newCachedThreadPoolWithPriority("retrofit-http",
                 com.sankuai.android.jarvis.m.PRIORITY_LOW));
         com.meituan.android.singleton.h.a(this.application, new INetFactoryImpl(), new AppNetConfig());
         NVGlobal.init(this.application, 493, AppInfo.versionName, UnionIdProvider.INSTANCE);
@@ -163,12 +167,12 @@ public class LaunchManager {
             TTSInitManager.initTtsManager(this.application);
         }
 
-        if (com.meituan.banma.base.common.utils.k.a(this.application)) {
+        if (com.meituan.banma.base.common.utils.ProcessUtils2.isMainProcess(this.application)) {
             executeBackgroundPreload();
             if (!isLaunchTaskAllowed()) {
                 MscInitializer.preloadMscConfig();
             }
-            com.meituan.banma.nativecore.m.b().execute(new DeviceInfoTask(this));
+            NCThreadManager.getExecutor().execute(new DeviceInfoTask(this));
             EPassportConfigManager.installEPassport(this.application);
             if (!isLaunchTaskAllowed()) {
                 WebManager.getInstance().init(this.application);
@@ -192,7 +196,7 @@ public class LaunchManager {
         }
 
         if (AgreementInstrumentation.launchPageDegraded) {
-            com.meituan.banma.nativecore.f.a(com.meituan.banma.launch.boot.i.DELAY_LOAD);
+            BootManager.runTiming(BootTiming.DELAY_LOAD);
         } else {
             SystemUtils.getMainHandler().postDelayed(DelayLoadTask.INSTANCE, 20000L);
         }
@@ -223,7 +227,7 @@ public class LaunchManager {
 
     private static void loadDelayed() {
         if (!PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, 207167)) {
-            com.meituan.banma.nativecore.f.a(com.meituan.banma.launch.boot.i.DELAY_LOAD);
+            BootManager.runTiming(BootTiming.DELAY_LOAD);
         } else {
             PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, 207167);
         }
@@ -234,7 +238,7 @@ public class LaunchManager {
             PatchProxy.accessDispatch(new Object[]{application}, this, changeQuickRedirect, 2216704);
             return;
         }
-        if (com.meituan.banma.base.common.utils.k.a(this.application)) {
+        if (com.meituan.banma.base.common.utils.ProcessUtils2.isMainProcess(this.application)) {
             CrashCountMonitor.resetIfNewDay();
         }
         com.meituan.android.common.metricx.d.b().a(new AggregatorMetricsConfig());
@@ -251,7 +255,7 @@ public class LaunchManager {
 
     private void initCrashReporter(Application application) {
         if (!PatchProxy.isSupport(new Object[]{application}, this, changeQuickRedirect, 3770872)) {
-            com.meituan.crashreporter.c.c().a(application, new CrashReporterConfig());
+            com.meituan.crashreporter.CrashReporter.getInstance().init(application, new CrashReporterConfig());
         } else {
             PatchProxy.accessDispatch(new Object[]{application}, this, changeQuickRedirect, 3770872);
         }
@@ -267,8 +271,8 @@ public class LaunchManager {
 
     private void initMonitor(Application application) {
         if (!PatchProxy.isSupport(new Object[]{application}, this, changeQuickRedirect, 1334163)) {
-            com.meituan.banma.monitor.d.a().a(application);
-            com.meituan.banma.monitor.d.a().a(new com.ellenia.aggregator.location.MonitorConfig());
+            com.meituan.banma.monitor.MonitorManager.getInstance().init(application);
+            com.meituan.banma.monitor.MonitorManager.getInstance().setMonitorBase(new com.ellenia.aggregator.location.MonitorConfig());
         } else {
             PatchProxy.accessDispatch(new Object[]{application}, this, changeQuickRedirect, 1334163);
         }
@@ -312,7 +316,7 @@ public class LaunchManager {
                 super.i(msg, args);
             }
         });
-        if (com.meituan.banma.databoard.b.a().a("mmpPreload", 0.0d) == 0.0d) {
+        if (com.meituan.banma.databoard.DataBoard.getInstance().getDouble("mmpPreload", 0.0d) == 0.0d) {
             Jarvis.obtainExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -330,7 +334,7 @@ public class LaunchManager {
 
     private void initStorage() {
         if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 5870003)) {
-            new com.meituan.android.cipstorage.o.a().a().a(this.application);
+            new com.meituan.android.cipstorage.StorageConfig.Builder().build().init(this.application);
             this.application.registerActivityLifecycleCallbacks(com.sankuai.meituan.Lifecycle.b.a());
             com.meituan.android.cipstoragemetrics.a.a(this.application, EMPTY_STRING);
             return;
@@ -374,15 +378,15 @@ public class LaunchManager {
 
     private void initBatteryMonitor(Application application) {
         if (!PatchProxy.isSupport(new Object[]{application}, this, changeQuickRedirect, 15451158)) {
-            if (com.meituan.banma.databoard.b.a().a("degradeBatteryMonitor", 0.0d) == 0.0d) {
-                com.meituan.banma.battery.lib.core.a.a().a(application, new com.meituan.banma.battery.lib.core.b() {
+            if (com.meituan.banma.databoard.DataBoard.getInstance().getDouble("degradeBatteryMonitor", 0.0d) == 0.0d) {
+                com.meituan.banma.battery.lib.core.BatteryMonitor.getInstance().start(application, new com.meituan.banma.battery.lib.core.BatteryListener() {
                     @Override
-                    public void a(String tag, String log) {
+                    public void logMessage(String tag, String log) {
                         AppLogger.log(tag, log);
                     }
 
                     @Override
-                    public void a(String metricName, HashMap<String, String> tags, float value) {
+                    public void reportValue(String metricName, HashMap<String, String> tags, float value) {
                         if (tags != null) {
                             tags.put("foreground", String.valueOf(ForegroundMonitor.getInstance().isForeground()));
                         }
@@ -402,7 +406,7 @@ public class LaunchManager {
     private static void initHttpDns() {
         if (!PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, 15392225)) {
             try {
-                if (com.meituan.banma.databoard.b.a().a("degradeHttpDnsExecutor", 0.0d) == 1.0d) {
+                if (com.meituan.banma.databoard.DataBoard.getInstance().getDouble("degradeHttpDnsExecutor", 0.0d) == 1.0d) {
                     AppLogger.log("LaunchManager", "");
                 } else {
                     AppLogger.log("LaunchManager", "");
@@ -419,7 +423,7 @@ public class LaunchManager {
 
     private static Executor getDefaultExecutor() {
         if (!PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, 5045510)) {
-            return com.meituan.banma.nativecore.m.a(EMPTY_STRING);
+            return NCThreadManager.newCachedThreadPool(EMPTY_STRING);
         }
         return (Executor) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, 5045510);
     }
@@ -434,7 +438,7 @@ public class LaunchManager {
 
     public void initWebAndPay() {
         if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 16397163)) {
-            WebManager.getInstance().init(com.meituan.banma.nativecore.b.a());
+            WebManager.getInstance().init(NCAppInfo.getAppContext());
             PayManager.initPaySdk(EMPTY_STRING);
             MscInitializer.preloadMscConfig();
             return;
@@ -444,7 +448,7 @@ public class LaunchManager {
 
     private void executeBackgroundPreload() {
         if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 15053330)) {
-            com.meituan.banma.nativecore.m.b().execute(PreloadTask.INSTANCE);
+            NCThreadManager.getExecutor().execute(PreloadTask.INSTANCE);
         } else {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 15053330);
         }

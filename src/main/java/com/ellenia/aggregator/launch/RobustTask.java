@@ -2,6 +2,7 @@ package com.ellenia.aggregator.launch;
 
 import android.app.Application;
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.ellenia.aggregator.app.AppInfo;
 import com.meituan.banma.launch.boot.BaseBootTask;
@@ -19,7 +20,8 @@ public class RobustTask extends BaseBootTask {
         Robust.init(application, new RobustParamsProvider() {
             @Override
             public long getUserID(Context context) {
-                return Long.parseLong(AppInfo.getUserId());
+                // Before login the user id is empty; 0 stands for "no user".
+                return TextUtils.isEmpty(AppInfo.getUserId()) ? 0L : Long.parseLong(AppInfo.getUserId());
             }
 
             @Override

@@ -1,10 +1,10 @@
 package com.ellenia.aggregator.launch;
 
-public class ThrowableHandler implements com.sankuai.meituan.serviceloader.b.a {
+public class ThrowableHandler implements com.sankuai.meituan.serviceloader.ServiceLoaderCore.ErrorListener {
     public static final ThrowableHandler INSTANCE = new ThrowableHandler();
 
     @Override
-    public void a(Throwable th) {
+    public void onError(Throwable th) {
         LaunchManager.reportError(th);
     }
 }

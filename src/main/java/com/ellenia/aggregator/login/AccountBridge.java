@@ -33,7 +33,11 @@ import com.ellenia.aggregator.utils.AppLogger;
 import com.ellenia.aggregator.utils.SharedPrefsUtils;
 import com.ellenia.aggregator.utils.ToastUtils;
 import com.meituan.epassport.base.EPassportSdkManager;
+import com.meituan.epassport.base.network.LogoutCallback;
+import com.meituan.epassport.base.network.errorhandling.ApiException2;
 import com.meituan.epassport.base.network.model.TokenBaseModel;
+import com.meituan.epassport.base.plugins.PluginRegistry;
+import com.meituan.epassport.base.plugins.callbacks.LoginEventCallback;
 
 import java.net.UnknownHostException;
 import java.util.HashMap;
@@ -61,20 +65,20 @@ public class AccountBridge {
         try {
             Intent passportIntent = new Intent(context, HookEPassportLoginActivity.class);
             context.startActivity(passportIntent);
-            com.meituan.epassport.base.plugins.a.a(new com.meituan.epassport.base.plugins.callbacks.a() {
+            PluginRegistry.register(new LoginEventCallback() {
                 @Override
-                public boolean a(FragmentActivity fragmentActivity, String s) {
+                public boolean onCodeError(FragmentActivity fragmentActivity, String s) {
                     return true;
                 }
 
                 @Override
-                public boolean b(FragmentActivity fragmentActivity) {
+                public boolean onRegister(FragmentActivity fragmentActivity) {
                     signUp(fragmentActivity, callback);
                     return true;
                 }
 
                 @Override
-                public boolean a(FragmentActivity activity, TokenBaseModel tokenBaseModel) {
+                public boolean onLoginSuccess(FragmentActivity activity, TokenBaseModel tokenBaseModel) {
                     handleLoginModel(activity, tokenBaseModel, callback);
                     CustomMonitor.getInstance().sendMetric("aggregatorEpassportLoginSuccess");
                     LoginMonitor.reportLoginStep("success");
@@ -82,12 +86,12 @@ public class AccountBridge {
                 }
 
                 @Override
-                public boolean a(FragmentActivity fragmentActivity, Throwable throwable) {
+                public boolean onLoginFailed(FragmentActivity fragmentActivity, Throwable throwable) {
                     String message = "";
                     try {
                         if (throwable != null) {
-                            if (throwable instanceof com.meituan.epassport.base.network.errorhandling.a) {
-                                message += ((com.meituan.epassport.base.network.errorhandling.a) throwable).b;
+                            if (throwable instanceof ApiException2) {
+                                message += ((ApiException2) throwable).getErrorMessage();
                             } else if (throwable instanceof UnknownHostException) {
                                 message += "" + "";
                             } else if (throwable != null) {
@@ -109,14 +113,14 @@ public class AccountBridge {
                 }
 
                 @Override
-                public boolean a(FragmentActivity fragmentActivity) {
+                public boolean onSmsSent(FragmentActivity fragmentActivity) {
                     ToastUtils.showShortToast("");
                     LoginMonitor.reportLoginResult("success", null);
                     return true;
                 }
 
                 @Override
-                public boolean b(FragmentActivity fragmentActivity, Throwable throwable) {
+                public boolean onLoginError(FragmentActivity fragmentActivity, Throwable throwable) {
                     ToastUtils.showShortToast("");
                     LoginMonitor.reportLoginResult("fail", throwable);
                     return true;
@@ -139,8 +143,8 @@ public class AccountBridge {
 
     public static void bindPhone(@NonNull Context context, @Nullable LoginCallback callback) {
         try {
-            com.meituan.epassport.manage.a.a(context);
-            com.meituan.epassport.manage.plugins.a.a(new PhoneBindCallback(callback));
+            com.meituan.epassport.manage.EPassportManage.startBindPhone(context);
+            com.meituan.epassport.manage.plugins.EPassportPlugins.register(new PhoneBindCallback(callback));
         } catch (Exception e) {
             AppLogger.log("EPassportAccountBridge", e);
         }
@@ -152,8 +156,8 @@ public class AccountBridge {
 
     public static void openChangePasswordPage(@NonNull Context context, @Nullable LoginCallback callback) {
         try {
-            com.meituan.epassport.manage.a.b(context);
-            com.meituan.epassport.manage.plugins.a.a(new PasswordChangeCallback(callback));
+            com.meituan.epassport.manage.EPassportManage.startModifyPassword(context);
+            com.meituan.epassport.manage.plugins.EPassportPlugins.register(new PasswordChangeCallback(callback));
         } catch (Exception e) {
             AppLogger.log("EPassportAccountBridge", e);
         }
@@ -167,7 +171,7 @@ public class AccountBridge {
             intent.putExtra("current_account_already_binded", false);
             context.startActivity(intent);
             LaunchMonitor.recordStep("bind_phone_number_page_open");
-            com.meituan.epassport.manage.plugins.a.a(new PhoneBindWithLoginCallback(callback));
+            com.meituan.epassport.manage.plugins.EPassportPlugins.register(new PhoneBindWithLoginCallback(callback));
         } catch (Exception e) {
             AppLogger.log("EPassportAccountBridge", e);
         }
@@ -176,9 +180,9 @@ public class AccountBridge {
     public static void signUp(@NonNull Context context, @Nullable LoginCallback callback) {
         try {
             EPassportSdkManager.startSignUpActivity(context);
-            com.meituan.epassport.base.plugins.a.a(new com.meituan.epassport.base.plugins.callbacks.b() {
+            PluginRegistry.setLoginCallback(new com.meituan.epassport.base.plugins.callbacks.LoginCallback() {
                 @Override
-                public boolean a(FragmentActivity fragmentActivity, TokenBaseModel tokenBaseModel) {
+                public boolean onLoginSuccess(FragmentActivity fragmentActivity, TokenBaseModel tokenBaseModel) {
                     handleLoginModel(fragmentActivity, tokenBaseModel, callback);
                     if (context instanceof Activity) {
                         finishActivity((Activity) context);
@@ -187,7 +191,7 @@ public class AccountBridge {
                 }
 
                 @Override
-                public boolean a(FragmentActivity fragmentActivity, TokenBaseModel tokenBaseModel, int errorCode, String errorMessage) {
+                public boolean onAccountError(FragmentActivity fragmentActivity, TokenBaseModel tokenBaseModel, int errorCode, String errorMessage) {
                     handleLoginModel(fragmentActivity, tokenBaseModel, callback);
                     if (context instanceof Activity) {
                         finishActivity((Activity) context);
@@ -201,9 +205,9 @@ public class AccountBridge {
     }
 
     public static void logout(@NonNull Context context, @Nullable LoginCallback callback) {
-        EPassportSdkManager.logout(context, new com.meituan.epassport.base.network.j() {
+        EPassportSdkManager.logout(context, new LogoutCallback() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 if (callback != null) {
                     callback.onSuccess();
                 }
@@ -212,7 +216,7 @@ public class AccountBridge {
             }
 
             @Override
-            public void a(String s) {
+            public void onFailure(String s) {
                 if (callback != null) {
                     callback.onFailure(s);
                 }
@@ -439,9 +443,9 @@ public class AccountBridge {
     }
 
     private static boolean checkDevicePermission(Activity activity, @NonNull final PermissionCallback permissionCallback) {
-        boolean hasRequested = com.meituan.banma.databoard.b.a().a("sp_has_request_device_info_permission", false);
+        boolean hasRequested = com.meituan.banma.databoard.DataBoard.getInstance().getBoolean("sp_has_request_device_info_permission", false);
         if (!hasRequested) {
-            com.meituan.banma.databoard.b.a().b("sp_has_request_device_info_permission", Boolean.valueOf(true));
+            com.meituan.banma.databoard.DataBoard.getInstance().put("sp_has_request_device_info_permission", Boolean.valueOf(true));
             PermissionUtil.requestPermission2(activity, "", "", new PermissionUtil.PermissionCallback() {
                 @Override
                 public void onGranted(int requestCode) {

@@ -9,7 +9,10 @@ import com.ellenia.aggregator.app.AppInfo;
 import com.ellenia.aggregator.utils.AppLogger;
 import com.ellenia.aggregator.utils.SystemUtils;
 import com.ellenia.aggregator.web.utils.WebViewLauncher;
+import com.ellenia.aggregator.env.EnvManager;
 import com.meituan.epassport.base.EPassportSdkManager;
+import com.meituan.epassport.base.theme.LoginMode;
+import com.meituan.epassport.base.theme.ThemeConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -32,13 +35,13 @@ public class EPassportConfigManager {
             PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, 6690595);
             return;
         }
-        com.meituan.epassport.manage.a.a();
+        com.meituan.epassport.manage.EPassportManage.install();
         EPassportSdkManager.setEnv(4);
         EPassportSdkManager.enableShark();
-        // Each link text is registered twice: through a(...) with the main listener and through
-        // b(...) with the fallback listener. Both pairs open the same two pages. The theme color
-        // is passed to d, e and a.
-        EPassportSdkManager.install(context, new com.meituan.epassport.base.theme.b.a(context).a("《隐私政策》", new PrivacyPolicyClickListener(context)).a("《服务协议》", new ServiceAgreementClickListener(context)).d(context.getResources().getColor(R.color.epassport_theme_color)).b("《隐私政策》", new PrivacyPolicyFallbackListener(context)).b("《服务协议》", new ServiceAgreementFallbackListener(context)).e(context.getResources().getColor(R.color.epassport_theme_color)).a(context.getResources().getColor(R.color.epassport_theme_color)).b(R.drawable.common_button_bg).a(com.meituan.epassport.base.theme.c.MOBILE_ACCOUNT).c(R.mipmap.ic_logo).a(true).b(true).a(), new EPassportConfigProvider());
+        // Each link text is registered twice: with the main listener and with the fallback
+        // listener. Both pairs open the same two pages.
+        EPassportSdkManager.setBaseUrl(EnvManager.getInstance().getCurrentConfig().urlHttps);
+        EPassportSdkManager.install(context, new ThemeConfig.ThemeConfigBuilder(context).addOnClickListener("《隐私政策》", new PrivacyPolicyClickListener(context)).addOnClickListener("《服务协议》", new ServiceAgreementClickListener(context)).setThemeColor(context.getResources().getColor(R.color.epassport_theme_color)).addSecondaryOnClickListener("《隐私政策》", new PrivacyPolicyFallbackListener(context)).addSecondaryOnClickListener("《服务协议》", new ServiceAgreementFallbackListener(context)).setDefaultButtonBg(R.drawable.common_button_bg).setLoginMode(LoginMode.MOBILE_ACCOUNT).setExtraInt(R.mipmap.ic_logo).setShowTabs(true).setPolicyChecked(true).build(), new EPassportConfigProvider());
     }
 
     private static void openPrivacyPolicy(Context context, View view) {
@@ -85,7 +88,7 @@ public class EPassportConfigManager {
         }
         // Only the first call with no stored key takes this branch. setLoginBgSource() stores the
         // choice, so later calls read it back.
-        if (!com.meituan.banma.databoard.b.a().d("sp_last_login_bg_source")) {
+        if (!com.meituan.banma.databoard.DataBoard.getInstance().contains("sp_last_login_bg_source")) {
             if (SystemUtils.isFirstInstall()) {
                 AppLogger.log("EPassportConfigManager", (Object) "首次安装，默认设置外卖商家端登录");
                 setLoginBgSource(3);
@@ -99,7 +102,7 @@ public class EPassportConfigManager {
         } else {
             // Once the key exists, the stored value wins over the first-install and token checks.
             // 3 is only the read default.
-            loginBgSource = com.meituan.banma.databoard.b.a().a("sp_last_login_bg_source", 3);
+            loginBgSource = com.meituan.banma.databoard.DataBoard.getInstance().getInt("sp_last_login_bg_source", 3);
             AppLogger.log("EPassportConfigManager", (Object) ("已设置过bgSource：" + loginBgSource));
         }
         return loginBgSource;
@@ -112,7 +115,7 @@ public class EPassportConfigManager {
         }
         // Storage is written before the field, so later getLoginBgSource() calls return this value
         // too.
-        com.meituan.banma.databoard.b.a().b("sp_last_login_bg_source", Integer.valueOf(i));
+        com.meituan.banma.databoard.DataBoard.getInstance().put("sp_last_login_bg_source", Integer.valueOf(i));
         loginBgSource = i;
     }
 

@@ -44,7 +44,7 @@ public class LoginManager {
         // the same key. A loaded 0 (the default when nothing is stored) is cached too, so storage
         // is read again only after currentRole goes back to -1, as clearLoginState() does.
         if (currentRole == -1) {
-            currentRole = com.meituan.banma.databoard.b.a().a("current_role#" + AppInfo.getUserId(), 0);
+            currentRole = com.meituan.banma.databoard.DataBoard.getInstance().getInt("current_role#" + AppInfo.getUserId(), 0);
         }
         return currentRole;
     }
@@ -56,7 +56,7 @@ public class LoginManager {
         // The key uses AppInfo.getUserId(), not the user info being applied, so the app-wide user
         // id must already be the intended one.
         currentRole = i;
-        com.meituan.banma.databoard.b.a().b("current_role#" + AppInfo.getUserId(), Integer.valueOf(i));
+        com.meituan.banma.databoard.DataBoard.getInstance().put("current_role#" + AppInfo.getUserId(), Integer.valueOf(i));
     }
     public static void updateUserInfo(UserInfo userInfo) {
         if (PatchProxy.isSupport(new Object[]{userInfo}, null, changeQuickRedirect, 1488199)) {

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import com.ellenia.aggregator.login.AccountBridge.LoginCallback;
 import com.ellenia.aggregator.utils.AppLogger;
 
-public final class PasswordChangeCallback extends com.meituan.epassport.manage.plugins.callbacks.g {
+public final class PasswordChangeCallback extends com.meituan.epassport.manage.plugins.callbacks.ChangePasswordCallback {
     private final LoginCallback callback;
 
     public PasswordChangeCallback(LoginCallback callback) {
@@ -13,7 +13,7 @@ public final class PasswordChangeCallback extends com.meituan.epassport.manage.p
     }
 
     @Override
-    public boolean a(FragmentActivity fragmentActivity) {
+    public boolean onChangePasswordSuccess(FragmentActivity fragmentActivity) {
         AppLogger.log("EPassportAccountBridge", (Object) "修改密码成功");
         final LoginCallback loginCallback = callback;
         AccountBridge.changePassword(fragmentActivity, null, false, () -> notifyAndFinish(loginCallback, fragmentActivity));

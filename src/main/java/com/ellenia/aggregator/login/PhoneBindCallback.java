@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import com.ellenia.aggregator.login.AccountBridge.LoginCallback;
 import com.ellenia.aggregator.utils.AppLogger;
 
-public final class PhoneBindCallback extends com.meituan.epassport.manage.plugins.callbacks.c {
+public final class PhoneBindCallback extends com.meituan.epassport.manage.plugins.callbacks.BindPhoneCallback {
     private final LoginCallback callback;
 
     public PhoneBindCallback(LoginCallback callback) {
@@ -13,7 +13,7 @@ public final class PhoneBindCallback extends com.meituan.epassport.manage.plugin
     }
 
     @Override
-    public boolean a(FragmentActivity fragmentActivity, String oldPhone, String newPhone) {
+    public boolean onBindPhoneSuccess(FragmentActivity fragmentActivity, String oldPhone, String newPhone) {
         AppLogger.log("EPassportAccountBridge", (Object) ("绑定手机成功，新手机号：" + newPhone));
         final LoginCallback loginCallback = callback;
         AccountBridge.changePassword(fragmentActivity, newPhone, false, () -> notifyAndFinish(loginCallback, fragmentActivity));

@@ -6,7 +6,7 @@ import com.ellenia.aggregator.login.AccountBridge.LoginCallback;
 import com.ellenia.aggregator.login.bean.UserInfo;
 import com.ellenia.aggregator.utils.AppLogger;
 
-public final class PhoneBindWithLoginCallback extends com.meituan.epassport.manage.plugins.callbacks.c {
+public final class PhoneBindWithLoginCallback extends com.meituan.epassport.manage.plugins.callbacks.BindPhoneCallback {
     private final LoginCallback callback;
 
     public PhoneBindWithLoginCallback(LoginCallback callback) {
@@ -14,7 +14,7 @@ public final class PhoneBindWithLoginCallback extends com.meituan.epassport.mana
     }
 
     @Override
-    public boolean a(FragmentActivity fragmentActivity, String oldPhone, String newPhone) {
+    public boolean onBindPhoneSuccess(FragmentActivity fragmentActivity, String oldPhone, String newPhone) {
         AppLogger.log("EPassportAccountBridge", (Object) ("绑定手机成功，新手机号：" + newPhone));
         final UserInfo userInfo = LoginManager.getUserInfo();
         final LoginCallback loginCallback = callback;

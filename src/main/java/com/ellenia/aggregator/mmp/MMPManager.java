@@ -3,7 +3,6 @@ package com.ellenia.aggregator.mmp;
 import android.text.TextUtils;
 
 import com.ellenia.aggregator.user.UserModel;
-import com.ellenia.aggregator.utils.LogUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.meituan.banma.nativecore.NCThreadManager;
@@ -122,7 +121,7 @@ public class MMPManager {
             // rest pass false.
             MsiEventBridge.publishEvent("new_coming_order_push", "aggregator", jsonObject, true);
         } catch (Exception e) {
-            LogUtils.error("MMPManager", e);
+            NativeLogger.error("MMPManager", e);
         }
     }
 
@@ -140,7 +139,7 @@ public class MMPManager {
             }
             MsiEventBridge.publishEvent("rider_tab_count_refresh_push", "aggregator", jsonObject, false);
         } catch (Exception e) {
-            LogUtils.error("MMPManager", e);
+            NativeLogger.error("MMPManager", e);
         }
     }
 
@@ -157,7 +156,7 @@ public class MMPManager {
             }
             MsiEventBridge.publishEvent("rider_order_transform_push", "aggregator", jsonObject, true);
         } catch (Exception e) {
-            LogUtils.error("MMPManager", e);
+            NativeLogger.error("MMPManager", e);
         }
     }
 
@@ -174,7 +173,7 @@ public class MMPManager {
             jsonObject.addProperty("code", Integer.valueOf(0));
             MsiEventBridge.publishEvent("jarvis_downgrade_changed", "aggregator", jsonObject, false);
         } catch (Exception e) {
-            LogUtils.error("MMPManager", e);
+            NativeLogger.error("MMPManager", e);
         }
     }
 
@@ -191,7 +190,7 @@ public class MMPManager {
             jsonObject.addProperty("data", TextUtils.isEmpty(data) ? "{}" : data);
             MsiEventBridge.publishEvent("tab_count_refresh_push", "aggregator", jsonObject, false);
         } catch (Exception e) {
-            LogUtils.error("MMPManager", e);
+            NativeLogger.error("MMPManager", e);
         }
     }
 

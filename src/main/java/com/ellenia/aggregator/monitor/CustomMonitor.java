@@ -66,7 +66,7 @@ public class CustomMonitor {
             if (metricmap != null) {
                 try {
                     metricmap.put("uuid", AppInfo.getUuid());
-                    String extraInfo = com.meituan.banma.base.common.utils.h.a(metricmap);
+                    String extraInfo = com.meituan.banma.base.common.utils.JsonUtils.toJson(metricmap);
                     metricMonitor.a(extraInfo);
                 } catch (Exception ignored) {
                 }

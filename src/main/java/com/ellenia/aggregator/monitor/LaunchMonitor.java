@@ -37,7 +37,7 @@ public class LaunchMonitor {
         if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, 8452793)) {
             PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, 8452793);
         } else if (context != null) {
-            enabled = com.meituan.banma.base.common.utils.k.a(context);
+            enabled = com.meituan.banma.base.common.utils.ProcessUtils2.isMainProcess(context);
         }
     }
 

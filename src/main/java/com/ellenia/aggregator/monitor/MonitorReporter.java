@@ -13,7 +13,7 @@ import com.ellenia.aggregator.utils.AppLogger;
 import com.ellenia.aggregator.utils.SystemUtils;
 import com.dianping.monitor.impl.m;
 import com.dianping.monitor.metric.MetricSendCallback;
-import com.meituan.banma.nativecore.g;
+import com.meituan.banma.nativecore.NativeLogger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -80,7 +80,7 @@ public class MonitorReporter {
 
         // Nothing is built or sent until the user agreement is accepted.
         if (!AgreementManager.agreementAccepted) {
-            g.a("QYMonitor", "没有同意用户协议");
+            NativeLogger.log("QYMonitor", "没有同意用户协议");
             return;
         }
         final m metric = new m(493, AppState.getAppContext(), AppInfo.getUuid());

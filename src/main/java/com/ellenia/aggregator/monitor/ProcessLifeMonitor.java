@@ -14,7 +14,7 @@ import com.ellenia.aggregator.push.receiver.PushStatusReceiver;
 import com.ellenia.aggregator.utils.AppLogger;
 import com.ellenia.aggregator.utils.SystemUtils;
 import com.meituan.banma.base.common.model.BaseBean;
-import com.meituan.banma.base.common.utils.k;
+import com.meituan.banma.base.common.utils.ProcessUtils2;
 
 import java.util.HashMap;
 
@@ -67,7 +67,7 @@ public class ProcessLifeMonitor {
             AppLogger.log(logTag, (Object) timeTextLine);
             // processName must be set before startLifeRecord, because the record key and the
             // previous record both depend on it.
-            processName = k.b(application);
+            processName = ProcessUtils2.getProcessName(application);
             // logTag is static, so the process suffix stays on every later log line from this
             // class.
             logTag = logTag + "[" + processName + "]";
@@ -85,10 +85,10 @@ public class ProcessLifeMonitor {
      */
     public static void onForegroundSwitch(final boolean foreground) {
         try {
-            if (!k.a(com.meituan.banma.nativecore.b.a())) {
+            if (!ProcessUtils2.isMainProcess(com.meituan.banma.nativecore.NCAppInfo.getAppContext())) {
                 return;
             }
-            com.meituan.banma.nativecore.h.a("foregroundSwitch", new HashMap<String, String>() {{
+            com.meituan.banma.nativecore.ReportHelper.report("foregroundSwitch", new HashMap<String, String>() {{
                 put("foreground", String.valueOf(foreground));
                 put("launch", String.valueOf(ProcessLifeMonitor.isLaunch()));
             }});
@@ -162,7 +162,7 @@ public class ProcessLifeMonitor {
             // Whole seconds since the previous heartbeat, or since this object was built for the
             // first one. For example, a gap of 60 500 ms reports 60.
             long inChargeTime = (currentTime - lastReportElapsedTime) / 1000;
-            MonitorReporter.report("heartbeat", header, com.meituan.banma.base.common.utils.h.a(tagMap), inChargeTime);
+            MonitorReporter.report("heartbeat", header, com.meituan.banma.base.common.utils.JsonUtils.toJson(tagMap), inChargeTime);
             lastReportElapsedTime = currentTime;
             // Rescheduling is inside the try, so an exception before this line stops the heartbeat
             // chain until init posts it again, and init only does that once.
@@ -246,7 +246,7 @@ public class ProcessLifeMonitor {
             tagMap.put("lastTime", bean.lastTimeMs / 1000);
             tagMap.put("elapsedTime", bean.elapsedTimeMs / 1000);
             long inChargeTime = bean.getLifeTimeMs() / 1000;
-            MonitorReporter.report("processLife", header, com.meituan.banma.base.common.utils.h.a(tagMap), inChargeTime);
+            MonitorReporter.report("processLife", header, com.meituan.banma.base.common.utils.JsonUtils.toJson(tagMap), inChargeTime);
         } catch (Exception e) {
             AppLogger.log(logTag, (Object) e);
         }
@@ -305,13 +305,13 @@ public class ProcessLifeMonitor {
      */
     @Nullable
     public ProcessLifeBean getLifeRecord() {
-        String value = com.meituan.banma.databoard.b.a().a(getRecordKey(), "");
+        String value = com.meituan.banma.databoard.DataBoard.getInstance().getString(getRecordKey(), "");
         ProcessLifeBean bean = null;
         // An empty stored value, which saveLifeRecord(null) writes, means no record.
         if (!TextUtils.isEmpty(value)) {
             try {
-                bean = com.meituan.banma.base.common.utils.h.a(value, ProcessLifeBean.class);
-            } catch (com.meituan.banma.base.common.utils.b e) {
+                bean = com.meituan.banma.base.common.utils.JsonUtils.fromJson(value, ProcessLifeBean.class);
+            } catch (com.meituan.banma.base.common.utils.JsonSerializeException e) {
                 AppLogger.log(logTag, (Object) e);
             }
         }
@@ -327,9 +327,9 @@ public class ProcessLifeMonitor {
         try {
             String beanString = "";
             if (bean != null) {
-                beanString = com.meituan.banma.base.common.utils.h.a(bean);
+                beanString = com.meituan.banma.base.common.utils.JsonUtils.toJson(bean);
             }
-            com.meituan.banma.databoard.b.a().b(getRecordKey(), beanString);
+            com.meituan.banma.databoard.DataBoard.getInstance().putLocal(getRecordKey(), beanString);
         } catch (Exception e) {
             AppLogger.log(logTag, (Object) e);
         }

@@ -9,6 +9,6 @@ public class ProcessLifeStartTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        ProcessLifeMonitor.triggerHeartbeat(this.monitor);
+        ProcessLifeMonitor.runHeartbeat(this.monitor);
     }
 }

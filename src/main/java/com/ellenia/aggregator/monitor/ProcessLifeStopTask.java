@@ -9,6 +9,6 @@ public class ProcessLifeStopTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        ProcessLifeMonitor.triggerRecordUpdate(this.monitor);
+        ProcessLifeMonitor.runLifeUpdate(this.monitor);
     }
 }

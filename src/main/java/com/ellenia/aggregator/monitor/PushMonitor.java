@@ -57,7 +57,7 @@ public class PushMonitor {
                 extraMap.put("expired", pushMessage.expired);
                 extraMap.put("now", System.currentTimeMillis());
             }
-            MonitorReporter.report("pushFail", baseParams, com.meituan.banma.base.common.utils.h.a(extraMap), 1.0f);
+            MonitorReporter.report("pushFail", baseParams, com.meituan.banma.base.common.utils.JsonUtils.toJson(extraMap), 1.0f);
         } catch (Exception e) {
             AppLogger.log(tag, e);
         }
@@ -80,7 +80,7 @@ public class PushMonitor {
             }
             long now = System.currentTimeMillis();
             if (!TextUtils.isEmpty(ackJson)) {
-                AckMsg ackMsg = com.meituan.banma.base.common.utils.h.a(ackJson, AckMsg.class);
+                AckMsg ackMsg = com.meituan.banma.base.common.utils.JsonUtils.fromJson(ackJson, AckMsg.class);
                 cost = now - ackMsg.pushTime;
                 if (ackMsg.metric != null) {
                     AckMsg.Metric metric = ackMsg.metric;
@@ -95,7 +95,7 @@ public class PushMonitor {
             extraMap.put("expired", pushMessage.expired);
             extraMap.put("now", now);
             extraMap.put("", ackJson);
-            MonitorReporter.report("", baseParams, com.meituan.banma.base.common.utils.h.a(extraMap), cost);
+            MonitorReporter.report("", baseParams, com.meituan.banma.base.common.utils.JsonUtils.toJson(extraMap), cost);
         } catch (Exception e) {
             AppLogger.log(tag, e);
         }

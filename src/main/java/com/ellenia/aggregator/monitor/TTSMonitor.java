@@ -17,29 +17,29 @@ import java.util.HashMap;
  */
 public class TTSMonitor {
     public static HashMap<String, VoiceTask> voiceTasks = new HashMap<>();
-    public static void onTTSEvent(com.meituan.ai.speech.fusetts.callback.b event, TTSPlayManager.VoiceMessage message) {
+    public static void onTTSEvent(com.meituan.ai.speech.fusetts.callback.TtsEvent event, TTSPlayManager.VoiceMessage message) {
         try {
-            String taskId = event.c;
-            // Only code 211 creates and stores a task. The other codes look it up by event.c.
-            if (event.a == 211) {
+            String taskId = event.getSessionId();
+            // Only code 211 creates and stores a task. The other codes look it up by the session id.
+            if (event.getEventId() == 211) {
                 VoiceTask task = new VoiceTask(message);
                 task.startTime = MonitorReporter.getCurrentTime();
                 voiceTasks.put(taskId, task);
                 reportStart(task);
-            } else if (event.a == 412) {
+            } else if (event.getEventId() == 412) {
                 VoiceTask oldTask = voiceTasks.get(taskId);
                 reportSynthesis(oldTask);
-            } else if (event.a == 311) {
+            } else if (event.getEventId() == 311) {
                 VoiceTask oldTask = voiceTasks.get(taskId);
                 reportSuccess(oldTask);
                 // Entries are removed only on codes 311, 313 and 312, so a task with none of these
                 // stays in the map.
                 voiceTasks.remove(taskId);
-            } else if (event.a == 313) {
+            } else if (event.getEventId() == 313) {
                 VoiceTask oldTask = voiceTasks.get(taskId);
-                reportTaskFailure(oldTask, event.b, event.d);
+                reportTaskFailure(oldTask, event.getErrorCode(), event.getMessage());
                 voiceTasks.remove(taskId);
-            } else if (event.a == 312) {
+            } else if (event.getEventId() == 312) {
                 VoiceTask oldTask = voiceTasks.get(taskId);
                 // This code is reported with a fixed error code 1002 and message, not the event's
                 // own.

@@ -31,7 +31,7 @@ public class UpdateMonitor {
                 currentInfo.url = updateInfo.getDownloadUrl();
                 currentInfo.trace = traceStartTime;
                 // store the update info as JSON
-                com.meituan.banma.databoard.b.a().b("APP_UPDATE_INFO", com.meituan.banma.base.common.utils.h.a(currentInfo));
+                com.meituan.banma.databoard.DataBoard.getInstance().putLocal("APP_UPDATE_INFO", com.meituan.banma.base.common.utils.JsonUtils.toJson(currentInfo));
             } catch (Exception e) {
                 AppLogger.log("UpdateMonitor", e);
             }
@@ -44,16 +44,16 @@ public class UpdateMonitor {
             return;
         }
         try {
-            String json = com.meituan.banma.databoard.b.a().a("APP_UPDATE_INFO", "");
+            String json = com.meituan.banma.databoard.DataBoard.getInstance().getString("APP_UPDATE_INFO", "");
             if (!TextUtils.isEmpty(json)) {
-                Info info = com.meituan.banma.base.common.utils.h.a(json, Info.class);
+                Info info = com.meituan.banma.base.common.utils.JsonUtils.fromJson(json, Info.class);
                 if (info != null && TextUtils.equals(AppInfo.versionName, info.newVersion)) {
                     traceStartTime = info.trace;
                     currentInfo = info;
                     reportEvent("success", "", "",
                             MonitorReporter.getCurrentTime() - traceStartTime);
                     // drop the stored update info once reported
-                    com.meituan.banma.databoard.b.a().c("APP_UPDATE_INFO");
+                    com.meituan.banma.databoard.DataBoard.getInstance().remove("APP_UPDATE_INFO");
                 }
             }
         } catch (Exception e) {

@@ -8,7 +8,9 @@ import com.ellenia.aggregator.mmp.location.LocateOnceLoader;
 import com.ellenia.aggregator.utils.AppLogger;
 import com.google.gson.JsonObject;
 import com.meituan.android.singleton.h;
-import com.meituan.banma.nativecore.g;
+import com.meituan.banma.msi.MsiInitializer;
+import com.meituan.banma.nativecore.NativeLogger;
+import com.meituan.msi.MsiEventBridge;
 import com.meituan.msi.provider.c;
 import com.meituan.msi.util.k;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -40,16 +42,16 @@ public class MsiManager {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 11531157);
             return;
         }
-        com.meituan.banma.msi.a.a();
+        MsiInitializer.init();
         k.a(true);
         k.a(h.a("defaultnvnetwork"), null);
         // msiLocateDegrade 为 1 时改用自实现的定位源
         if (ConfigModel.getInstance().getClientConfig().msiLocateDegrade == 1) {
-            g.a("MSIManager", "使用自实现定位源");
+            NativeLogger.log("MSIManager", "使用自实现定位源");
             com.meituan.msi.a.a(LocationLoaderProvider.INSTANCE);
         } else {
             // Any value other than 1 registers nothing, so the default MSI source stays in place.
-            g.a("MSIManager", "使用MSI定位源");
+            NativeLogger.log("MSIManager", "使用MSI定位源");
         }
     }
 
@@ -78,7 +80,7 @@ public class MsiManager {
      * @param event 事件名称
      * @param data  事件附带数据
      */
-    public static void notifyEvent(String event, String data) {
+    public static void sendEvent(String event, String data) {
         if (PatchProxy.isSupport(new Object[]{event, data}, null, changeQuickRedirect, 3588094)) {
             PatchProxy.accessDispatch(new Object[]{event, data}, null, changeQuickRedirect, 3588094);
             return;
@@ -91,10 +93,10 @@ public class MsiManager {
             // Null or empty data is sent as the string "{}". Data is added as a string property
             // and is not parsed.
             jsonObject.addProperty("data", TextUtils.isEmpty(data) ? "{}" : data);
-            com.meituan.msi.c.a(event, "aggregator", jsonObject, false);
-            g.a("MSIManager", "publishEvent, event=" + event);
+            MsiEventBridge.publishEvent(event, "aggregator", jsonObject, false);
+            NativeLogger.log("MSIManager", "publishEvent, event=" + event);
         } catch (Exception e) {
-            g.a("MSIManager", "notifyEvent fail! event=" + event + ", data=" + data);
+            NativeLogger.log("MSIManager", "notifyEvent fail! event=" + event + ", data=" + data);
         }
     }
 

@@ -7,8 +7,9 @@ import android.net.Uri;
 
 import com.ellenia.aggregator.R;
 import com.meituan.banma.nativecore.b;
-import com.meituan.banma.nativecore.g;
-import com.meituan.banma.router.base.c;
+import com.meituan.banma.csi.CsiStateFacade;
+import com.meituan.banma.nativecore.NativeLogger;
+import com.meituan.banma.router.base.RouteCallback;
 import com.meituan.banma.router.base.protocol.ProtocolDataBean;
 import com.meituan.banma.router.base.ui.RouteHandler;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -29,7 +30,7 @@ public class DynMMPHandler<T extends Map<String, String>> implements RouteHandle
      * Returns Map.class as the payload type, matching the Map bound on T.
      */
     @Override
-    public Class<?> a() {
+    public Class<?> getTargetClass() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 7072690)) {
             return (Class) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 7072690);
         }
@@ -37,7 +38,7 @@ public class DynMMPHandler<T extends Map<String, String>> implements RouteHandle
     }
 
     @Override
-    public void a(Context context, ProtocolDataBean<T> bean, c callback) {
+    public void handle(Context context, ProtocolDataBean<T> bean, RouteCallback callback) {
         // If PatchProxy reports a patch for this method, the patch runs instead and the body below
         // is skipped.
         if (PatchProxy.isSupport(new Object[]{context, bean, callback}, this, changeQuickRedirect, 13637013)) {
@@ -94,12 +95,12 @@ public class DynMMPHandler<T extends Map<String, String>> implements RouteHandle
             context.startActivity(intent);
 
             //跳转成功后才回调
-            callback.a(String.valueOf(uri));
-            g.a("DynMMPHandler", "跳转MMP页面，url=" + uri);
+            callback.onSuccess(String.valueOf(uri));
+            NativeLogger.log("DynMMPHandler", "跳转MMP页面，url=" + uri);
         } catch (Exception e) {
-            g.a("DynMMPHandler", "跳转MMP页面失败，e=" + e + "\n协议内容=" + bean);
+            NativeLogger.log("DynMMPHandler", "跳转MMP页面失败，e=" + e + "\n协议内容=" + bean);
             // Every failure reports code 400 with the exception message.
-            callback.a(e.getMessage(), 400);
+            callback.onFailure(e.getMessage(), 400);
         }
     }
 
@@ -118,9 +119,9 @@ public class DynMMPHandler<T extends Map<String, String>> implements RouteHandle
         }
 
         // Only reached for a non-Activity context; a null result keeps the given context.
-        Activity curActivity = com.meituan.banma.csi.a.c();
+        Activity curActivity = CsiStateFacade.getCurActivity();
         if (curActivity != null) {
-            g.a("DynMMPHandler", "传入的不是Activity，使用兜底值:" + curActivity);
+            NativeLogger.log("DynMMPHandler", "传入的不是Activity，使用兜底值:" + curActivity);
             return curActivity;
         }
 

@@ -3,17 +3,17 @@ package com.ellenia.aggregator.router;
 import android.content.Context;
 
 import com.meituan.banma.router.base.protocol.ProtocolDataBean;
-import com.meituan.banma.router.base.ui.b;
+import com.meituan.banma.router.base.ui.NativeRouteHandler;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import java.util.Map;
 
-public class DynNativeHandler<T extends Map<String, String>> extends b<T> {
+public class DynNativeHandler<T extends Map<String, String>> extends NativeRouteHandler<T> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void a(Context context, ProtocolDataBean<T> bean, com.sankuai.waimai.router.common.b callback) throws Exception {
+    public void doRoute(Context context, ProtocolDataBean<T> bean, com.sankuai.waimai.router.common.b callback) throws Exception {
         if (PatchProxy.isSupport(new Object[]{context, bean, callback}, this, changeQuickRedirect, 16180807)) {
             PatchProxy.accessDispatch(new Object[]{context, bean, callback}, this, changeQuickRedirect, 16180807);
             return;

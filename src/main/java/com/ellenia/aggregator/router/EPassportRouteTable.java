@@ -1,6 +1,6 @@
 package com.ellenia.aggregator.router;
 
-import com.meituan.banma.router.base.e;
+import com.meituan.banma.router.base.RouteTable;
 import com.meituan.epassport.manage.device.view.EPassportDeviceLogAcitvity;
 import com.meituan.epassport.manage.device.view.EPassportDeviceManageAcitvity;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -12,15 +12,15 @@ public class EPassportRouteTable {
     /**
      * Builds a new table on every call.
      */
-    public static e buildRouteTable() {
+    public static RouteTable buildRouteTable() {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, 9182644)) {
-            return (e) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, 9182644);
+            return (RouteTable) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, 9182644);
         }
-        e routeTable = new e();
+        RouteTable routeTable = new RouteTable();
         // These keys are the same strings DynNativeHandler compares against bean.getPath();
         // renaming one needs the same change there.
-        routeTable.a("ep_device_manage", EPassportDeviceManageAcitvity.class);
-        routeTable.a("ep_device_log", EPassportDeviceLogAcitvity.class);
+        routeTable.add("ep_device_manage", EPassportDeviceManageAcitvity.class);
+        routeTable.add("ep_device_log", EPassportDeviceLogAcitvity.class);
         return routeTable;
     }
 }

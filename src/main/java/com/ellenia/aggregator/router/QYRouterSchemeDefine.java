@@ -3,6 +3,7 @@ package com.ellenia.aggregator.router;
 import com.meituan.banma.router.base.annotation.SchemeId;
 import com.meituan.banma.router.base.annotation.SchemeRouteType;
 import com.meituan.banma.router.base.define.ISchemeDefine;
+import com.meituan.banma.router.base.define.SchemeBuilder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -25,7 +26,7 @@ public class QYRouterSchemeDefine implements ISchemeDefine {
             return;
         }
         // Each call pairs one id with one page path; its result is what the annotated field holds.
-        quicklyMessageManageScheme = com.meituan.banma.router.base.define.a.a("cddf0bca179b4e8f", "/packageMsgManage/pages/replySessionManage/index");
-        orderDetailScheme = com.meituan.banma.router.base.define.a.a("a8ce53cc39d147db", "/pages/order/pages/orderDetail/index");
+        quicklyMessageManageScheme = SchemeBuilder.mmp("cddf0bca179b4e8f", "/packageMsgManage/pages/replySessionManage/index");
+        orderDetailScheme = SchemeBuilder.mmp("a8ce53cc39d147db", "/pages/order/pages/orderDetail/index");
     }
 }

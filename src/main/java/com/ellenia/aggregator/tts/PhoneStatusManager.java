@@ -59,8 +59,8 @@ public class PhoneStatusManager extends BroadcastReceiver {
             return;
         }
         //降级
-        if (com.meituan.banma.databoard.b.a().a("callMonitor", 0.0) == 1.0) {
-            com.meituan.banma.base.common.log.a.a("QY-PhoneStatusManager", "已降级");
+        if (com.meituan.banma.databoard.DataBoard.getInstance().getDouble("callMonitor", 0.0) == 1.0) {
+            com.meituan.banma.base.common.log.Logger.info("QY-PhoneStatusManager", "已降级");
             return;
         }
         // Added before registering, so a failed registration keeps the listener and the next
@@ -75,7 +75,7 @@ public class PhoneStatusManager extends BroadcastReceiver {
                 AppState.getAppContext().registerReceiver(this, filter);
                 this.registered = true;
             } catch (Exception e) {
-                com.meituan.banma.base.common.log.a.b("QY-PhoneStatusManager", "registerPhoneReceiver error:" + Log.getStackTraceString(e));
+                com.meituan.banma.base.common.log.Logger.error("QY-PhoneStatusManager", "registerPhoneReceiver error:" + Log.getStackTraceString(e));
             }
         }
     }
@@ -117,21 +117,21 @@ public class PhoneStatusManager extends BroadcastReceiver {
         // The state is read from TelephonyManager, not from the broadcast extras.
         TelephonyManager tm = (TelephonyManager) AppState.getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
         if (tm == null) {
-            com.meituan.banma.base.common.log.a.b("QY-PhoneStatusManager", "TelephonyManager is null");
+            com.meituan.banma.base.common.log.Logger.error("QY-PhoneStatusManager", "TelephonyManager is null");
             return;
         }
         // Only changes are sent and repeated broadcasts with the same state are dropped, so
         // ringing, answering and hanging up send 1, 2, 3.
         switch (tm.getCallState()) {
             case TelephonyManager.CALL_STATE_IDLE:
-                com.meituan.banma.base.common.log.a.a("QY-PhoneStatusManager", "phone status: idle");
+                com.meituan.banma.base.common.log.Logger.info("QY-PhoneStatusManager", "phone status: idle");
                 if (this.callState != 3) {
                     this.callState = 3;
                     notifyListeners(3);
                 }
                 return;
             case TelephonyManager.CALL_STATE_RINGING:
-                com.meituan.banma.base.common.log.a.a("QY-PhoneStatusManager", "phone status: ringing");
+                com.meituan.banma.base.common.log.Logger.info("QY-PhoneStatusManager", "phone status: ringing");
                 if (this.callState != TelephonyManager.CALL_STATE_RINGING) {
                     this.callState = TelephonyManager.CALL_STATE_RINGING;
                     notifyListeners(TelephonyManager.CALL_STATE_RINGING);
@@ -139,7 +139,7 @@ public class PhoneStatusManager extends BroadcastReceiver {
                 }
                 return;
             case TelephonyManager.CALL_STATE_OFFHOOK:
-                com.meituan.banma.base.common.log.a.a("QY-PhoneStatusManager", "phone status: off hook");
+                com.meituan.banma.base.common.log.Logger.info("QY-PhoneStatusManager", "phone status: off hook");
                 if (this.callState != TelephonyManager.CALL_STATE_OFFHOOK) {
                     this.callState = TelephonyManager.CALL_STATE_OFFHOOK;
                     notifyListeners(TelephonyManager.CALL_STATE_OFFHOOK);

@@ -1,7 +1,7 @@
 package com.ellenia.aggregator.tts;
 
 import com.meituan.ai.speech.fusetts.callback.TTSCallback;
-import com.meituan.ai.speech.fusetts.callback.TTSEvent;
+import com.meituan.ai.speech.fusetts.callback.TtsEvent;
 
 /**
  * Binds each synthesis request to its own message, so every event is handled against the message
@@ -17,7 +17,7 @@ public class PlayCallback implements TTSCallback {
     }
 
     @Override
-    public void onEvent(TTSEvent event) {
+    public void onEvent(TtsEvent event) {
         TTSPlayManager.dispatchEvent(manager, message, event);
     }
 }

@@ -1,6 +1,7 @@
 package com.ellenia.aggregator.tts;
 
 import com.meituan.ai.speech.fusetts.callback.TTSCallback;
+import com.meituan.ai.speech.fusetts.callback.TtsEvent;
 
 /**
  * Stateless single instance passed to initTTSManager; every event is forwarded to
@@ -10,7 +11,7 @@ public class TTSEventCallback implements TTSCallback {
     public static final TTSEventCallback INSTANCE = new TTSEventCallback();
 
     @Override
-    public void onEvent(com.meituan.ai.speech.fusetts.callback.b ttsEvent) {
+    public void onEvent(TtsEvent ttsEvent) {
         TTSInitManager.onTtsEvent(ttsEvent);
     }
 }

@@ -7,6 +7,8 @@ import com.ellenia.aggregator.app.AppInfo;
 import com.ellenia.aggregator.monitor.TTSMonitor;
 import com.ellenia.aggregator.utils.AppLogger;
 import com.meituan.ai.speech.fusetts.TTSManager;
+import com.meituan.ai.speech.fusetts.callback.TtsEvent;
+import com.meituan.ai.speech.fusetts.constant.ApiConstants;
 import com.meituan.ai.speech.fusetts.config.ITTSEnvironment;
 import com.meituan.ai.speech.fusetts.config.TTSInitConfig;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -79,7 +81,7 @@ public class TTSInitManager {
             @Override
             public boolean isDebug() {
                 // Debug mode follows the value derived from the given context.
-                return com.meituan.banma.base.common.utils.a.a(context);
+                return com.meituan.banma.base.common.utils.DebugUtil.isDebug(context);
             }
 
             @Override
@@ -88,29 +90,31 @@ public class TTSInitManager {
             }
         };
         // Engine events reach handleInitEvent through TTSEventCallback.INSTANCE and onTtsEvent.
-        TTSManager.Companion.a().initTTSManager(context, config, TTSEventCallback.INSTANCE);
+        // synthesis goes to the server of the current environment
+        ApiConstants.baseUrl = AppInfo.getServerUrl();
+        TTSManager.Companion.getInstance().initTTSManager(context, config, TTSEventCallback.INSTANCE);
 
         TTSPlayManager.getInstance().stopPlayback();
     }
 
-    private static void handleInitEvent(com.meituan.ai.speech.fusetts.callback.b ttsEvent) {
+    private static void handleInitEvent(TtsEvent ttsEvent) {
         if (PatchProxy.isSupport(new Object[]{ttsEvent}, null, changeQuickRedirect, 2173127)) {
             PatchProxy.accessDispatch(new Object[]{ttsEvent}, null, changeQuickRedirect, 2173127);
             return;
         }
         // Only codes 111 to 113 are handled; other events are ignored. Event 112 is reported as
-        // success whatever d() holds; d() is only logged.
-        switch (ttsEvent.a()) {
+        // success whatever getMessage() holds; it is only logged.
+        switch (ttsEvent.getEventId()) {
             case 111:
                 AppLogger.log("TTSInitManger", new Object[]{"开始初始化"});
                 break;
             case 112:
-                AppLogger.log("TTSInitManger", new Object[]{"初始化完成，isSuccess=" + ttsEvent.d()});
+                AppLogger.log("TTSInitManger", new Object[]{"初始化完成，isSuccess=" + ttsEvent.getMessage()});
                 TTSMonitor.reportInitStatus("success");
                 break;
             case 113:
-                int errorCode = ttsEvent.b();
-                String errorMsg = ttsEvent.d();
+                int errorCode = ttsEvent.getErrorCode();
+                String errorMsg = ttsEvent.getMessage();
                 AppLogger.log("TTSInitManger", "初始化失败，errorCode=" + errorCode + ", " + errorMsg);
                 TTSMonitor.reportInitResult("fail", String.valueOf(errorCode), errorMsg);
                 break;
@@ -120,7 +124,7 @@ public class TTSInitManager {
     /**
      * Entry point used by TTSEventCallback for every engine event.
      */
-    public static void onTtsEvent(com.meituan.ai.speech.fusetts.callback.b ttsEvent) {
+    public static void onTtsEvent(TtsEvent ttsEvent) {
         handleInitEvent(ttsEvent);
     }
 

@@ -16,7 +16,7 @@ import com.ellenia.aggregator.monitor.TTSMonitor;
 import com.ellenia.aggregator.permission.PermissionUtil;
 import com.ellenia.aggregator.utils.AppLogger;
 import com.meituan.ai.speech.fusetts.TTSManager;
-import com.meituan.ai.speech.fusetts.callback.TTSEvent;
+import com.meituan.ai.speech.fusetts.callback.TtsEvent;
 import com.meituan.ai.speech.fusetts.config.TTSSynthesisConfig;
 import com.meituan.banma.base.common.utils.JsonSerializeException;
 import com.meituan.banma.base.common.utils.JsonUtils;
@@ -108,6 +108,7 @@ public class TTSPlayManager {
 
         synthesisConfig = new TTSSynthesisConfig();
         voiceQueue = new CopyOnWriteArrayList<>();
+        initSynthesisConfig();
 
         // Single mode is on only when the "voicePlayNum" switch is exactly 1. In that mode each
         // message is synthesized at once instead of being queued.
@@ -328,14 +329,14 @@ public class TTSPlayManager {
         TTSManager.Companion.getInstance().start(voiceMessage.text, synthesisConfig, new PlayCallback(this, voiceMessage));
     }
 
-    private void handleEvent(final VoiceMessage voiceMessage, TTSEvent ttsEvent) {
+    private void handleEvent(final VoiceMessage voiceMessage, TtsEvent ttsEvent) {
         if (PatchProxy.isSupport(new Object[]{voiceMessage, ttsEvent}, this, changeQuickRedirect, 4134667)) {
             PatchProxy.accessDispatch(new Object[]{voiceMessage, ttsEvent}, this, changeQuickRedirect, 4134667);
             return;
         }
         TTSMonitor.onTTSEvent(ttsEvent, voiceMessage);
 
-        switch (ttsEvent.getEventType()) {
+        switch (ttsEvent.getEventId()) {
             case 211:
                 AppLogger.log("TTSPlayManager", (Object) "调用开始播放");
                 break;
@@ -368,7 +369,7 @@ public class TTSPlayManager {
             case 313:
                 AppLogger.log("TTSPlayManager", (Object) "失败事件");
                 int errorCode = ttsEvent.getErrorCode();
-                String errorMsg = ttsEvent.getErrorMsg();
+                String errorMsg = ttsEvent.getMessage();
                 AppLogger.logText("TTSPlayManager", "EVENT_FAILED---失败，errorCode=" + errorCode + ", " + errorMsg);
                 if (singleVoiceMode) {
                     // Only this error code re-queues the message in single mode. Any other failure
@@ -405,7 +406,7 @@ public class TTSPlayManager {
                 break;
             case 427:
                 int errorCode1 = ttsEvent.getErrorCode();
-                final String errorMsg1 = ttsEvent.getErrorMsg();
+                final String errorMsg1 = ttsEvent.getMessage();
                 AppLogger.logText("TTSPlayManager", "EVENT_PLAY_FAILED---播放失败，errorCode=" + errorCode1 + ", " + errorMsg1);
                 CustomMonitor.getInstance().sendMetricWithParams("aggregatorTTSError", new HashMap<String, Object>() {{
                     put("error", errorMsg1);
@@ -543,7 +544,7 @@ public class TTSPlayManager {
     /**
      * Static bridge so that PlayCallback can reach the private handleEvent.
      */
-    public static void dispatchEvent(TTSPlayManager manager, VoiceMessage voiceMessage, TTSEvent ttsEvent) {
+    public static void dispatchEvent(TTSPlayManager manager, VoiceMessage voiceMessage, TtsEvent ttsEvent) {
         manager.handleEvent(voiceMessage, ttsEvent);
     }
 

@@ -47,7 +47,7 @@ public class ToastUtils {
             // Any exception from hooking or showing is logged and dropped, so callers never see a
             // toast failure.
             try {
-                ToastCompat.hook(toast);
+                ToastCompat.hookToastHandler(toast);
                 toast.show();
             } catch (Exception e) {
                 AppLogger.log("Toast Exception", e.toString());

@@ -61,7 +61,7 @@ public class UserInfoUtils {
                 }
             } else {
                 NativeLogger.info("UserInfoUtils", "发起verify请求");
-                UserModel.getInstance().login2(AppInfo.getToken(), EPassportConfigManager.getLoginBgSource() == 3 ? 1 : 0, new UserModel.LoginCallback() {
+                UserModel.getInstance().login(AppInfo.getToken(), EPassportConfigManager.getLoginBgSource() == 3 ? 1 : 0, new UserModel.LoginCallback() {
                     @Override
                     public void onSuccess(LoginInfo loginInfo) {
                         NativeLogger.info("UserInfoUtils", "请求verify数据成功");

@@ -1,44 +1,45 @@
 package com.meituan.banma.im_bz;
 
-import com.sankuai.xm.network.setting.NetworkSetting;
+import com.sankuai.xm.network.setting.EnvType;
 
 import java.util.Set;
 
 /**
- * Settings read by ImBzManager.init; the manager only acts on a config whose getType returns 1.
+ * Settings read by ImBzManager.init (the app's ImInitTask supplies them); the manager only acts on
+ * a config whose getClientType returns 1.
  */
 public interface ImBzConfig {
-    int getType();
+    short getAppId();
 
-    String getAppKey();
+    short getImAppId();
 
-    String getChannel();
-
-    String getDeviceId();
-
-    short getClientType();
-
-    short getPlatform();
-
-    Set<Short> getBlockedTypes();
-
-    boolean isDebug();
-
-    String getDomain();
-
-    long getTimestamp();
-
-    String getServerHost();
-
-    NetworkSetting getSettings();
-
-    int getPort();
-
-    String getUserId();
-
-    int getProtocolVersion();
+    String getUserPhone();
 
     String getUserName();
 
-    int getRetryCount();
+    String getDeviceId();
+
+    EnvType getEnv();
+
+    Set<Short> getTags();
+
+    int getUid();
+
+    int getChannelId();
+
+    String getEnvUrl();
+
+    String getExtraParams();
+
+    long getSyncStartTime();
+
+    String getExtraInfo();
+
+    int getImSwitch();
+
+    int getClientType();
+
+    boolean isImEnabled();
+
+    String getVersionName();
 }

@@ -48,7 +48,7 @@ public class ImBzManager {
         }
         // Only configs of type 1 are acted on. A null config or any other type leaves initialized
         // false, so a later call can still initialise.
-        if (imBzConfig != null && imBzConfig.getType() == 1) {
+        if (imBzConfig != null && imBzConfig.getClientType() == 1) {
             if (this.initialized) {
                 NativeLogger.log("ImBzManager", "已初始化");
                 return;

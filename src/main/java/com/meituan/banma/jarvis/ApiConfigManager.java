@@ -20,7 +20,7 @@ import java.util.Map;
 public class ApiConfigManager {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public BaseOrderTask provider;
+    public JarvisListener provider;
 
     public ApiConfigManager() {
         // When a patch is registered for this method, PatchProxy runs it instead of the body
@@ -83,7 +83,7 @@ public class ApiConfigManager {
     /**
      * Stores the BaseOrderTask passed to init. An EnvProvider goes through setProvider instead.
      */
-    public void setEnvProvider(BaseOrderTask provider) {
+    public void setEnvProvider(JarvisListener provider) {
         this.provider = provider;
     }
 
@@ -91,7 +91,7 @@ public class ApiConfigManager {
      * Runs AppInitializer first, then sets both providers, then prepare() last. start() is not
      * called here and must be invoked separately.
      */
-    public void init(@NonNull Application app, @NonNull EnvProvider provider, BaseOrderTask dataProvider) {
+    public void init(@NonNull Application app, @NonNull EnvProvider provider, JarvisListener dataProvider) {
         if (PatchProxy.isSupport(new Object[]{app, provider, dataProvider}, this, changeQuickRedirect, 8034857)) {
             PatchProxy.accessDispatch(new Object[]{app, provider, dataProvider}, this, changeQuickRedirect, 8034857);
         } else {

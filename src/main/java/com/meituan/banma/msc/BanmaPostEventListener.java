@@ -1,12 +1,12 @@
 package com.meituan.banma.msc;
 
 import com.google.gson.JsonObject;
-import com.meituan.msi.event.b;
+import com.meituan.msi.event.EventListener;
 
 /**
  * Stateless singleton that forwards every event unchanged to MscBanmaPostEvent.postEvent.
  */
-public class BanmaPostEventListener implements b {
+public class BanmaPostEventListener implements EventListener {
     public static final BanmaPostEventListener INSTANCE = new BanmaPostEventListener();
 
     @Override

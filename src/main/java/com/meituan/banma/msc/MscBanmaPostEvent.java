@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonObject;
 import com.meituan.banma.csi.CsiApi;
 import com.meituan.banma.nativecore.NativeLogger;
+import com.meituan.msi.MsiEventBridge;
 
 public class MscBanmaPostEvent {
     /**
@@ -23,7 +24,7 @@ public class MscBanmaPostEvent {
         }
 
         NativeLogger.log("MscBanmaPostEvent", "registerBmMSCEvent.");
-        com.meituan.msi.c.a("banmaPostEvent", "knb", BanmaPostEventListener.INSTANCE);
+        MsiEventBridge.subscribe("banmaPostEvent", "knb", BanmaPostEventListener.INSTANCE);
         registered = true;
     }
 

@@ -11,7 +11,7 @@ import com.meituan.banma.databoard.DataBoard;
 import com.meituan.banma.sceneconfig.scene.BaseSceneConfig;
 import com.meituan.banma.sceneconfig.scene.MultiProcessObserver;
 import com.meituan.banma.sceneconfig.scene.SceneConfigUpdateTask;
-import com.meituan.banma.sceneconfig.writer.SceneConfigWriter;
+import com.meituan.banma.sceneconfig.writer.ObjectWriter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -151,7 +151,7 @@ public class SceneConfigCenter {
             PatchProxy.accessDispatch(new Object[]{sceneName, jsonObject}, this, changeQuickRedirect, 6652537);
             return;
         }
-        updateSceneConfigWithWriter(sceneName, jsonObject, new com.meituan.banma.sceneconfig.writer.JsonSceneConfigWriter(null));
+        updateSceneConfigWithWriter(sceneName, jsonObject, new com.meituan.banma.sceneconfig.writer.JsonObjectWriter(null));
     }
 
     /**
@@ -161,7 +161,7 @@ public class SceneConfigCenter {
      * @param object 对应的配置内容
      * @param writer 方案配置的写入方法
      */
-    public <T> void updateSceneConfigWithWriter(@NonNull String sceneName, @NonNull T object, @NonNull SceneConfigWriter<T> writer) {
+    public <T> void updateSceneConfigWithWriter(@NonNull String sceneName, @NonNull T object, @NonNull ObjectWriter<T> writer) {
         if (PatchProxy.isSupport(new Object[]{sceneName, object, writer}, this, changeQuickRedirect, 5657878)) {
             PatchProxy.accessDispatch(new Object[]{sceneName, object, writer}, this, changeQuickRedirect, 5657878);
             return;

@@ -1,6 +1,6 @@
 package com.meituan.epassport.base;
 
-import com.meituan.epassport.base.network.ApiCallback;
+import com.meituan.epassport.base.network.LogoutCallback;
 
 import rx.functions.Action1;
 
@@ -9,9 +9,9 @@ import rx.functions.Action1;
  * EPassportSdkManager.
  */
 public class SdkErrorAction implements Action1 {
-    public final ApiCallback callback;
+    public final LogoutCallback callback;
 
-    public SdkErrorAction(ApiCallback callback) {
+    public SdkErrorAction(LogoutCallback callback) {
         this.callback = callback;
     }
 

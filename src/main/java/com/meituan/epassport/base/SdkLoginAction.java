@@ -1,6 +1,6 @@
 package com.meituan.epassport.base;
 
-import com.meituan.epassport.base.network.ApiCallback;
+import com.meituan.epassport.base.network.LogoutCallback;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 
 import rx.functions.Action1;
@@ -11,9 +11,9 @@ import rx.functions.Action1;
  */
 public class SdkLoginAction implements Action1 {
     public final String token;
-    public final ApiCallback callback;
+    public final LogoutCallback callback;
 
-    public SdkLoginAction(String token, ApiCallback callback) {
+    public SdkLoginAction(String token, LogoutCallback callback) {
         this.token = token;
         this.callback = callback;
     }

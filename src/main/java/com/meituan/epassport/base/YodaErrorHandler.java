@@ -29,7 +29,7 @@ public class YodaErrorHandler {
 
     public static <T> Observable<EPassportApiResponse<T>> handleError(FragmentActivity activity, Throwable error, Map<String, String> params, Action1<Map<String, String>> callback) {
         // An invalid activity cannot host the prompt, so the error passes through unchanged.
-        if (ActivityUtils.isActivityInvalid(activity)) {
+        if (ActivityUtils.isInvalid(activity)) {
             return Observable.error(error);
         }
         if (!(error instanceof ApiException2)) {

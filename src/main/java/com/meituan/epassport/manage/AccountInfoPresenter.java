@@ -26,11 +26,11 @@ import rx.subscriptions.CompositeSubscription;
 public class AccountInfoPresenter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public PageTabHost.AccountInfoView view;
+    public AccountInfoContract.IView view;
 
     public CompositeSubscription subscriptions;
 
-    public AccountInfoPresenter(PageTabHost.AccountInfoView v) {
+    public AccountInfoPresenter(AccountInfoContract.IView v) {
         if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, 4435235)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, 4435235);
             return;
@@ -98,12 +98,12 @@ public class AccountInfoPresenter {
         }
         // A response that arrives after the view detached is dropped, and loading is left as it
         // is.
-        if (!view.isViewAttached()) {
+        if (!view.canDismiss()) {
             LogUtil.log("SenseModify", "view has detached");
             return;
         }
         view.hideLoading();
-        int result = response.getStatus().getCode();
+        int result = response.getStatusCode();
         // Only code 0 counts as success. Any other code shows the generic failure text and drops
         // the server message.
         if (result == 0) {

@@ -195,8 +195,8 @@ public class SensitiveModifyFragment extends SimpleDialogFragment implements Tex
      */
     private void persistAndDismiss(View view) {
         TokenStore.saveToken(tokenModel);
-        if (resultListener != null) {
-            resultListener.onResult(tokenModel);
+        if (dialogListener != null) {
+            dialogListener.onResult(tokenModel);
         }
 
         if (canDismiss()) {
@@ -374,8 +374,8 @@ public class SensitiveModifyFragment extends SimpleDialogFragment implements Tex
 
         // Saved before the listener is called, so the listener gets the model as stored.
         TokenStore.saveToken(tokenModel);
-        if (resultListener != null) {
-            resultListener.onResult(tokenModel);
+        if (dialogListener != null) {
+            dialogListener.onResult(tokenModel);
         }
 
         if (canDismiss()) {

@@ -212,7 +212,7 @@ public class WaimaiRegisterNoticeActivity extends AppCompatActivity {
             public void onSuccess() {
                 AppLogger.info(TAG, "ep 退出登录成功");
                 LoginManager.clearLoginState();
-                AppInfo.clearLoginInfo();
+                AppInfo.clearSession();
                 NotificationHelper.getInstance().cancelAll(AppState.getAppContext());
                 MmpRouter.open(activity, null);
                 ImInitTask.stopIm();

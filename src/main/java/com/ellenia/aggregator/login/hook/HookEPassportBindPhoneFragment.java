@@ -107,16 +107,16 @@ public class HookEPassportBindPhoneFragment extends BaseFragment implements Bind
             return;
         }
         this.actionBar = (com.ellenia.aggregator.login.hook.HookSimpleActionBar) view.findViewById(R.id.action_bar);
-        this.actionBar.setTitle(I18nUtils.getText("ep_sdk_bind_phone_number", StringUtils.getString3(R.string.epassport_bind_phone)));
+        this.actionBar.setTitle(I18nUtils.getString("ep_sdk_bind_phone_number", StringUtils.getString(R.string.epassport_bind_phone)));
         this.phoneInput = (EPassportFormEditText) view.findViewById(R.id.phoneEt);
-        this.phoneInput.setLabelViewText(I18nUtils.getText("ep_sdk_phone_number", "手机号"));
-        this.phoneInput.setContentViewHint(I18nUtils.getText("ep_sdk_input_phone_number", "输入手机号"));
+        this.phoneInput.setLabelViewText(I18nUtils.getString("ep_sdk_phone_number", "手机号"));
+        this.phoneInput.setContentViewHint(I18nUtils.getString("ep_sdk_input_phone_number", "输入手机号"));
         this.smsCodeInput = (EPassportFormEditText) view.findViewById(R.id.smsCodeEt);
-        this.smsCodeInput.setLabelViewText(I18nUtils.getText("ep_sdk_verification_code", "验证码"));
-        this.smsCodeInput.setContentViewHint(I18nUtils.getText("ep_sdk_input_sms_verification_code", "输入短信验证码"));
+        this.smsCodeInput.setLabelViewText(I18nUtils.getString("ep_sdk_verification_code", "验证码"));
+        this.smsCodeInput.setContentViewHint(I18nUtils.getString("ep_sdk_input_sms_verification_code", "输入短信验证码"));
         this.bindButton = (Button) view.findViewById(R.id.bindBut);
-        this.bindButton.setText(I18nUtils.getText("ep_sdk_complete", StringUtils.getString3(R.string.epassport_complete)));
-        this.bindButton.setBackgroundResource(ThemeColors.config.getButtonBackground());
+        this.bindButton.setText(I18nUtils.getString("ep_sdk_complete", StringUtils.getString(R.string.epassport_complete)));
+        this.bindButton.setBackgroundResource(ThemeColors.getButtonBackground());
         // Order matters here. The two init calls need phoneInput and smsCodeInput already found.
         // bindListeners must come last: RxTextView.textChanges emits the current text as soon as
         // it is subscribed, and onPhoneTextChanged then uses countdownButton, so the button has to
@@ -186,10 +186,10 @@ public class HookEPassportBindPhoneFragment extends BaseFragment implements Bind
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewUtils.dp2px(getContext(), 110.0f), -2);
         layoutParams.gravity = 16;
         this.countdownButton.setLayoutParams(layoutParams);
-        this.countdownButton.setTextColor(ThemeColors.config.getThemeColor());
+        this.countdownButton.setTextColor(ThemeColors.getThemeColor());
         this.countdownButton.setTextSize(14.0f);
         this.countdownButton.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.epassport_color_transparent));
-        this.countdownButton.setText(I18nUtils.getText("ep_sdk_get_verification_code", StringUtils.getString3(R.string.epassport_retrieve_code)));
+        this.countdownButton.setText(I18nUtils.getString("ep_sdk_get_verification_code", StringUtils.getString(R.string.epassport_retrieve_code)));
         // Only the first click in each 1-second window is passed on. For example, taps at 0 ms and
         // 400 ms send one code request, and a tap at 1100 ms sends another.
         RxView.clicks(this.countdownButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(v -> onSendCodeClick(v));
@@ -210,7 +210,7 @@ public class HookEPassportBindPhoneFragment extends BaseFragment implements Bind
         // The code starts at 86 and changes only when the user picks a DropDownItem2 from the
         // list.
         this.countryCode = 86;
-        this.countryDropDown = DropDownHelper.createDropDown(getActivity(), CountryCodes.ALL, getString(R.string.epassport_phone_inter_code_default), item -> onCountrySelected(item));
+        this.countryDropDown = DropDownHelper.createDropDown(getActivity(), CountryCodes.COUNTRY_CODE_LIST, getString(R.string.epassport_phone_inter_code_default), item -> onCountrySelected(item));
         this.phoneInput.addLeftView(this.countryDropDown);
     }
 
@@ -219,13 +219,13 @@ public class HookEPassportBindPhoneFragment extends BaseFragment implements Bind
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 14720464);
             return;
         }
-        this.actionBar.initBackButton();
+        this.actionBar.setupAvatar();
         RxTextView.textChanges(this.phoneInput.getEditText()).subscribe(text -> onPhoneTextChanged(text));
         // Repeated bind taps within one second are dropped, which prevents duplicate bind requests
         // for the same input.
         RxView.clicks(this.bindButton).throttleFirst(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(v -> onBindClick(v));
         // The bind button is enabled only while both inputs are filled in
-        StateRxBinder.create().addInput(this.phoneInput.getEditText()).addInput(this.smsCodeInput.getEditText()).bindTo((View) this.bindButton);
+        StateRxBinder.create().watch(this.phoneInput.getEditText()).watch(this.smsCodeInput.getEditText()).bind((View) this.bindButton);
     }
 
     private static void hideView(View noticeLayout, View v) {
@@ -287,8 +287,8 @@ public class HookEPassportBindPhoneFragment extends BaseFragment implements Bind
         // countryCode unchanged.
         if (item instanceof DropDownItem2) {
             DropDownItem2 countryItem = (DropDownItem2) item;
-            countryDropDown.setText(countryItem.getDisplayText());
-            countryCode = countryItem.getCountryCode();
+            countryDropDown.setText(countryItem.getLabel());
+            countryCode = countryItem.getCode();
         }
     }
 
@@ -340,7 +340,7 @@ public class HookEPassportBindPhoneFragment extends BaseFragment implements Bind
         // The plugin gets the error first. A tip is shown only when the plugin does not handle it
         // and the error is an ApiException2; any other Throwable produces no message.
         if (!EPassportPlugins.bindPhonePlugin().handleSendCodeError(getActivity2(), e) && (e instanceof ApiException2)) {
-            showTips(((ApiException2) e).getErrorMessage());
+            showToast(((ApiException2) e).getErrorMessage());
         }
     }
 
@@ -361,7 +361,7 @@ public class HookEPassportBindPhoneFragment extends BaseFragment implements Bind
         // If the plugin returns true, it owns the result and this screen neither toasts nor
         // finishes.
         if (!EPassportPlugins.bindPhonePlugin().handleBindSuccess(getActivity2(), ugid, phone)) {
-            ToastUtils.showToast(getActivity2(), I18nUtils.getText("ep_sdk_bind_success", StringUtils.getString3(R.string.epassport_bind_success)));
+            ToastUtils.showToast(getActivity2(), I18nUtils.getString("ep_sdk_bind_success", StringUtils.getString(R.string.epassport_bind_success)));
             getActivity2().finish();
         }
     }
@@ -375,7 +375,7 @@ public class HookEPassportBindPhoneFragment extends BaseFragment implements Bind
         // Same rule as for send-code errors: the plugin comes first, and only an unhandled
         // ApiException2 shows its message.
         if (!EPassportPlugins.bindPhonePlugin().handleBindError(getActivity2(), e) && (e instanceof ApiException2)) {
-            showTips(((ApiException2) e).getErrorMessage());
+            showToast(((ApiException2) e).getErrorMessage());
         }
     }
 
@@ -391,7 +391,7 @@ public class HookEPassportBindPhoneFragment extends BaseFragment implements Bind
         Bundle bundle = new Bundle();
         bundle.putString("content", content);
         dialog.setArguments(bundle);
-        dialog.setBuilder(new EPassportAlreadyBindPhoneDialog.BindPhoneListener() {
+        dialog.setListener(new EPassportAlreadyBindPhoneDialog.BindPhoneListener() {
             @Override
             public void onCancel() {
             }
@@ -416,7 +416,7 @@ public class HookEPassportBindPhoneFragment extends BaseFragment implements Bind
         }
         // The dialog has a single button, and that button both dismisses the dialog and closes the
         // activity.
-        TipsDialog.create(getActivity2()).setTitleText(I18nUtils.getText("ep_sdk_bind_failed", StringUtils.getString3(R.string.epassport_phone_bind_fail))).setTipsText(I18nUtils.getText("ep_sdk_change_request_submitted", "您的变更申请已提交，我们已将相关信息发送至商家法人、签约人预留手机进行认证，待其完成确认后即可完成变更流程，请耐心等候！")).setButtonText(I18nUtils.getText("ep_sdk_i_know", StringUtils.getString3(R.string.epassport_i_know)), dialog -> dismissAndFinish(dialog)).show();
+        TipsDialog.create(getActivity2()).setTitleText(I18nUtils.getString("ep_sdk_bind_failed", StringUtils.getString(R.string.epassport_phone_bind_fail))).setTipsText(I18nUtils.getString("ep_sdk_change_request_submitted", "您的变更申请已提交，我们已将相关信息发送至商家法人、签约人预留手机进行认证，待其完成确认后即可完成变更流程，请耐心等候！")).setButtonText(I18nUtils.getString("ep_sdk_i_know", StringUtils.getString(R.string.epassport_i_know)), dialog -> dismissAndFinish(dialog)).show();
     }
 
     private void dismissAndFinish(TipsDialog dialog) {

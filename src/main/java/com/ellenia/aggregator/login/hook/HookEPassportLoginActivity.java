@@ -12,6 +12,7 @@ import com.ellenia.aggregator.R;
 import com.ellenia.aggregator.monitor.LaunchMonitor;
 import com.ellenia.aggregator.monitor.LoginMonitor;
 import com.meituan.android.common.statistics.Statistics;
+import com.meituan.epassport.base.utils.KeyboardWatcher;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -21,7 +22,7 @@ import java.util.HashMap;
  * Hosts HookEPassportLoginFragment in R.id.container. It is also registered in onCreate as the n.a
  * callback, through which it slides that container.
  */
-public class HookEPassportLoginActivity extends AppCompatActivity implements com.meituan.epassport.base.utils.n.a {
+public class HookEPassportLoginActivity extends AppCompatActivity implements KeyboardWatcher.KeyboardListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public View containerView;
     public int slideDistance;
@@ -52,9 +53,9 @@ public class HookEPassportLoginActivity extends AppCompatActivity implements com
         // throw if state was already saved. On recreation, replace swaps any restored fragment for
         // this new instance.
         getSupportFragmentManager().beginTransaction().replace(R.id.container, loginFragment).commitNowAllowingStateLoss();
-        com.meituan.epassport.base.utils.n keyboardWatcher = new com.meituan.epassport.base.utils.n();
-        keyboardWatcher.a((Activity) this);
-        keyboardWatcher.a((com.meituan.epassport.base.utils.n.a) this);
+        KeyboardWatcher keyboardWatcher = new KeyboardWatcher();
+        keyboardWatcher.attach(this);
+        keyboardWatcher.setKeyboardListener(this);
         // Runs on every onCreate, so a recreated activity reports "show" again.
         LoginMonitor.reportLoginStep("show");
         LaunchMonitor.discardColdStart();
@@ -68,14 +69,14 @@ public class HookEPassportLoginActivity extends AppCompatActivity implements com
         }
         // Logged on every resume, including returns from other screens, and before super.onResume.
         // The anonymous HashMap subclass holds a reference to this activity.
-        com.meituan.banma.nativecore.k.a(this, "c_beacon_loei2eb7", new HashMap<String, Object>() {{
+        new com.meituan.banma.nativecore.NCStatsImpl().setPageLabel(this, "c_beacon_loei2eb7", new HashMap<String, Object>() {{
             put("register_session_id", Statistics.getSession());
         }});
         super.onResume();
     }
 
     @Override
-    public void a(boolean visible) {
+    public void onKeyboardVisibilityChanged(boolean visible) {
         if (PatchProxy.isSupport(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 14686690)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 14686690);
             return;

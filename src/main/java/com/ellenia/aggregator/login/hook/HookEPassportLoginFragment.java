@@ -29,24 +29,36 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.login.EPassportMobileLoginFragment;
-import com.meituan.epassport.base.login.aj;
-import com.meituan.epassport.base.login.ak;
-import com.meituan.epassport.base.login.am;
+import com.meituan.epassport.base.login.AccountChooseCallback;
+import com.meituan.epassport.base.login.LoginContract;
+import com.meituan.epassport.base.login.LoginPresenter;
+import com.meituan.epassport.base.login.LoginResultListener;
+import com.meituan.epassport.base.login.LoginView;
 import com.meituan.epassport.base.login.chooseaccount.EPassportChoseAccountFragment;
 import com.meituan.epassport.base.login.model.AccountInfoNew;
 import com.meituan.epassport.base.login.model.MobileInfoNew;
 import com.meituan.epassport.base.network.model.MobileSwitchResponse;
 import com.meituan.epassport.base.network.model.TokenBaseModel;
 import com.meituan.epassport.base.ui.TabIndicator;
-import com.meituan.epassport.base.utils.ab;
+import com.meituan.epassport.base.manage.AccountManagerHolder;
+import com.meituan.epassport.base.network.errorhandling.ApiException2;
+import com.meituan.epassport.base.plugins.PluginRegistry;
+import com.meituan.epassport.base.theme.ThemeColors;
+import com.meituan.epassport.base.thirdparty.ThirdPartyManager;
+import com.meituan.epassport.base.thirdparty.loginbywx.LoginByWxApi;
+import com.meituan.epassport.base.thirdparty.loginbywx.LoginByWxDelegate;
+import com.meituan.epassport.base.thirdparty.loginbywx.WxLoginCallback;
+import com.meituan.epassport.base.utils.ActivityUtils;
+import com.meituan.epassport.base.utils.I18nUtils;
+import com.meituan.epassport.base.utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-public class HookEPassportLoginFragment extends BaseFragment implements ak,
-        com.meituan.epassport.base.thirdparty.loginbywx.c {
-    public aj presenter;
-    public com.meituan.epassport.base.thirdparty.loginbywx.b wxLoginHelper;
+public class HookEPassportLoginFragment extends BaseFragment implements LoginView,
+        WxLoginCallback {
+    public LoginContract presenter;
+    public LoginByWxApi wxLoginHelper;
     public boolean rememberPassword;
     public boolean showInterCode;
     public boolean hideClose;
@@ -87,8 +99,8 @@ public class HookEPassportLoginFragment extends BaseFragment implements ak,
             hideClose = args.getBoolean("hide_close");
             hookKey = args.getString("epassport_hook");
         }
-        presenter = new com.meituan.epassport.base.login.o(this);
-        wxLoginHelper = new com.meituan.epassport.base.thirdparty.loginbywx.a(this, EPassportSdkManager.getThirdBindType(), EPassportSdkManager.getScanUri());
+        presenter = new LoginPresenter(this);
+        wxLoginHelper = new LoginByWxDelegate(this, EPassportSdkManager.getThirdBindType(), EPassportSdkManager.getScanUri());
 
         screenWidth = UiUtils.getScreenWidth(getContext());
     }
@@ -103,9 +115,9 @@ public class HookEPassportLoginFragment extends BaseFragment implements ak,
      * 创建默认实例
      */
     public static HookEPassportLoginFragment newDefaultInstance() {
-        boolean remember = com.meituan.epassport.base.theme.a.a.e();
+        boolean remember = ThemeColors.isRememberPassword();
         boolean showInterCode = false;
-        boolean showOtherLogin = com.meituan.epassport.base.thirdparty.c.a();
+        boolean showOtherLogin = ThirdPartyManager.isWxEnabled();
         return newInstance(showInterCode, remember, showOtherLogin);
     }
 
@@ -174,19 +186,19 @@ public class HookEPassportLoginFragment extends BaseFragment implements ak,
     /**
      * 获取presenter
      */
-    public static aj getPresenter(HookEPassportLoginFragment f) {
+    public static LoginContract getPresenter(HookEPassportLoginFragment f) {
         return f.presenter;
     }
 
     public void initViews(View view) {
         pagerAdapter = new HookTitlePagerAdapter(getChildFragmentManager(), showInterCode, rememberPassword, hookKey);
         pagerAdapter.setResultListener(new LoginFragmentResultListener(this));
-        pagerAdapter.setListener(new am() {
+        pagerAdapter.setListener(new LoginResultListener() {
             @Override
-            public void a(int loginType, String accountToken, String area, String key) {
+            public void loginWithMobile(int loginType, String accountToken, String area, String key) {
                 HookEPassportLoginFragment.this.loginByType(loginType, accountToken, area, key);
 
-                com.meituan.banma.nativecore.k.a(this, "", "", new HashMap<String, String>() {
+                new com.meituan.banma.nativecore.NCStatsImpl().writeClick(this, "", "", new HashMap<String, String>() {
                     {
                         if (EPassportConfigManager.getLoginBgSource() == 32) {
                             put("qy_general_multiple_lab", "");
@@ -198,17 +210,17 @@ public class HookEPassportLoginFragment extends BaseFragment implements ak,
             }
 
             @Override
-            public void a(int smsTempletType, String mobile) {
+            public void sendLoginSms(int smsTempletType, String mobile) {
                 HookEPassportLoginFragment.setSmsSuppressed(HookEPassportLoginFragment.this, false);
-                HookEPassportLoginFragment.getPresenter(HookEPassportLoginFragment.this).a(smsTempletType, mobile);
-                LoginMonitor.reportSendCode("start", null);
+                HookEPassportLoginFragment.getPresenter(HookEPassportLoginFragment.this).sendLoginSms(smsTempletType, mobile);
+                LoginMonitor.reportLoginResult("start", null);
             }
 
             @Override
-            public void b(int voiceTemplateType, String mobile) {
+            public void sendLoginVoice(int voiceTemplateType, String mobile) {
                 setSmsSuppressed(HookEPassportLoginFragment.this, true);
-                HookEPassportLoginFragment.getPresenter(HookEPassportLoginFragment.this).b(voiceTemplateType, mobile);
-                LoginMonitor.reportSendCode("start", null);
+                HookEPassportLoginFragment.getPresenter(HookEPassportLoginFragment.this).sendLoginVoice(voiceTemplateType, mobile);
+                LoginMonitor.reportLoginResult("start", null);
             }
         });
 
@@ -228,7 +240,7 @@ public class HookEPassportLoginFragment extends BaseFragment implements ak,
         registerWarningTv = view.findViewById(R.id.register_warning_tv);
         registerWarningTv.setOnClickListener(new LoginFragmentClickListener(this));
         // 注册入口
-        if (com.meituan.epassport.base.theme.a.a.m()) {
+        if (ThemeColors.isShowRegister()) {
             registerWarningTv.setVisibility(View.VISIBLE);
             registerWarningTv.setClickable(true);
             RxView.clicks(registerWarningTv).throttleFirst(1, TimeUnit.SECONDS).subscribe(new LoginFragmentVoidSecondCallback(this));
@@ -287,7 +299,7 @@ public class HookEPassportLoginFragment extends BaseFragment implements ak,
     }
 
     private void onWxLoginClick(Void vd) {
-        wxLoginHelper.c();
+        wxLoginHelper.release();
     }
 
     private void updateTabStyle(boolean meituan) {
@@ -304,7 +316,7 @@ public class HookEPassportLoginFragment extends BaseFragment implements ak,
             registerWarningTv.setVisibility(View.INVISIBLE);
             accountTypeDes.setText(Html.fromHtml(getString(R.string.meituan_login_des)));
             margin = (screenWidth / 4);
-            LoginMonitor.reportAccountType("美团商家版账号");
+            LoginMonitor.setAccountType("美团商家版账号");
         } else {
             meituanTitleTv.setTextColor(Color.parseColor(""));
             meituanTitleTv.setTextSize(17);
@@ -315,37 +327,37 @@ public class HookEPassportLoginFragment extends BaseFragment implements ak,
             registerWarningTv.setVisibility(View.VISIBLE);
             accountTypeDes.setText(Html.fromHtml(getString(R.string.qingyun_login_des)));
             margin = (screenWidth / 4 * 3) - UiUtils.dpToPx(11.0F);
-            LoginMonitor.reportAccountType("");
+            LoginMonitor.setAccountType("");
         }
         params.setMargins(margin, topLoc, 0, 0);
 
     }
 
     @Override
-    public void a(@StringRes int messageRes) {
-        ab.a(getContext(), getString(messageRes));
+    public void showToast(@StringRes int messageRes) {
+        ToastUtils.showToast(getContext(), getString(messageRes));
     }
 
     private void startSignUp() {
-        if (com.meituan.epassport.base.utils.p.a(getActivity())) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
-        if (!com.meituan.epassport.base.plugins.a.a(hookKey).b(getActivity())) {
+        if (!PluginRegistry.getCallback(hookKey).onRegister(getActivity())) {
             EPassportSdkManager.startSignUpActivity(getContext());
         }
-        com.meituan.banma.nativecore.k.a(this, "", "");
+        new com.meituan.banma.nativecore.NCStatsImpl().writeClick(this, "", "", null);
     }
 
     public void loginByPassword(String unionId, String password, boolean pwdEncrypted, int riskLevel) {
         if (useWxHelper && wxLoginHelper != null) {
-            presenter.a(unionId, password, pwdEncrypted, riskLevel, wxLoginHelper.d());
+            presenter.loginWithAccountAndCode(unionId, password, pwdEncrypted, riskLevel, wxLoginHelper.getCode());
         } else {
-            presenter.a(unionId, password, pwdEncrypted, riskLevel);
+            presenter.loginWithAccount(unionId, password, pwdEncrypted, riskLevel);
         }
 
-        LoginMonitor.reportLoginClick("");
-        LoginMonitor.reportLoginStage("start");
-        com.meituan.banma.nativecore.k.a(this, "", "", new HashMap<String, String>() {
+        LoginMonitor.setLoginType("");
+        LoginMonitor.reportLoginStep("start");
+        new com.meituan.banma.nativecore.NCStatsImpl().writeClick(this, "", "", new HashMap<String, String>() {
             {
                 if (EPassportConfigManager.getLoginBgSource() == 32) {
                     put("qy_general_multiple_lab", "");
@@ -360,22 +372,22 @@ public class HookEPassportLoginFragment extends BaseFragment implements ak,
         this.loginType = loginType;
         this.accountToken = accountToken;
         if (useWxHelper && wxLoginHelper != null) {
-            presenter.a(loginType, accountToken, area, key, wxLoginHelper.d());
+            presenter.loginWithMobileWechat(loginType, accountToken, area, key, wxLoginHelper.getCode());
         } else {
-            presenter.a(loginType, accountToken, area, key);
+            presenter.loginWithMobile(loginType, accountToken, area, key);
         }
 
-        LoginMonitor.reportLoginClick("");
-        LoginMonitor.reportLoginStage("start");
+        LoginMonitor.setLoginType("");
+        LoginMonitor.reportLoginStep("start");
     }
 
     @Override
-    public void e() {
-        if (com.meituan.epassport.base.utils.p.a(getActivity())) {
+    public void onSmsSent() {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
-        if (!com.meituan.epassport.base.plugins.a.a(hookKey).a(getActivity())) {
-            a(R.string.epassport_login_send_sms_success);
+        if (!PluginRegistry.getCallback(hookKey).onSmsSent(getActivity())) {
+            showToast(R.string.epassport_login_send_sms_success);
         }
 
         if (!smsSuppressed) {
@@ -390,27 +402,27 @@ public class HookEPassportLoginFragment extends BaseFragment implements ak,
         for (Fragment fragment : this.pagerAdapter.getFragments()) {
             if (fragment instanceof EPassportMobileLoginFragment) {
                 EPassportMobileLoginFragment mobileFragment = (EPassportMobileLoginFragment) fragment;
-                mobileFragment.c();
+                mobileFragment.startCountdown();
             }
         }
     }
 
     @Override
-    public void a(Throwable throwable) {
-        if (com.meituan.epassport.base.utils.p.a(getActivity())) {
+    public void onLoginError(Throwable throwable) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
-        if (!com.meituan.epassport.base.plugins.a.a(hookKey).b(getActivity(), throwable)) {
-            if (throwable instanceof com.meituan.epassport.base.network.errorhandling.a) {
-                g_(((com.meituan.epassport.base.network.errorhandling.a) throwable).e());
+        if (!PluginRegistry.getCallback(hookKey).onLoginError(getActivity(), throwable)) {
+            if (throwable instanceof ApiException2) {
+                showToast(((ApiException2) throwable).getErrorMessage());
             }
         }
     }
 
 
     @Override
-    public void a(TokenBaseModel token) {
-        if (com.meituan.epassport.base.utils.p.a(getActivity())) {
+    public void onLoginSuccess(TokenBaseModel token) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
         //正在选择账号
@@ -420,42 +432,42 @@ public class HookEPassportLoginFragment extends BaseFragment implements ak,
             accountChoosing = false;
             return;
         }
-        String message = com.meituan.epassport.base.utils.g.a("ep_sdk_login_successfully",
+        String message = I18nUtils.getString("ep_sdk_login_successfully",
                 getString(R.string.epassport_login_success));
 
         //带校验的账户回调
         if (!TextUtils.isEmpty(accountToken)) {
-            if (com.meituan.epassport.base.plugins.a.a(hookKey).a(b(), token, loginType, accountToken)) {
+            if (PluginRegistry.getCallback(hookKey).onAccountError(getActivity2(), token, loginType, accountToken)) {
                 return;
             }
         }
-        if (!com.meituan.epassport.base.plugins.a.a(hookKey).a(b(), token)) {
+        if (!PluginRegistry.getCallback(hookKey).onLoginSuccess(getActivity2(), token)) {
             if (!TextUtils.isEmpty(message)) {
-                g_(message);
+                showToast(message);
             }
             getActivity().finish();
         }
     }
 
     @Override
-    public void a(MobileInfoNew mobileInfos, MobileSwitchResponse account, String email, String key) {
-        EPassportChoseAccountFragment.a(getChildFragmentManager(), null, mobileInfos, account, email, key, new com.meituan.epassport.base.login.g() {
+    public void onAccountChoose(MobileInfoNew mobileInfos, MobileSwitchResponse account, String email, String key) {
+        EPassportChoseAccountFragment.show(getChildFragmentManager(), null, mobileInfos, account, email, key, new AccountChooseCallback() {
             @Override
-            public boolean a(TokenBaseModel model) {
+            public boolean accept(TokenBaseModel model) {
                 if (getActivity() instanceof FragmentActivity) {
 
                     //带校验的账户回调
                     if (!TextUtils.isEmpty(getAccountToken(HookEPassportLoginFragment.this)) &&
-                            com.meituan.epassport.base.plugins.a.a(getHookKey(HookEPassportLoginFragment.this)).a(
-                                    HookEPassportLoginFragment.this.b(), model, getLoginType(HookEPassportLoginFragment.this),
+                            PluginRegistry.getCallback(getHookKey(HookEPassportLoginFragment.this)).onAccountError(
+                                    HookEPassportLoginFragment.this.getActivity2(), model, getLoginType(HookEPassportLoginFragment.this),
                                     getAccountToken(HookEPassportLoginFragment.this))) {
                         return true;
                     }
 
-                    if (!com.meituan.epassport.base.plugins.a.a(getHookKey(HookEPassportLoginFragment.this)).a(HookEPassportLoginFragment.this.b(), model)) {
-                        String message = com.meituan.epassport.base.utils.g.a("ep_sdk_login_successfully",
+                    if (!PluginRegistry.getCallback(getHookKey(HookEPassportLoginFragment.this)).onLoginSuccess(HookEPassportLoginFragment.this.getActivity2(), model)) {
+                        String message = I18nUtils.getString("ep_sdk_login_successfully",
                                 getString(R.string.epassport_login_success));
-                        g_(message);
+                        showToast(message);
                         getActivity().finish();
                     }
                 }
@@ -466,41 +478,41 @@ public class HookEPassportLoginFragment extends BaseFragment implements ak,
 
 
     @Override
-    public void a(AccountInfoNew accountInfo, String token) {
-        if (com.meituan.epassport.base.utils.p.a(getActivity())) {
+    public void onNeedBindAccount(AccountInfoNew accountInfo, String token) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
         accountChoosing = true;
-        Intent intent = new Intent(getContext(), com.meituan.epassport.base.manage.b.a().a());
+        Intent intent = new Intent(getContext(), AccountManagerHolder.getAccountManager().getAccountActivityClass());
         intent.putExtra("INTENT_KEY_ACCOUNT_INFO", accountInfo);
         intent.putExtra("INTENT_KEY_ACCOUNT_TOKEN", token);
-        b().startActivityForResult(intent, 100);
+        getActivity2().startActivityForResult(intent, 100);
     }
 
     private void finishHost() {
-        if (!com.meituan.epassport.base.utils.p.a(getActivity())) {
+        if (!ActivityUtils.isInvalid(getActivity())) {
             getActivity().finish();
         }
     }
 
     @Override
-    public void b(Throwable throwable) {
-        if (com.meituan.epassport.base.utils.p.a(getActivity())) {
+    public void onLoginFailed(Throwable throwable) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
-        if (!com.meituan.epassport.base.plugins.a.a(hookKey).a(getActivity(), throwable)) {
-            if (throwable instanceof com.meituan.epassport.base.network.errorhandling.a) {
-                g_(((com.meituan.epassport.base.network.errorhandling.a) throwable).e());
+        if (!PluginRegistry.getCallback(hookKey).onLoginFailed(getActivity(), throwable)) {
+            if (throwable instanceof ApiException2) {
+                showToast(((ApiException2) throwable).getErrorMessage());
             }
         }
     }
 
     @Override
-    public void a(String errMsg) {
-        if (com.meituan.epassport.base.utils.p.a(getActivity())) {
+    public void showAccountNotExistDialog(String errMsg) {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
-        if (!com.meituan.epassport.base.plugins.a.a(hookKey).a(getActivity(), errMsg)) {
+        if (!PluginRegistry.getCallback(hookKey).onCodeError(getActivity(), errMsg)) {
             new AlertDialog.Builder(getContext())
                     .setTitle("")
                     .setMessage(errMsg)
@@ -516,86 +528,99 @@ public class HookEPassportLoginFragment extends BaseFragment implements ak,
     }
 
     @Override
-    public void f() {
-        com.meituan.epassport.base.plugins.a.a(hookKey).e(getActivity());
+    public void onWxBindCancelled() {
+        PluginRegistry.getCallback(hookKey).onWxBindCancelled(getActivity());
     }
 
     @Override
-    public void c(Throwable throwable) {
-        com.meituan.epassport.base.plugins.a.a(hookKey).c(getActivity(), throwable);
+    public void onBindError(Throwable throwable) {
+        PluginRegistry.getCallback(hookKey).onBindError(getActivity(), throwable);
     }
 
     @Override
-    public void g() {
-        com.meituan.epassport.base.plugins.a.a(hookKey).f(getActivity());
+    public void onUnbindRequired() {
+        PluginRegistry.getCallback(hookKey).onUnbindRequired(getActivity());
     }
 
     @Override
-    public void d(Throwable throwable) {
-        com.meituan.epassport.base.plugins.a.a(hookKey).d(getActivity(), throwable);
+    public void onNationCertError(Throwable throwable) {
+        PluginRegistry.getCallback(hookKey).onNationCertError(getActivity(), throwable);
     }
 
 
     @Override
-    public FragmentActivity b() {
+    public void showErrorMessage(String message) {
+        showToast(message);
+    }
+
+    @Override
+    public void onWechatBindSuccess() {
+    }
+
+    @Override
+    public void onNationBindSuccess() {
+    }
+
+    @Override
+    public FragmentActivity getActivity2() {
         return getActivity();
     }
 
     @Override
-    public void c() {
-        if (com.meituan.epassport.base.utils.p.a(getActivity())) {
+    public void refreshState() {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
-        a(true);
+        setLoading(true);
     }
 
     @Override
-    public void d() {
-        if (com.meituan.epassport.base.utils.p.a(getActivity())) {
+    public void dismissPopup() {
+        if (ActivityUtils.isInvalid(getActivity())) {
             return;
         }
-        a(false);
+        setLoading(false);
     }
 
     @Override
     public void onPause() {
-        presenter.a();
-        wxLoginHelper.a();
+        presenter.showLoading();
+        wxLoginHelper.showLoading();
         super.onPause();
     }
 
     @Override
     public void onDestroy() {
-        presenter.b();
-        wxLoginHelper.b();
+        presenter.hideLoading();
+        wxLoginHelper.hideLoading();
         super.onDestroy();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        presenter.a(hidden);
-        wxLoginHelper.a(hidden);
+        presenter.setLoading(hidden);
+        wxLoginHelper.setLoading(hidden);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 100 && b() instanceof FragmentActivity) {
+        if (requestCode == 100 && getActivity2() instanceof FragmentActivity) {
             //账号选择成功
             if (pendingToken != null) {
 
                 //带校验的账户回调
                 if (!TextUtils.isEmpty(accountToken) &&
-                    com.meituan.epassport.base.plugins.a.a(hookKey).a(b(), pendingToken, loginType, accountToken)) {
+                    PluginRegistry.getCallback(hookKey).onAccountError(getActivity2(), pendingToken, loginType, accountToken)) {
                     return;
                 }
 
-                if (!com.meituan.epassport.base.plugins.a.a(hookKey).a(b(), pendingToken)) {
-                    String message = com.meituan.epassport.base.utils.g.a("ep_sdk_login_successfully",
+                if (!PluginRegistry.getCallback(hookKey).onLoginSuccess(getActivity2(), pendingToken)) {
+                    String message = I18nUtils.getString("ep_sdk_login_successfully",
                             getString(R.string.epassport_login_success));
-                    g_(message);
+                    showToast(message);
                     getActivity().finish();
                 }
             }

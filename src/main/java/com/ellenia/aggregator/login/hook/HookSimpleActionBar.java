@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.ellenia.aggregator.R;
 import com.meituan.epassport.base.ui.PassportActionBar;
+import com.meituan.epassport.base.theme.ThemeColors;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -55,9 +56,9 @@ public class HookSimpleActionBar extends PassportActionBar {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 9836754)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 9836754);
         } else {
-            a(com.meituan.epassport.base.theme.a.a.c());
-            c(com.meituan.epassport.base.theme.a.a.b());
-            b(com.meituan.epassport.base.theme.a.a.f());
+            setBarBackgroundColor(ThemeColors.getActionBarBackgroundColor());
+            setTitleColor(ThemeColors.getActionBarTitleColor());
+            setRightTextColor(ThemeColors.getActionBarRightTextColor());
         }
     }
 
@@ -68,8 +69,8 @@ public class HookSimpleActionBar extends PassportActionBar {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 14901733)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 14901733);
         } else {
-            a(ContextCompat.getDrawable(getContext(), R.mipmap.user_nomal));
-            a(new ActionBarClickListener(this));
+            setLeftIcon(ContextCompat.getDrawable(getContext(), R.mipmap.user_nomal));
+            setLeftClickListener(new ActionBarClickListener(this));
         }
     }
 

@@ -8,9 +8,11 @@ import android.support.v4.app.FragmentPagerAdapter;
 import com.ellenia.aggregator.R;
 import com.meituan.epassport.base.login.EPassportAccountLoginFragment;
 import com.meituan.epassport.base.login.EPassportMobileLoginFragment;
-import com.meituan.epassport.base.login.al;
-import com.meituan.epassport.base.login.am;
-import com.meituan.epassport.base.utils.aa;
+import com.meituan.epassport.base.login.LoginCallback;
+import com.meituan.epassport.base.login.LoginResultListener;
+import com.meituan.epassport.base.theme.ThemeColors;
+import com.meituan.epassport.base.utils.I18nUtils;
+import com.meituan.epassport.base.utils.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -26,11 +28,11 @@ public class HookTitlePagerAdapter extends FragmentPagerAdapter {
     public boolean showForgetEntry;
     public boolean showRegisterEntry;
     public String accountHint;
-    public am listener;
+    public LoginResultListener listener;
     public List<Fragment> fragments;
     public List<String> titles;
 
-    public al resultListener;
+    public LoginCallback resultListener;
 
     public HookTitlePagerAdapter(FragmentManager fm, boolean showForgetEntry, boolean showRegisterEntry, String accountHint) {
         super(fm);
@@ -48,26 +50,26 @@ public class HookTitlePagerAdapter extends FragmentPagerAdapter {
         // Tab order by mode: MOBILE gives [mobile]; ACCOUNT gives [account]; MOBILE_ACCOUNT gives
         // [mobile, account]; anything else gives [account, mobile]. Every fragment add is paired
         // with a title add to keep indexes aligned.
-        switch (com.meituan.epassport.base.theme.a.a.j()) {
+        switch (ThemeColors.getLoginType()) {
             case MOBILE:
                 this.fragments.add(createMobileLoginFragment());
-                this.titles.add(com.meituan.epassport.base.utils.g.a("ep_sdk_verification_code_login", aa.a(R.string.epassport_login_use_captcha)));
+                this.titles.add(I18nUtils.getString("ep_sdk_verification_code_login", StringUtils.getString(R.string.epassport_login_use_captcha)));
                 break;
             case ACCOUNT:
                 this.fragments.add(createAccountLoginFragment());
-                this.titles.add(com.meituan.epassport.base.utils.g.a("ep_sdk_password_login", aa.a(R.string.epassport_login_use_password)));
+                this.titles.add(I18nUtils.getString("ep_sdk_password_login", StringUtils.getString(R.string.epassport_login_use_password)));
                 break;
             case MOBILE_ACCOUNT:
                 this.fragments.add(createMobileLoginFragment());
-                this.titles.add(com.meituan.epassport.base.utils.g.a("ep_sdk_verification_code_login", aa.a(R.string.epassport_login_use_captcha)));
+                this.titles.add(I18nUtils.getString("ep_sdk_verification_code_login", StringUtils.getString(R.string.epassport_login_use_captcha)));
                 this.fragments.add(createAccountLoginFragment());
-                this.titles.add(com.meituan.epassport.base.utils.g.a("ep_sdk_password_login", aa.a(R.string.epassport_login_use_password)));
+                this.titles.add(I18nUtils.getString("ep_sdk_password_login", StringUtils.getString(R.string.epassport_login_use_password)));
                 break;
             default:
                 this.fragments.add(createAccountLoginFragment());
-                this.titles.add(com.meituan.epassport.base.utils.g.a("ep_sdk_password_login", aa.a(R.string.epassport_login_use_password)));
+                this.titles.add(I18nUtils.getString("ep_sdk_password_login", StringUtils.getString(R.string.epassport_login_use_password)));
                 this.fragments.add(createMobileLoginFragment());
-                this.titles.add(com.meituan.epassport.base.utils.g.a("ep_sdk_verification_code_login", aa.a(R.string.epassport_login_use_captcha)));
+                this.titles.add(I18nUtils.getString("ep_sdk_verification_code_login", StringUtils.getString(R.string.epassport_login_use_captcha)));
                 break;
         }
     }
@@ -84,28 +86,28 @@ public class HookTitlePagerAdapter extends FragmentPagerAdapter {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 16579052)) {
             return (EPassportMobileLoginFragment) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 16579052);
         }
-        EPassportMobileLoginFragment fragment = EPassportMobileLoginFragment.a();
+        EPassportMobileLoginFragment fragment = EPassportMobileLoginFragment.newInstance();
         // Reads listener at callback time, so setListener may be called after creation. Events
         // arriving while it is null are dropped.
-        fragment.a(new am() {
+        fragment.setLoginCallback(new LoginResultListener() {
             @Override
-            public void a(int code, String msg) {
+            public void sendLoginSms(int code, String msg) {
                 if (listener != null) {
-                    listener.a(code, msg);
+                    listener.sendLoginSms(code, msg);
                 }
             }
 
             @Override
-            public void a(int code, String msg, String identityUrl, String jumpMobileVerifyPwdPageData) {
+            public void loginWithMobile(int code, String msg, String identityUrl, String jumpMobileVerifyPwdPageData) {
                 if (listener != null) {
-                    listener.a(code, msg, identityUrl, jumpMobileVerifyPwdPageData);
+                    listener.loginWithMobile(code, msg, identityUrl, jumpMobileVerifyPwdPageData);
                 }
             }
 
             @Override
-            public void b(int code, String msg) {
+            public void sendLoginVoice(int code, String msg) {
                 if (listener != null) {
-                    listener.b(code, msg);
+                    listener.sendLoginVoice(code, msg);
                 }
             }
         });
@@ -118,8 +120,8 @@ public class HookTitlePagerAdapter extends FragmentPagerAdapter {
         }
         // Built from the flags and hint given to the constructor. Its results reach resultListener
         // through PagerAdapterResultListener.
-        EPassportAccountLoginFragment accountFragment = EPassportAccountLoginFragment.a(this.showForgetEntry, this.showRegisterEntry, this.accountHint);
-        accountFragment.a(new PagerAdapterResultListener(this));
+        EPassportAccountLoginFragment accountFragment = EPassportAccountLoginFragment.newInstance(this.showForgetEntry, this.showRegisterEntry, this.accountHint);
+        accountFragment.setCallback(new PagerAdapterResultListener(this));
         return accountFragment;
     }
 
@@ -130,7 +132,7 @@ public class HookTitlePagerAdapter extends FragmentPagerAdapter {
         }
         // With no resultListener set, the login result is silently dropped.
         if (resultListener != null) {
-            resultListener.a(username, password, isNotNeedCaptcha, loginType);
+            resultListener.login(username, password, isNotNeedCaptcha, loginType);
         }
     }
 
@@ -152,11 +154,11 @@ public class HookTitlePagerAdapter extends FragmentPagerAdapter {
         return this.fragments.size();
     }
 
-    public void setListener(am listener) {
+    public void setListener(LoginResultListener listener) {
         this.listener = listener;
     }
 
-    public void setResultListener(al resultListener) {
+    public void setResultListener(LoginCallback resultListener) {
         this.resultListener = resultListener;
     }
 

@@ -15,6 +15,6 @@ public class LoginFragmentDialogClickListener implements DialogInterface.OnClick
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        HookEPassportLoginFragment.dispatchSignUpDialog(this.fragment, dialog, which);
+        HookEPassportLoginFragment.dispatchSignUpDialogConfirm(this.fragment, dialog, which);
     }
 }

@@ -1,12 +1,12 @@
 package com.ellenia.aggregator.login.hook;
 
-import com.meituan.epassport.base.login.al;
+import com.meituan.epassport.base.login.LoginCallback;
 
 /**
  * Passes the password-login result straight to the fragment's loginByPassword, with arguments in
  * the same order.
  */
-public class LoginFragmentResultListener implements al {
+public class LoginFragmentResultListener implements LoginCallback {
     public final HookEPassportLoginFragment fragment;
 
     public LoginFragmentResultListener(HookEPassportLoginFragment fragment) {
@@ -14,7 +14,7 @@ public class LoginFragmentResultListener implements al {
     }
 
     @Override
-    public void a(String username, String password, boolean isNotNeedCaptcha, int loginType) {
+    public void login(String username, String password, boolean isNotNeedCaptcha, int loginType) {
         this.fragment.loginByPassword(username, password, isNotNeedCaptcha, loginType);
     }
 }

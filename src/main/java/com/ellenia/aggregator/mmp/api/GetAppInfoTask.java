@@ -3,7 +3,7 @@ package com.ellenia.aggregator.mmp.api;
 import com.meituan.mmp.main.IApiCallback;
 
 /**
- * Runnable that passes the api, callback and time, unchanged, into GetAppInfoApi.getAppInfoFor.
+ * Runnable that passes the api, callback and time, unchanged, into GetAppInfoApi.runGetAppInfoDeferred.
  */
 public class GetAppInfoTask implements Runnable {
     public final GetAppInfoApi api;
@@ -18,6 +18,6 @@ public class GetAppInfoTask implements Runnable {
 
     @Override
     public void run() {
-        GetAppInfoApi.getAppInfoFor(api, callback, time);
+        GetAppInfoApi.runGetAppInfoDeferred(api, callback, time);
     }
 }

@@ -4,7 +4,7 @@ import com.meituan.mmp.main.IApiCallback;
 
 /**
  * Runnable that passes the api, callback and time, unchanged, into
- * GetJarvisDowngradeConfigApi.getJarvisDowngradeConfigFor.
+ * GetJarvisDowngradeConfigApi.runJarvisDowngradeConfigDeferred.
  */
 public class GetJarvisDowngradeConfigTask implements Runnable {
     public final GetJarvisDowngradeConfigApi api;
@@ -19,6 +19,6 @@ public class GetJarvisDowngradeConfigTask implements Runnable {
 
     @Override
     public void run() {
-        GetJarvisDowngradeConfigApi.getJarvisDowngradeConfigFor(api, callback, time);
+        GetJarvisDowngradeConfigApi.runJarvisDowngradeConfigDeferred(api, callback, time);
     }
 }

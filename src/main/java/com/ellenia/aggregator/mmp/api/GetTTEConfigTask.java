@@ -4,7 +4,7 @@ import com.meituan.mmp.main.IApiCallback;
 
 /**
  * Runnable that passes the api, callback and time, unchanged, into
- * GetTTEConfigApi.getTTEConfigFor.
+ * GetTTEConfigApi.runTTEConfigDeferred.
  */
 public class GetTTEConfigTask implements Runnable {
     public final GetTTEConfigApi api;
@@ -19,6 +19,6 @@ public class GetTTEConfigTask implements Runnable {
 
     @Override
     public void run() {
-        GetTTEConfigApi.getTTEConfigFor(api, callback, time);
+        GetTTEConfigApi.runTTEConfigDeferred(api, callback, time);
     }
 }

@@ -37,7 +37,7 @@ public class GetUserInfoApi extends AbsUserModule.AbsGetUserInfo{
             PatchProxy.accessDispatch(new Object[]{func, params, callback}, this, changeQuickRedirect, 6309487);
         } else if (ConfigModel.getInstance().getClientConfig().mmpBridgeExecutorDegrade == 0) {
             // Runs on the bridge executor unless the config degrades it to the calling thread
-            MMPManager.executor.execute(new GetUserInfoTask(this, callback));
+            MMPManager.executorService.execute(new GetUserInfoTask(this, callback));
         } else {
             fillUserInfo(callback);
         }

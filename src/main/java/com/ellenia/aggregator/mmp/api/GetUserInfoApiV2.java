@@ -31,7 +31,7 @@ public class GetUserInfoApiV2 extends AbsUserModule.AbsGetUserInfo {
             // queue.
             long startTime = SystemClock.elapsedRealtime();
             if (ConfigModel.getInstance().getClientConfig().mmpBridgeExecutorDegrade == 0) {
-                MMPManager.executor.execute(new GetUserInfoV2Task(callback, startTime));
+                MMPManager.executorService.execute(new GetUserInfoV2Task(callback, startTime));
             } else {
                 // Degraded path: UserInfoUtils runs on the calling thread with the same start
                 // time.

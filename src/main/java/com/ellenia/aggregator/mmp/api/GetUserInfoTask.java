@@ -3,7 +3,7 @@ package com.ellenia.aggregator.mmp.api;
 import com.meituan.mmp.main.IApiCallback;
 
 /**
- * Runnable that passes the api and callback into GetUserInfoApi.getUserInfoFor; no time is
+ * Runnable that passes the api and callback into GetUserInfoApi.dispatchUserInfo; no time is
  * carried.
  */
 public class GetUserInfoTask implements Runnable {
@@ -17,6 +17,6 @@ public class GetUserInfoTask implements Runnable {
 
     @Override
     public void run() {
-        GetUserInfoApi.getUserInfoFor(api, callback);
+        GetUserInfoApi.dispatchUserInfo(api, callback);
     }
 }

@@ -2,10 +2,10 @@ package com.ellenia.aggregator.msi.api;
 
 import com.meituan.msi.addapter.fingerprint.FingerprintResult;
 import com.meituan.msi.addapter.fingerprint.IGetRiskControlFingerprint;
-import com.meituan.msi.api.g;
+import com.meituan.msi.api.ErrorInfo;
+import com.meituan.msi.api.ResultCallback;
 import com.meituan.msi.api.ipc.c;
 import com.meituan.msi.api.ipc.d;
-import com.meituan.msi.api.j;
 import com.meituan.msi.bean.EmptyParam;
 import com.meituan.msi.bean.IPCInvokeResponse;
 import com.meituan.msi.bean.MsiCustomContext;
@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
 
 public class GetRiskControlFingerprint extends IGetRiskControlFingerprint {
     @Override
-    public void a(final MsiCustomContext context, final j<FingerprintResult> callback) {
+    public void fetchRiskControlFingerprint(final MsiCustomContext context, final ResultCallback<FingerprintResult> callback) {
         if (PatchProxy.isSupport(new Object[]{context, callback}, this, changeQuickRedirect, 8503094)) {
             PatchProxy.accessDispatch(new Object[]{context, callback}, this, changeQuickRedirect, 8503094);
             return;
@@ -26,13 +26,13 @@ public class GetRiskControlFingerprint extends IGetRiskControlFingerprint {
         final FingerprintIpcHandler ipcHandler = new FingerprintIpcHandler();
         // The callback is held weakly so a pending IPC reply does not keep it alive. If it has
         // been collected, the result is dropped silently.
-        final WeakReference<j<FingerprintResult>> cbRef = new WeakReference<>(callback);
+        final WeakReference<ResultCallback<FingerprintResult>> cbRef = new WeakReference<>(callback);
         d ipcNativeCallback = new d<FingerprintResult>() {
             @Override
             public void a(FingerprintResult result) {
-                j<FingerprintResult> mCallback = cbRef.get();
+                ResultCallback<FingerprintResult> mCallback = cbRef.get();
                 if (mCallback != null) {
-                    mCallback.a(result);
+                    mCallback.onSuccess(result);
                 }
 
             }
@@ -41,9 +41,9 @@ public class GetRiskControlFingerprint extends IGetRiskControlFingerprint {
             public void a(int i, String s) {
                 // The error goes through context, not the callback, passing the incoming code and
                 // message. It is skipped when the callback is already gone.
-                j<FingerprintResult> mCallback = cbRef.get();
+                ResultCallback<FingerprintResult> mCallback = cbRef.get();
                 if (mCallback != null) {
-                    context.onError(i, s, new g(2, 20002));
+                    context.onError(i, s, new ErrorInfo(2, 20002));
                 }
 
             }

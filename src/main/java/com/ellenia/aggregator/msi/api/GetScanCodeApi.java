@@ -8,7 +8,7 @@ import com.ellenia.aggregator.app.AppInfo;
 import com.ellenia.aggregator.utils.AppLogger;
 import com.ellenia.aggregator.utils.ToastUtils;
 import com.meituan.msi.api.h;
-import com.meituan.msi.api.j;
+import com.meituan.msi.api.ResultCallback;
 import com.meituan.msi.api.scancode.IScanCode;
 import com.meituan.msi.api.scancode.ScanCodeApiParam;
 import com.meituan.msi.api.scancode.ScanCodeApiResponse;
@@ -26,7 +26,7 @@ public class GetScanCodeApi extends IScanCode implements h {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void a(MsiContext context, ScanCodeApiParam param, j<ScanCodeApiResponse> callback) {
+    public void doScanCode(MsiContext context, ScanCodeApiParam param, ResultCallback<ScanCodeApiResponse> callback) {
 
         if (PatchProxy.isSupport(new Object[]{context, param, callback}, this, changeQuickRedirect, 12145975)) {
             PatchProxy.accessDispatch(new Object[]{context, param, callback}, this, changeQuickRedirect, 12145975);

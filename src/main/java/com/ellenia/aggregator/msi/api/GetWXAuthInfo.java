@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.meituan.msi.adapter.wxauthinfo.IGetWXAuthInfo;
 import com.meituan.msi.adapter.wxauthinfo.WXAuthInfoResult;
 import com.meituan.msi.api.h;
-import com.meituan.msi.api.j;
+import com.meituan.msi.api.ResultCallback;
 import com.meituan.msi.api.t;
 import com.meituan.msi.bean.MsiContext;
 import com.meituan.msi.bean.MsiCustomContext;
@@ -24,7 +24,7 @@ public class GetWXAuthInfo extends IGetWXAuthInfo implements h {
     }
 
     @Override
-    public void a(MsiCustomContext context, j<WXAuthInfoResult> callback) {
+    public void a(MsiCustomContext context, ResultCallback<WXAuthInfoResult> callback) {
         if (PatchProxy.isSupport(new Object[]{context, callback}, this, changeQuickRedirect, 12685953)) {
             PatchProxy.accessDispatch(new Object[]{context, callback}, this, changeQuickRedirect, 12685953);
             return;
@@ -34,7 +34,7 @@ public class GetWXAuthInfo extends IGetWXAuthInfo implements h {
     }
 
     @Override
-    public void b(MsiCustomContext context, j<WXAuthInfoResult> callback) {
+    public void b(MsiCustomContext context, ResultCallback<WXAuthInfoResult> callback) {
         if (PatchProxy.isSupport(new Object[]{context, callback}, this, changeQuickRedirect, 4879233)) {
             PatchProxy.accessDispatch(new Object[]{context, callback}, this, changeQuickRedirect, 4879233);
             return;

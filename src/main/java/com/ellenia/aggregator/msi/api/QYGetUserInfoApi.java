@@ -8,11 +8,12 @@ import com.ellenia.aggregator.login.LoginManager;
 import com.ellenia.aggregator.login.bean.UserInfo;
 import com.ellenia.aggregator.user.UserModel;
 import com.ellenia.aggregator.utils.UserInfoUtils;
-import com.meituan.banma.base.common.log.a;
+import com.meituan.banma.base.common.log.Logger;
+import com.meituan.banma.nativecore.NativeLogger;
 import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.msi.annotations.MsiApiMethod;
 import com.meituan.msi.api.IMsiCustomApi;
-import com.meituan.msi.api.g;
+import com.meituan.msi.api.ErrorInfo;
 import com.meituan.msi.bean.MsiCustomContext;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -30,7 +31,7 @@ public class QYGetUserInfoApi implements IMsiCustomApi {
             return;
         }
 
-        a.a("QYGetUserInfoApi", "call qyGetUserInfoApi");
+        Logger.log("QYGetUserInfoApi", "call qyGetUserInfoApi");
         // elapsedRealtime is monotonic and unaffected by wall-clock changes. It is passed on only
         // on the cached path.
         long start = SystemClock.elapsedRealtime();
@@ -58,14 +59,14 @@ public class QYGetUserInfoApi implements IMsiCustomApi {
             userInfo.mobile = EPassportSdkManager.getMaskMobile();
             // A missing user id or token counts as not logged in. Name and mobile are not checked.
             if (TextUtils.isEmpty(userInfo.userID) || TextUtils.isEmpty(userInfo.userToken)) {
-                a.a("QYGetUserInfoApi", "qyGetUserInfoApi fail: 未登录");
-                msiCustomContext.onError(10001, "未登录", new g(1, 1));
+                Logger.log("QYGetUserInfoApi", "qyGetUserInfoApi fail: 未登录");
+                msiCustomContext.onError(10001, "未登录", new ErrorInfo(1, 1));
             } else {
                 msiCustomContext.onSuccess(userInfo);
             }
         } catch (Exception e) {
-            com.meituan.banma.nativecore.g.a("QYGetUserInfoApi", e.getLocalizedMessage());
-            msiCustomContext.onError(500, "出现异常", new g(2, 1));
+            NativeLogger.log("QYGetUserInfoApi", e.getLocalizedMessage());
+            msiCustomContext.onError(500, "出现异常", new ErrorInfo(2, 1));
         }
     }
     public static ChangeQuickRedirect changeQuickRedirect;

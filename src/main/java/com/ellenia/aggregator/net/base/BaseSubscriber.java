@@ -99,7 +99,7 @@ public abstract class BaseSubscriber<T> extends Subscriber {
         }
     }
 
-    public abstract void onSuccess(T t);
+    protected abstract void onSuccess(T t);
 
     public abstract void onFailure(boolean isRedirectedToLogin,int code, String msg);
 }

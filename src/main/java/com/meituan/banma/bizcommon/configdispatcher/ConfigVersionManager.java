@@ -5,14 +5,14 @@ import android.util.SparseArray;
 
 import com.meituan.banma.base.common.AppContextProvider;
 import com.meituan.banma.base.common.log.Logger;
-import com.meituan.banma.base.common.model.BaseOrderTask;
+import com.meituan.banma.base.common.model.BaseModel;
 
 import java.util.List;
 
 /**
  * 为不同数据类型的版本号提供统一的管理工具类
  */
-public class ConfigVersionManager extends BaseOrderTask {
+public class ConfigVersionManager extends BaseModel {
 
     public static ConfigVersionManager instance;
     public SparseArray<Long> versions;

@@ -24,7 +24,7 @@ public class ConfigVersionStore {
      */
     private synchronized static BanmaPrefs getPrefs() {
         if (prefs == null) {
-            prefs = SharedPrefsFactory.create(AppContextProvider.getContext(), "mutual_flow_platform");
+            prefs = SharedPrefsFactory.getPrefs(AppContextProvider.getContext(), "mutual_flow_platform");
         }
         return prefs;
     }

@@ -174,7 +174,7 @@ public class IMRemindService extends JobIntentService {
             return;
         }
         Logger.log("IMRemindService", "onHandleWork run");
-        popRemindView(imBzRemindParam, new OrderChatTask(this, imBzRemindParam, waybillData));
+        popRemindView(imBzRemindParam, new WaybillRemindClickListener(this, imBzRemindParam, waybillData));
     }
 
     private void popRemindView(ImBzRemindParam imBzRemindParam, View.OnClickListener onClickListener) {
@@ -345,11 +345,11 @@ public class IMRemindService extends JobIntentService {
             ImBzPresenter.getInstance().requestWaybillInfo(imWaybillInfoRequestParam, new BaseRequest.Callback2<ImWaybillInfo>() {
                 // A failed request shows no remind.
                 @Override
-                public void onError(BanmaNetError banmaNetError) {
+                public void onRequestFailed(BanmaNetError banmaNetError) {
                 }
 
                 @Override
-                public void onSuccess(int i, String str, ImWaybillInfo imWaybillInfo) {
+                public void onRequestSuccess(int i, String str, ImWaybillInfo imWaybillInfo) {
                     // A reply without compatible data shows no remind.
                     if (imWaybillInfo == null || imWaybillInfo.getFirstWaybillData() == null || imWaybillInfo.getFirstWaybillData().compatibleData == null) {
                         return;

@@ -18,6 +18,6 @@ public class ImRemindClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        IMRemindService.showSiteChatRemindView(remindService, remindParam, v);
+        IMRemindService.handleSiteChatRemindClick(remindService, remindParam, v);
     }
 }

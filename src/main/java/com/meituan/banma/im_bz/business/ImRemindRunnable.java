@@ -17,6 +17,6 @@ public class ImRemindRunnable implements Runnable {
 
     @Override
     public void run() {
-        IMRemindService.showSiteChatRemind(remindService, remindParam);
+        IMRemindService.handleSiteChatRemind(remindService, remindParam);
     }
 }

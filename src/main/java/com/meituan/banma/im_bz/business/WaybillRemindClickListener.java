@@ -22,6 +22,6 @@ public class WaybillRemindClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        IMRemindService.showWaybillRemindView(remindService, remindParam, waybillData, v);
+        IMRemindService.handleWaybillRemindClick(remindService, remindParam, waybillData, v);
     }
 }

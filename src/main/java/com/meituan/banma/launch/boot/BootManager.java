@@ -33,7 +33,7 @@ public class BootManager {
         BootConfig.init(application, host, debugMode);
         com.meituan.android.aurora.b.a(application);
 
-        com.sankuai.meituan.serviceloader.b.a(application, BootServiceLoaderCallback.instance);
+        com.sankuai.meituan.serviceloader.ServiceLoaderCore.init(application, BootServiceLoaderCallback.instance);
 
         BootTaskRegistry.registerTasks();
 
@@ -58,7 +58,7 @@ public class BootManager {
         }
 
         // 监听生命周期
-        ProcessLifecycleOwner.get().getLifecycle().a(new BootLifeCycleObserver());
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new BootLifeCycleObserver());
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.meituan.banma.launch.boot;
 
-public class BootServiceLoaderCallback implements com.sankuai.meituan.serviceloader.b.a {
+public class BootServiceLoaderCallback implements com.sankuai.meituan.serviceloader.ServiceLoaderCore.ErrorListener {
 
     /**
      * A single shared instance is handed to the service loader setup in BootManager.init.
@@ -8,7 +8,7 @@ public class BootServiceLoaderCallback implements com.sankuai.meituan.serviceloa
     public static final BootServiceLoaderCallback instance = new BootServiceLoaderCallback();
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         BootManager.onServiceLoaderError(throwable);
     }
 }

@@ -27,7 +27,7 @@ public class BootTaskRegistry {
     @SuppressWarnings("unchecked")
     public static void registerTasks() {
         // A null result and null entries are skipped.
-        List<BootTask> tasks = com.sankuai.meituan.serviceloader.b.a(BootTask.class, "");
+        List<BootTask> tasks = com.sankuai.meituan.serviceloader.ServiceLoaderCore.loadServices(BootTask.class, "");
         if (tasks != null) {
             for (BootTask task : tasks) {
                 if (task == null) {

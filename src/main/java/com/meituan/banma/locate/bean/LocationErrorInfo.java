@@ -4,8 +4,8 @@ import android.content.Context;
 import android.location.LocationManager;
 
 import com.meituan.banma.base.common.model.BaseBean;
-import com.meituan.banma.permission.Permission;
-import com.meituan.banma.permission.PermissionHelper;
+import com.meituan.banma.permission.PermissionChecker;
+import com.meituan.banma.permission.Permissions;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -52,7 +52,7 @@ public class LocationErrorInfo extends BaseBean {
         if (null != context) {
 
             // Only the coarse group is checked, so this method never sets bit 0x0001.
-            if (!PermissionHelper.hasPermission(context, Permission.Group.COARSE_LOCATION)) {
+            if (!PermissionChecker.hasPermissions(context, Permissions.Group.COARSE_LOCATION)) {
                 settingPermissionError |= COARSE_LOCATION_PERMISSION;
             }
             LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);

@@ -63,7 +63,7 @@ public class LoganLogger {
                 return NCUserInfo.getUserToken();
             }
         };
-        Logan.init(context, NCAppInfo.getAppId(), NCAppInfo.getAppVersion(), NCAppInfo.getChannel(), ilikner);
+        Logan.init(context, NCAppInfo.getAppId(), NCAppInfo.getVersionName(), NCAppInfo.getChannelId(), ilikner);
         if (NCAppInfo.isReady()) {
             Logan.setDebug(true);
             Logan.setBeta(true);

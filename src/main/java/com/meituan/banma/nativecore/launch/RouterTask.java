@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.ellenia.aggregator.router.EPassportRouteTable;
 import com.meituan.banma.launch.boot.BaseBootTask;
-import com.meituan.banma.nativecore.accountList;
+import com.meituan.banma.router.base.RouterHelper;
 
 import java.util.Collections;
 import java.util.List;
@@ -12,9 +12,9 @@ import java.util.List;
 public class RouterTask extends BaseBootTask {
     @Override
     public void execute(Application application) {
-        // The route table is built here and handed to accountList.init; this runs after
+        // The route table is built here and handed to RouterHelper.init; this runs after
         // "RobustTask" as declared below.
-        accountList.init(application, EPassportRouteTable.buildRouteTable());
+        RouterHelper.init(application, EPassportRouteTable.buildRouteTable());
     }
 
     @Override

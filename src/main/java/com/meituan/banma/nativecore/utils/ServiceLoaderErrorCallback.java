@@ -1,6 +1,6 @@
 package com.meituan.banma.nativecore.utils;
 
-public class ServiceLoaderErrorCallback implements com.sankuai.meituan.serviceloader.b.a {
+public class ServiceLoaderErrorCallback implements com.sankuai.meituan.serviceloader.ServiceLoaderCore.ErrorListener {
 
     /**
      * One shared instance, passed at init; it forwards failures to handleInitError.
@@ -8,7 +8,7 @@ public class ServiceLoaderErrorCallback implements com.sankuai.meituan.servicelo
     public static final ServiceLoaderErrorCallback INSTANCE = new ServiceLoaderErrorCallback();
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         ServiceLoaderUtils.handleInitError(throwable);
     }
 }

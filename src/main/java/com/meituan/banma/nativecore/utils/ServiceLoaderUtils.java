@@ -13,12 +13,12 @@ public class ServiceLoaderUtils {
     public static <T> T getService(Class<T> service, String key) {
         // Initializes lazily with the shared error callback when the check returns false, so
         // callers need no prior setup.
-        if (!com.sankuai.meituan.serviceloader.b.a()) {
+        if (!com.sankuai.meituan.serviceloader.ServiceLoaderCore.isInitialized()) {
             NativeLogger.log("NCUtils", "ServiceLoader未初始化，执行初始化");
-            com.sankuai.meituan.serviceloader.b.a(NCAppInfo.getAppContext(), ServiceLoaderErrorCallback.INSTANCE);
+            com.sankuai.meituan.serviceloader.ServiceLoaderCore.init(NCAppInfo.getAppContext(), ServiceLoaderErrorCallback.INSTANCE);
         }
 
-        List<T> services = com.sankuai.meituan.serviceloader.b.a(service, key);
+        List<T> services = com.sankuai.meituan.serviceloader.ServiceLoaderCore.loadServices(service, key);
         // A null or empty result returns null; with several matches only the first is used.
         if (services != null && services.size() > 0) {
             return services.get(0);

@@ -138,7 +138,7 @@ public class RouterImpl implements IRouter {
             }
 
             @Override
-            public void onError(@NonNull String url, int errorCode) {
+            public void onFailure(@NonNull String url, int errorCode) {
                 resultCallback.onError(new CsiError(errorCode + 10000, "内部异常"));
             }
         };
@@ -190,7 +190,7 @@ public class RouterImpl implements IRouter {
             }
 
             @Override
-            public void onError(@NonNull String url, int errorCode) {
+            public void onFailure(@NonNull String url, int errorCode) {
                 resultCallback.onError(new CsiError(errorCode + 10000, "跳转错误"));
             }
         };

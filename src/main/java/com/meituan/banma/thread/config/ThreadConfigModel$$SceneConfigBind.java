@@ -2,7 +2,7 @@ package com.meituan.banma.thread.config;
 
 import com.meituan.banma.sceneconfig.SceneConfigCenter;
 import com.meituan.banma.sceneconfig.processor.ISceneBinder;
-import com.meituan.banma.sceneconfig.scene.SceneFieldObserver;
+import com.meituan.banma.sceneconfig.scene.SceneConfigObserver;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -18,6 +18,6 @@ public final class ThreadConfigModel$$SceneConfigBind implements ISceneBinder {
         // The observer targets the field by string name, so it must match ThreadConfigModel's
         // field exactly. One subscription is made per bound model.
         SceneConfigCenter.getInstance().getSceneBehavior(com.meituan.banma.thread.config.ThreadClientConfig.class)
-                .subscribe(new SceneFieldObserver(obj, "mClientConfig"));
+                .subscribe(new SceneConfigObserver(obj, "mClientConfig"));
     }
 }

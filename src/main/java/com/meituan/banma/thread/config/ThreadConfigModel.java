@@ -2,7 +2,7 @@ package com.meituan.banma.thread.config;
 
 import android.support.annotation.NonNull;
 
-import com.meituan.banma.nativecore.SceneConfigBinder;
+import com.meituan.banma.sceneconfig.util.SceneConfigBinder;
 import com.meituan.banma.sceneconfig.processor.SceneConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -100,7 +100,7 @@ public class ErrorHandler {
      */
     private EPassportException mapNullPointer(Throwable throwable) {
         if (throwable instanceof NullPointerException) {
-            return new EPassportException(throwable, StringUtils.getString3(AppResources.string.epassport_operate_fail_exit_retry));
+            return new EPassportException(throwable, StringUtils.getString(AppResources.string.epassport_operate_fail_exit_retry));
         }
         return null;
     }
@@ -113,21 +113,21 @@ public class ErrorHandler {
      */
     private EPassportException mapNetworkError(Throwable throwable) {
         if (throwable instanceof HttpException) {
-            return new EPassportException(throwable, StringUtils.getString3(AppResources.string.epassport_service_error_retry));
+            return new EPassportException(throwable, StringUtils.getString(AppResources.string.epassport_service_error_retry));
         } else if (throwable instanceof SSLException) {
-            return new EPassportException(throwable, StringUtils.getString3(AppResources.string.epassport_error_net_check_datetime));
+            return new EPassportException(throwable, StringUtils.getString(AppResources.string.epassport_error_net_check_datetime));
         } else if (throwable instanceof SocketException || throwable instanceof UnknownHostException) {
-            return new EPassportException(throwable, StringUtils.getString3(AppResources.string.epassport_error_net_check_network));
+            return new EPassportException(throwable, StringUtils.getString(AppResources.string.epassport_error_net_check_network));
         } else if (throwable instanceof SocketTimeoutException ||
                 throwable instanceof ConnectTimeoutException) {
-            return new EPassportException(throwable, StringUtils.getString3(AppResources.string.epassport_error_timeout_retry));
+            return new EPassportException(throwable, StringUtils.getString(AppResources.string.epassport_error_timeout_retry));
         } else {
             // Reached only for non-network types. A null return here passes the throwable on to
             // the next mapper.
             if (!isNetworkAvailable(context)) {
                 // A null throwable leaves message empty, because stackTraceOf returns EMPTY_STRING
                 // for null.
-                return new EPassportException(null, StringUtils.getString3(AppResources.string.epassport_network_unavailable));
+                return new EPassportException(null, StringUtils.getString(AppResources.string.epassport_network_unavailable));
             } else {
                 return null;
             }
@@ -164,7 +164,7 @@ public class ErrorHandler {
      * @return 展示的异常
      */
     private EPassportException mapLoginFailure(Throwable throwable) {
-        return new EPassportException(throwable, StringUtils.getString3(AppResources.string.epassport_login_failure_exit_retry));
+        return new EPassportException(throwable, StringUtils.getString(AppResources.string.epassport_login_failure_exit_retry));
     }
 
     /**
@@ -177,7 +177,7 @@ public class ErrorHandler {
         if (throwable instanceof JsonParseException ||
                 throwable instanceof JSONException ||
                 throwable instanceof ParseException) {
-            return new EPassportException(throwable, StringUtils.getString3(AppResources.string.epassport_error_data_parse));
+            return new EPassportException(throwable, StringUtils.getString(AppResources.string.epassport_error_data_parse));
         }
         return null;
     }

@@ -9,7 +9,7 @@ import com.meituan.android.cipstorage.CIPStorageCenter;
 import com.meituan.android.common.horn.Horn;
 import com.meituan.epassport.base.AppConfigHolder;
 import com.meituan.epassport.base.SSOEnvConfig;
-import com.meituan.epassport.base.utils.ExceptionLogger;
+import com.meituan.epassport.base.utils.LogUtils2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -118,7 +118,7 @@ public class HornConfigManager {
             try {
                 value = parseConfig(result);
             } catch (Exception e) {
-                ExceptionLogger.log("EpassportCommonHorn", e);
+                LogUtils2.log("EpassportCommonHorn", e);
             }
 
             // 3. 应用到全局

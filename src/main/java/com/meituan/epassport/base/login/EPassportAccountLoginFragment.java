@@ -26,7 +26,7 @@ import com.meituan.epassport.base.datastore.HistoryAccountInfo;
 import com.meituan.epassport.base.datastore.TokenStore;
 import com.meituan.epassport.base.plugins.PluginRegistry;
 import com.meituan.epassport.base.staterx.StateRxBinder;
-import com.meituan.epassport.base.theme.color.ThemeColors;
+import com.meituan.epassport.base.theme.ThemeColors;
 import com.meituan.epassport.base.ui.DropDownHelper;
 import com.meituan.epassport.base.ui.PrivacyView;
 import com.meituan.epassport.base.utils.DensityUtils;
@@ -35,7 +35,7 @@ import com.meituan.epassport.base.widgets.EPassportFormEditText;
 import com.meituan.epassport.base.widgets.PrettyBottomDialog;
 import com.meituan.epassport.base.widgets.dropdown.DropDownItem;
 import com.meituan.epassport.base.widgets.dropdown.EPassportDropDown;
-import com.meituan.epassport.base.widgets.dropdown.InterCodeItem;
+import com.meituan.epassport.base.widgets.dropdown.DropDownItem2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -153,10 +153,10 @@ public class EPassportAccountLoginFragment extends BaseFragment {
         passwordInput.getEditText().setTransformationMethod(PasswordTransformationMethod.getInstance());
 
         showHistoryAccounts();
-        RxView.a(loginButton)
+        RxView.clicks(loginButton)
                 .throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe(this::onLoginClick);
-        RxView.a(forgetText)
+        RxView.clicks(forgetText)
                 .throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe(this::onForgetClick);
         if (showInterCode) {
@@ -169,7 +169,7 @@ public class EPassportAccountLoginFragment extends BaseFragment {
             rememberLayout.setOnClickListener(this::onRememberClick);
             TextView hint = (TextView) container.findViewById(R.id.keep_password_tv);
             hint.setTextColor(ThemeColors.getTextColor());
-            hint.setText(I18nUtils.translate("ep_sdk_remember_password", "记住密码"));
+            hint.setText(I18nUtils.getString("ep_sdk_remember_password", "记住密码"));
         } else {
             rememberLayout.setVisibility(View.GONE);
         }
@@ -180,14 +180,14 @@ public class EPassportAccountLoginFragment extends BaseFragment {
                 .watch(passwordInput.getEditText())
                 .bind(loginButton);
 
-        accountInput.setContentViewHint(I18nUtils.translate("ep_sdk_input_rule_characters", "可由数字、字母、下划线组成"));
-        accountInput.setLabelViewText(I18nUtils.translate("ep_sdk_account_number", "账号"));
+        accountInput.setContentViewHint(I18nUtils.getString("ep_sdk_input_rule_characters", "可由数字、字母、下划线组成"));
+        accountInput.setLabelViewText(I18nUtils.getString("ep_sdk_account_number", "账号"));
         passwordInput.setContentViewHint(
-                I18nUtils.translate("ep_sdk_password_requirements_login", getString(R.string.epassport_password_requirements_login))
+                I18nUtils.getString("ep_sdk_password_requirements_login", getString(R.string.epassport_password_requirements_login))
         );
-        passwordInput.setLabelViewText(I18nUtils.translate("ep_sdk_password", "密码"));
-        loginButton.setText(I18nUtils.translate("ep_sdk_sign_in", "登录"));
-        forgetText.setText(I18nUtils.translate("ep_sdk_forget_account_and_password", "忘记账号和密码"));
+        passwordInput.setLabelViewText(I18nUtils.getString("ep_sdk_password", "密码"));
+        loginButton.setText(I18nUtils.getString("ep_sdk_sign_in", "登录"));
+        forgetText.setText(I18nUtils.getString("ep_sdk_forget_account_and_password", "忘记账号和密码"));
     }
 
     private void onLoginClick(Void v) {
@@ -226,7 +226,7 @@ public class EPassportAccountLoginFragment extends BaseFragment {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 2220648);
             return;
         }
-        List<String> accounts = TokenStore.getHistoryAccounts();
+        List<String> accounts = TokenStore.getHistoryAccountNames();
         if (accounts == null || accounts.size() == 0) {
             return;
         }
@@ -265,7 +265,7 @@ public class EPassportAccountLoginFragment extends BaseFragment {
 
         this.interCode = EPassportSdkManager.getInterCode();
         accountDropDown = DropDownHelper.createDropDown(getActivity(),
-                CountryCodes.ITEMS,
+                CountryCodes.COUNTRY_CODE_LIST,
                 EPassportSdkManager.getInterCodeShowName(),
                 this::onInterCodeSelected);
 
@@ -280,9 +280,9 @@ public class EPassportAccountLoginFragment extends BaseFragment {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 5072743);
             return;
         }
-        if (item instanceof InterCodeItem) {
-            InterCodeItem interCode = (InterCodeItem) item;
-            accountDropDown.setText(interCode.getShowName());
+        if (item instanceof DropDownItem2) {
+            DropDownItem2 interCode = (DropDownItem2) item;
+            accountDropDown.setText(interCode.getLabel());
             this.interCode = interCode.getCode();
         }
     }
@@ -340,7 +340,7 @@ public class EPassportAccountLoginFragment extends BaseFragment {
         String password = passwordInput.getText();
         boolean rememberPassword = rememberCheckBox.isChecked();
         if (validateInput(username, password)) {
-            callback.onLogin(username, password, rememberPassword, interCode);
+            callback.login(username, password, rememberPassword, interCode);
         }
     }
 
@@ -350,7 +350,7 @@ public class EPassportAccountLoginFragment extends BaseFragment {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 13904486);
             return;
         }
-        HistoryAccountInfo info = TokenStore.getHistoryAccountInfo(account);
+        HistoryAccountInfo info = TokenStore.getHistoryAccount(account);
         String password = "";
         if (info != null) {
             password = TextUtils.isEmpty(info.getPassword()) ? "" : info.getPassword();
@@ -365,11 +365,11 @@ public class EPassportAccountLoginFragment extends BaseFragment {
             return (Boolean) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 1482845);
         }
         if (TextUtils.isEmpty(username)) {
-            showToast(I18nUtils.translate("ep_sdk_please_enter_account", getString(R.string.epassport_login_username_hint)));
+            showToast(I18nUtils.getString("ep_sdk_please_enter_account", getString(R.string.epassport_login_username_hint)));
             return false;
         }
         if (TextUtils.isEmpty(password)) {
-            showToast(I18nUtils.translate("ep_sdk_please_enter_password", getString(R.string.epassport_login_password_hint)));
+            showToast(I18nUtils.getString("ep_sdk_please_enter_password", getString(R.string.epassport_login_password_hint)));
             return false;
         }
         return true;

@@ -9,7 +9,7 @@ import android.view.Window;
 
 import com.meituan.epassport.base.AppResources;
 import com.meituan.epassport.base.plugins.PluginRegistry;
-import com.meituan.epassport.base.theme.config.ThemeColors;
+import com.meituan.epassport.base.theme.ThemeColors;
 import com.meituan.epassport.base.thirdparty.ThirdPartyManager;
 import com.meituan.epassport.base.utils.KeyboardWatcher;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -77,7 +77,7 @@ import com.meituan.robust.PatchProxy;
             return;
         }
         // The plugin callback for this hook gets the back press first. Returning true consumes it.
-        if (PluginRegistry.getCallback(epassportHook).handleBackPressed(this)) return;
+        if (PluginRegistry.getCallback(epassportHook).handleActivity(this)) return;
         super.onBackPressed();
     }
 

@@ -31,7 +31,7 @@ import com.meituan.epassport.base.network.errorhandling.ApiException2;
 import com.meituan.epassport.base.network.model.MobileSwitchResponse;
 import com.meituan.epassport.base.network.model.TokenBaseModel;
 import com.meituan.epassport.base.plugins.PluginRegistry;
-import com.meituan.epassport.base.theme.config.ThemeColors;
+import com.meituan.epassport.base.theme.ThemeColors;
 import com.meituan.epassport.base.thirdparty.ThirdPartyManager;
 import com.meituan.epassport.base.thirdparty.loginbywx.LoginByWxApi;
 import com.meituan.epassport.base.thirdparty.loginbywx.LoginByWxDelegate;
@@ -139,27 +139,27 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView, W
 
     public void initViews(View view) {
         pagerAdapter = new TitlePagerAdapter(getChildFragmentManager(), showInterCode, rememberPassword, epassportHook);
-        pagerAdapter.setTitleSwitchListener(new TitleSwitchListener(this));
+        pagerAdapter.setLoginCallback(new TitleSwitchListener(this));
         pagerAdapter.setLoginResultListener(new LoginResultListener() {
             @Override
-            public void onLogin(int thirdPartyType, String openId, String accessToken, String mobile) {
+            public void loginWithMobile(int thirdPartyType, String openId, String accessToken, String mobile) {
                 submitThirdPartyLogin(thirdPartyType, openId, accessToken, mobile);
             }
 
             @Override
-            public void onSendSmsCode(int errorCode, String errorMessage) {
+            public void sendLoginSms(int errorCode, String errorMessage) {
                 // Foreground send: the mobile login pages are notified in onSmsSent once the code
                 // goes out.
                 smsFlowActive = false;
-                presenter.sendSmsCode(errorCode, errorMessage);
+                presenter.sendLoginSms(errorCode, errorMessage);
             }
 
             @Override
-            public void onSendSmsCodeInBackground(int errorCode, String errorMessage) {
+            public void sendLoginVoice(int errorCode, String errorMessage) {
                 // Background send: onSmsSent still shows the message but skips notifying the
                 // mobile login pages.
                 smsFlowActive = true;
-                presenter.sendSmsCodeInBackground(errorCode, errorMessage);
+                presenter.sendLoginVoice(errorCode, errorMessage);
             }
         });
         viewPager = (ViewPager) view.findViewById(AppResources.IdRes2.login_view_pager);
@@ -219,7 +219,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView, W
 
     private void onBackClicked(Void aVoid) {
         // If the hook returns true it has handled the close, and the activity stays open.
-        if (PluginRegistry.getCallback(epassportHook).onCloseClick((Activity) getActivity2())) {
+        if (PluginRegistry.getCallback(epassportHook).onExit(getActivity2())) {
             return;
         }
         finishActivity();
@@ -254,7 +254,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView, W
         }
         // The hook gets first refusal. The SDK sign-up screen opens only when the hook returns
         // false.
-        if (!PluginRegistry.getCallback(epassportHook).onRegisterClick(getActivity())) {
+        if (!PluginRegistry.getCallback(epassportHook).onRegister(getActivity())) {
             EPassportSdkManager.startSignUpActivity(getContext());
         }
     }
@@ -263,11 +263,11 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView, W
         // The string in thirdPartyType picks the request. Any value other than the two checked
         // ones, including the initial THIRDPARTY_DEFAULT, sends a plain login.
         if (thirdPartyType.equals("THIRDPARTY_WX") && wxLoginHelper != null) {
-            presenter.loginWithWx(username, password, autoLogin, duration, wxLoginHelper.getCode());
+            presenter.loginWithAccountAndCode(username, password, autoLogin, duration, wxLoginHelper.getCode());
         } else if (thirdPartyType.equals("THIRDPARTY_NATION") && nationCertificateHelper != null) {
-            presenter.loginWithNationCert(username, password, autoLogin, duration, nationCertificateHelper.getCertificateCode());
+            presenter.loginWithAccountAndTicket(username, password, autoLogin, duration, nationCertificateHelper.getCertificateCode());
         } else {
-            presenter.login(username, password, autoLogin, duration);
+            presenter.loginWithAccount(username, password, autoLogin, duration);
         }
     }
 
@@ -279,11 +279,11 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView, W
         // The int parameter thirdPartyType hides the String field, so the field is read through
         // this.
         if (this.thirdPartyType.equals("THIRDPARTY_WX") && wxLoginHelper != null) {
-            presenter.loginByMobileWithWx(thirdPartyType, openid, accessToken, mobile, wxLoginHelper.getCode());
+            presenter.loginWithMobileWechat(thirdPartyType, openid, accessToken, mobile, wxLoginHelper.getCode());
         } else if (this.thirdPartyType.equals("THIRDPARTY_NATION") && nationCertificateHelper != null) {
-            presenter.loginByMobileWithNationCert(thirdPartyType, openid, accessToken, mobile, nationCertificateHelper.getCertificateCode());
+            presenter.loginWithMobileNation(thirdPartyType, openid, accessToken, mobile, nationCertificateHelper.getCertificateCode());
         } else {
-            presenter.loginByMobile(thirdPartyType, openid, accessToken, mobile);
+            presenter.loginWithMobile(thirdPartyType, openid, accessToken, mobile);
         }
 
     }
@@ -346,7 +346,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView, W
         }
         String message = I18nUtils.getString("ep_sdk_login_successfully", getString(AppResources.StringResources.epassport_login_success));
         // 优先交给带账号信息的插件处理
-        if (!TextUtils.isEmpty(accountToken) && PluginRegistry.getCallback(epassportHook).onBindLoginSuccess(getActivity2(), token, accountType, accountToken)) {
+        if (!TextUtils.isEmpty(accountToken) && PluginRegistry.getCallback(epassportHook).onAccountError(getActivity2(), token, accountType, accountToken)) {
             return;
         }
         // The plugin pattern used throughout: a callback returning true means the host handled the
@@ -368,7 +368,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView, W
                 if (getActivity() instanceof FragmentActivity) {
                     // Same order as onLoginSuccess: first the bind callback when an openid was
                     // recorded, then the plain success callback, and then toast and finish.
-                    if (TextUtils.isEmpty(accountToken) || !PluginRegistry.getCallback(epassportHook).onBindLoginSuccess(getActivity2(), token, accountType, accountToken)) {
+                    if (TextUtils.isEmpty(accountToken) || !PluginRegistry.getCallback(epassportHook).onAccountError(getActivity2(), token, accountType, accountToken)) {
                         if (!PluginRegistry.getCallback(epassportHook).onLoginSuccess(getActivity2(), token)) {
                             String successMsg = I18nUtils.getString("ep_sdk_login_successfully", getString(AppResources.StringResources.epassport_login_success));
                             showMessage(successMsg);
@@ -423,7 +423,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView, W
             return;
         }
 
-        if (!PluginRegistry.getCallback(epassportHook).onAccountNotExist(getActivity(), title)) {
+        if (!PluginRegistry.getCallback(epassportHook).onCodeError(getActivity(), title)) {
             // The negative button leads to sign-up. The positive button has no listener, so it
             // only dismisses the dialog, letting the user enter another number.
             new AlertDialog.Builder(getContext())
@@ -449,6 +449,19 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView, W
     @Override
     public void onBindError(Throwable error) {
         PluginRegistry.getCallback(epassportHook).onBindError(getActivity(), error);
+    }
+
+    @Override
+    public void showErrorMessage(String message) {
+        showMessage(message);
+    }
+
+    @Override
+    public void onWechatBindSuccess() {
+    }
+
+    @Override
+    public void onNationBindSuccess() {
     }
 
     @Override
@@ -478,9 +491,9 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView, W
     public void onPause() {
         // The presenter and helpers are paused before super.onPause, while the fragment is still
         // fully attached.
-        presenter.onPause();
-        wxLoginHelper.onPause();
-        nationCertificateHelper.onPause();
+        presenter.showLoading();
+        wxLoginHelper.showLoading();
+        nationCertificateHelper.showLoading();
         super.onPause();
     }
 
@@ -488,18 +501,18 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView, W
     public void onDestroy() {
         // Released before super.onDestroy, so requests still in flight stop delivering to this
         // view.
-        presenter.onDestroy();
-        wxLoginHelper.onDestroy();
-        nationCertificateHelper.onDestroy();
+        presenter.hideLoading();
+        wxLoginHelper.hideLoading();
+        nationCertificateHelper.hideLoading();
         super.onDestroy();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        presenter.onHiddenChanged(hidden);
-        wxLoginHelper.onHiddenChanged(hidden);
-        nationCertificateHelper.onHiddenChanged(hidden);
+        presenter.setLoading(hidden);
+        wxLoginHelper.setLoading(hidden);
+        nationCertificateHelper.setLoading(hidden);
     }
 
     @Override
@@ -528,7 +541,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView, W
         // open. The resultCode is not looked at, so the token is handed on whatever the bind
         // screen reported.
         if (pendingToken != null) {
-            if (TextUtils.isEmpty(accountToken) || !PluginRegistry.getCallback(epassportHook).onBindLoginSuccess(getActivity2(), pendingToken, accountType, accountToken)) {
+            if (TextUtils.isEmpty(accountToken) || !PluginRegistry.getCallback(epassportHook).onAccountError(getActivity2(), pendingToken, accountType, accountToken)) {
                 if (!PluginRegistry.getCallback(epassportHook).onLoginSuccess(getActivity2(), pendingToken)) {
                     // This path uses the resource string as the fallback for the translation key,
                     // just like onLoginSuccess.

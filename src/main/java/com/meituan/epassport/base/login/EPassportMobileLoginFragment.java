@@ -17,7 +17,7 @@ import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.constants.CountryCodes;
 import com.meituan.epassport.base.staterx.StateRxBinder;
-import com.meituan.epassport.base.theme.config.ThemeColors;
+import com.meituan.epassport.base.theme.ThemeColors;
 import com.meituan.epassport.base.ui.CountdownButton;
 import com.meituan.epassport.base.ui.DropDownHelper;
 import com.meituan.epassport.base.ui.PrivacyView;
@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
 
     public PrivacyView privacyView;
 
-    public LoginCallback loginCallback;
+    public LoginResultListener loginCallback;
 
     public int countryCode;
 
@@ -71,7 +71,7 @@ import java.util.concurrent.TimeUnit;
      * Must be set before a login is submitted, because submitLogin calls it without checking for
      * null.
      */
-    public void setLoginCallback(LoginCallback callback) {
+    public void setLoginCallback(LoginResultListener callback) {
         this.loginCallback = callback;
     }
 
@@ -123,26 +123,26 @@ import java.util.concurrent.TimeUnit;
 
         // Only the first tap in each one-second window counts, so quick repeat taps do not send
         // duplicate requests.
-        RxView.a(loginButton)
+        RxView.clicks(loginButton)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(this::onLoginClicked);
-        RxView.a(voiceLoginText)
+        RxView.clicks(voiceLoginText)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(this::onVoiceLoginClicked);
 
         StateRxBinder.create()
-                .bindObject(privacyView)
-                .bindEditText(mobileInput.getEditText())
-                .bindEditText(smsCodeInput.getEditText())
-                .bindView(loginButton);
+                .watch(privacyView)
+                .watch(mobileInput.getEditText())
+                .watch(smsCodeInput.getEditText())
+                .bind(loginButton);
         mobileInput.setContentViewHint(
-                I18nUtils.translate("ep_sdk_input_phone_number", "输入手机号"));
-        mobileInput.setLabelViewText(I18nUtils.translate("ep_sdk_phone_number", "手机号"));
+                I18nUtils.getString("ep_sdk_input_phone_number", "输入手机号"));
+        mobileInput.setLabelViewText(I18nUtils.getString("ep_sdk_phone_number", "手机号"));
         smsCodeInput.setContentViewHint(
-                I18nUtils.translate("ep_sdk_enter_sms_code", "输入短信验证码"));
-        smsCodeInput.setLabelViewText(I18nUtils.translate("ep_sdk_verification_code", "验证码"));
-        loginButton.setText(I18nUtils.translate("ep_sdk_sign_in", "登录"));
-        voiceLoginText.setText(I18nUtils.translate("ep_sdk_cannot_receive_verification_code", "收不到验证码"));
+                I18nUtils.getString("ep_sdk_enter_sms_code", "输入短信验证码"));
+        smsCodeInput.setLabelViewText(I18nUtils.getString("ep_sdk_verification_code", "验证码"));
+        loginButton.setText(I18nUtils.getString("ep_sdk_sign_in", "登录"));
+        voiceLoginText.setText(I18nUtils.getString("ep_sdk_cannot_receive_verification_code", "收不到验证码"));
 
     }
 
@@ -174,7 +174,7 @@ import java.util.concurrent.TimeUnit;
         // Starts from the SDK's code and changes only when the user picks another country.
         countryCode = EPassportSdkManager.getInterCode();
         countryDropDown = DropDownHelper.createDropDown(getActivity(),
-                CountryCodes.DEFAULT_COUNTRIES, EPassportSdkManager.getInterCodeShowName(), this::onCountrySelected);
+                CountryCodes.COUNTRY_CODE_LIST, EPassportSdkManager.getInterCodeShowName(), this::onCountrySelected);
         // A null dropdown leaves the field without a country picker, and countryCode keeps the SDK
         // value.
         if (countryDropDown != null) {
@@ -210,7 +210,7 @@ import java.util.concurrent.TimeUnit;
         countdownButton.setTextColor(ContextCompat.getColorStateList(getContext(), AppResources.ColorRes.epassport_sign_up_color_get_captcha));
         countdownButton.setTextSize(14.0F);
         countdownButton.setBackgroundColor(ContextCompat.getColor(getContext(), AppResources.ColorRes.epassport_color_transparent));
-        countdownButton.setText(I18nUtils.translate("ep_sdk_get_verification_code", getString(AppResources.StringResources.epassport_retrieve_code)));
+        countdownButton.setText(I18nUtils.getString("ep_sdk_get_verification_code", getString(AppResources.StringResources.epassport_retrieve_code)));
         countdownButton.setNeedThemeColor(true);
 
         // A click only requests the code. The countdown starts when startCountdown is called.
@@ -230,13 +230,13 @@ import java.util.concurrent.TimeUnit;
         // Without a callback the click does nothing and shows no message.
         if (this.loginCallback == null) return;
         if (!validateInput(mobileInput, true)) {
-            showToast(I18nUtils.translate("ep_sdk_phone_required", getString(AppResources.StringResources.epassport_mobile_can_not_be_null)));
+            showToast(I18nUtils.getString("ep_sdk_phone_required", getString(AppResources.StringResources.epassport_mobile_can_not_be_null)));
 
             return;
         }
         // Spaces are stripped, so "138 0013 8000" is sent as "13800138000".
         String mobile = mobileInput.getText().replace(" ", "");
-        this.loginCallback.requestSmsCode(countryCode, mobile);
+        this.loginCallback.sendLoginSms(countryCode, mobile);
     }
 
     private void enableCountdown() {
@@ -262,7 +262,7 @@ import java.util.concurrent.TimeUnit;
         if (!validateSmsInputs()) return;
         String mobile = mobileInput.getText().replace(" ", "");
         String code = smsCodeInput.getText().replace(" ", "");
-        this.loginCallback.onMobileLogin(countryCode, mobile, code, loginType);
+        this.loginCallback.loginWithMobile(countryCode, mobile, code, loginType);
     }
 
     private boolean validateSmsInputs() {
@@ -270,11 +270,11 @@ import java.util.concurrent.TimeUnit;
             return (boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 4053823);
         }
         if (!validateInput(mobileInput, true)) {
-            showToast(I18nUtils.translate("ep_sdk_enter_phone_number", getString(AppResources.StringResources.epassport_login_phone_number_hint)));
+            showToast(I18nUtils.getString("ep_sdk_enter_phone_number", getString(AppResources.StringResources.epassport_login_phone_number_hint)));
             return false;
         }
         if (!validateInput(smsCodeInput, false)) {
-            showToast(I18nUtils.translate("ep_sdk_input_sms_verification_code_v2", getString(AppResources.StringResources.epassport_retrieve_code_hint)));
+            showToast(I18nUtils.getString("ep_sdk_input_sms_verification_code_v2", getString(AppResources.StringResources.epassport_retrieve_code_hint)));
             return false;
         }
         return true;
@@ -286,7 +286,7 @@ import java.util.concurrent.TimeUnit;
             return;
         }
         if (!validateInput(mobileInput, true)) {
-            showToast(I18nUtils.translate("ep_sdk_phone_required", getString(AppResources.StringResources.epassport_mobile_can_not_be_null)));
+            showToast(I18nUtils.getString("ep_sdk_phone_required", getString(AppResources.StringResources.epassport_mobile_can_not_be_null)));
             return;
         }
         String mobile = mobileInput.getText().replace(" ", "");
@@ -294,7 +294,7 @@ import java.util.concurrent.TimeUnit;
         // was present to request the code.
         this.loginType = "VOICE";
         if (this.loginCallback != null) {
-            loginCallback.requestVoiceCode(countryCode, mobile);
+            loginCallback.sendLoginVoice(countryCode, mobile);
         }
     }
 
@@ -314,9 +314,9 @@ import java.util.concurrent.TimeUnit;
             String mobile = editText.getText().replace(" ", "");
             if (StringUtils.isEmpty(mobile)) {
                 if (isMobile) {
-                    editText.setErrorMsg(I18nUtils.translate("ep_sdk_phone_not_entered", editText.getContext().getString(AppResources.StringResources.epassport_register_error_need_phone)));
+                    editText.setErrorMsg(I18nUtils.getString("ep_sdk_phone_not_entered", editText.getContext().getString(AppResources.StringResources.epassport_register_error_need_phone)));
                 } else {
-                    editText.setErrorMsg(I18nUtils.translate("ep_sdk_code_not_entered", editText.getContext().getString(AppResources.StringResources.epassport_register_error_need_captcha)));
+                    editText.setErrorMsg(I18nUtils.getString("ep_sdk_code_not_entered", editText.getContext().getString(AppResources.StringResources.epassport_register_error_need_captcha)));
                 }
                 editText.setErrorViewState();
                 return false;

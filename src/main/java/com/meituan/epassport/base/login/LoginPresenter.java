@@ -100,7 +100,7 @@ public class LoginPresenter implements LoginContract {
 
     //手机号+密码方式登录
     private void loginWithAccountInfo(AccountInfoNew accountInfo) {
-        if (ActivityUtils.isFinishing(view.getActivity2())) return;
+        if (ActivityUtils.isInvalid(view.getActivity2())) return;
         // The type is reset before the null check, so a null account still clears an earlier
         // WeChat or DID mode.
         loginType = LOGIN_TYPE_DEFAULT;
@@ -123,7 +123,7 @@ public class LoginPresenter implements LoginContract {
         // calling onNext or onError.
         subscriptions.add(
                 this.api.accountLogin(postMap)
-                        .compose(RxTransformers.<EPassportApiResponse<TokenBaseModel>>responseTransformer())
+                        .compose(RxTransformers.<TokenBaseModel>responseTransformer())
                         .subscribeOn(Schedulers.io())
                         .map(TokenExpiryMapper.<TokenBaseModel>expiryMapper())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -152,7 +152,7 @@ public class LoginPresenter implements LoginContract {
                                     // success callback below.
                                     if (response.getData().getNeedChange() != null
                                                && response.getData().getNeedChange().isNeedBindMobile()){
-                                        view.onNeedBindMobile(accountInfo, accessToken);
+                                        view.onNeedBindAccount(accountInfo, accessToken);
                                     }
                                 }
                                 // Runs even when the data or its access token is null.
@@ -173,7 +173,7 @@ public class LoginPresenter implements LoginContract {
                                 LogUtils2.loginFailure(1, e);
 
                                 view.dismissPopup();
-                                view.onLoginFailure(e);
+                                view.onLoginFailed(e);
                             }
                         }))
         );
@@ -182,7 +182,7 @@ public class LoginPresenter implements LoginContract {
     /**
      * The handler gets the original request map and calls back with new params for the retry.
      */
-    private Observable onAccountLoginError(final Map checkPhoneMap,
+    private Observable<EPassportApiResponse<TokenBaseModel>> onAccountLoginError(final Map checkPhoneMap,
                                            final AccountInfoNew accountInfo,
                                            Throwable e) {
         view.dismissPopup();
@@ -204,7 +204,7 @@ public class LoginPresenter implements LoginContract {
         postAccountLogin(accountInfo, params);
     }
 
-    private Observable onSsoAccountError(final Map checkPhoneMap,
+    private Observable<EPassportApiResponse<TokenBaseModel>> onSsoAccountError(final Map checkPhoneMap,
                                           final AccountInfoNew accountInfo,
                                          Throwable e) {
         view.dismissPopup();
@@ -230,7 +230,7 @@ public class LoginPresenter implements LoginContract {
      */
     @Override
     public void loginWithMobile(int inputCountryCode, String inputPhone, String smsCode, String ssoid) {
-        if (ActivityUtils.isFinishing(view.getActivity2())) return;
+        if (ActivityUtils.isInvalid(view.getActivity2())) return;
         loginType = LOGIN_TYPE_DEFAULT;
         postMobileLogin(new MobileInfoNew(inputCountryCode, inputPhone, smsCode, ssoid, false)
                 .createPostMap());
@@ -244,7 +244,7 @@ public class LoginPresenter implements LoginContract {
         // Same order as the account flow: Yoda, then SSO error handling, then two filters that can
         // each drop the result.
         subscriptions.add(api.mobileLogin(params)
-                .compose(RxTransformers.<EPassportApiResponse<MobileSwitchResponse>>responseTransformer())
+                .compose(RxTransformers.<MobileSwitchResponse>responseTransformer())
                 .subscribeOn(Schedulers.io())
                 .map(TokenExpiryMapper.<MobileSwitchResponse>expiryMapper())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -292,7 +292,7 @@ public class LoginPresenter implements LoginContract {
                                 } else if (loginType.equals(LOGIN_TYPE_DID)) {
                                     code = ticket;
                                 }
-                                view.onMobileSwitch(new MobileInfoNew(params), (MobileSwitchResponse) apiException2.getData(), loginType, code);
+                                view.onAccountChoose(new MobileInfoNew(params), (MobileSwitchResponse) apiException2.getData(), loginType, code);
                             } else if (apiException2.code == 1004) {
                                 view.showErrorMessage(apiException2.getMessage());
                             }
@@ -300,7 +300,7 @@ public class LoginPresenter implements LoginContract {
 
                         // Called for every error, including after the mobile-switch and message
                         // cases above.
-                        view.onLoginFailure(e);
+                        view.onLoginFailed(e);
                     }
                 }))
         );
@@ -309,19 +309,19 @@ public class LoginPresenter implements LoginContract {
     /**
      * A retry sends the handler's params through the whole mobile login flow again.
      */
-    private Observable onMobileLoginError(Map checkPhoneMap, Throwable e) {
+    private Observable<EPassportApiResponse<MobileSwitchResponse>> onMobileLoginError(Map checkPhoneMap, Throwable e) {
         view.dismissPopup();
         return YodaErrorHandler
                 .handleError(view.getActivity2(), e, checkPhoneMap, params -> postMobileLogin(params));
     }
 
-    private Observable onMobileSsoError(Map checkPhoneMap, Throwable e) {
+    private Observable<EPassportApiResponse<MobileSwitchResponse>> onMobileSsoError(Map checkPhoneMap, Throwable e) {
         view.dismissPopup();
         return SSOLoginHelper.handleLoginError(view.getActivity2(), e, checkPhoneMap, params -> postMobileLogin(params));
     }
 
     private Boolean filterMobileResponse(EPassportApiResponse result) {
-        return RxTransformers.handleMobileResponse(view, result, new ViewAction(view));
+        return RxTransformers.handleMobileSwitch(view, result, new ViewAction(view));
     }
 
     private Boolean filterMobileSwitchResponse(EPassportApiResponse result) {
@@ -340,7 +340,7 @@ public class LoginPresenter implements LoginContract {
      * The code is kept after the request, for the bind after login and for a 1046 mobile switch.
      */
     private void loginWithWechatCode(AccountInfoNew accountInfo, String wxCode) {
-        if (ActivityUtils.isFinishing(view.getActivity2())) return;
+        if (ActivityUtils.isInvalid(view.getActivity2())) return;
         // Stored before the finishing check on loginType, so a null account leaves wxCode set but
         // sends nothing.
         this.wxCode = wxCode;
@@ -360,7 +360,7 @@ public class LoginPresenter implements LoginContract {
      * Same as the WeChat path, but the DID ticket is kept for the bind and for a mobile switch.
      */
     private void loginWithNationTicket(AccountInfoNew accountInfo, String ticket) {
-        if (ActivityUtils.isFinishing(view.getActivity2())) return;
+        if (ActivityUtils.isInvalid(view.getActivity2())) return;
         this.ticket = ticket;
         loginType = LOGIN_TYPE_DID;
         if (accountInfo == null) return;
@@ -371,7 +371,7 @@ public class LoginPresenter implements LoginContract {
     public void loginWithMobileWechat(int inputCountryCode, String inputPhone, String smsCode, String ssoid, String wxCode) {
         // The flow matches the account WeChat login, but this one posts to the mobile login
         // endpoint.
-        if (ActivityUtils.isFinishing(view.getActivity2())) return;
+        if (ActivityUtils.isInvalid(view.getActivity2())) return;
         this.wxCode = wxCode;
         loginType = LOGIN_TYPE_WECHAT;
         postMobileLogin(new MobileInfoNew(inputCountryCode, inputPhone, smsCode, ssoid, false)
@@ -380,7 +380,7 @@ public class LoginPresenter implements LoginContract {
 
     @Override
     public void loginWithMobileNation(int inputCountryCode, String inputPhone, String smsCode, String ssoid, String ticket) {
-        if (ActivityUtils.isFinishing(view.getActivity2())) return;
+        if (ActivityUtils.isInvalid(view.getActivity2())) return;
         this.ticket = ticket;
         loginType = LOGIN_TYPE_DID;
         postMobileLogin(new MobileInfoNew(inputCountryCode, inputPhone, smsCode, ssoid, false)
@@ -392,7 +392,7 @@ public class LoginPresenter implements LoginContract {
      * disabled.
      */
     private void requestWechatLogin(String accessToken) {
-        if (ActivityUtils.isFinishing(view.getActivity2())) return;
+        if (ActivityUtils.isInvalid(view.getActivity2())) return;
 
         // An empty code skips the bind, so the login still succeeds without it.
         if (TextUtils.isEmpty(wxCode)) return;
@@ -411,8 +411,8 @@ public class LoginPresenter implements LoginContract {
         map.put("thirdCategory", "WECHAT_MOBILE_APP");
 
         subscriptions.add(
-                thirdPartyApi.bindWechat(map)
-                        .compose(RxTransformers.<EPassportApiResponse<NormalResponse>>responseTransformer())
+                thirdPartyApi.wxLogin(map)
+                        .compose(RxTransformers.<NormalResponse>responseTransformer())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SafeResponseSubscriber<>(new ApiCallback<EPassportApiResponse<NormalResponse>>() {
@@ -423,7 +423,7 @@ public class LoginPresenter implements LoginContract {
 
                             @Override
                             public void onError(Throwable e) {
-                                view.onWechatBindFailure(e);
+                                view.onBindError(e);
                             }
                         }))
         );
@@ -433,7 +433,7 @@ public class LoginPresenter implements LoginContract {
      * Unlike the WeChat bind, an empty ticket does not stop this request.
      */
     private void requestDidLogin(String accessToken) {
-        if (ActivityUtils.isFinishing(view.getActivity2())) return;
+        if (ActivityUtils.isInvalid(view.getActivity2())) return;
 
         if (null == thirdPartyApi) {
             return;
@@ -446,8 +446,8 @@ public class LoginPresenter implements LoginContract {
         map.put("thirdCategory", "CT_DID_APP");
 
         subscriptions.add(
-                thirdPartyApi.bindNation(map)
-                        .compose(RxTransformers.<EPassportApiResponse<NormalResponse>>responseTransformer())
+                thirdPartyApi.ctDidLogin(map)
+                        .compose(RxTransformers.<NormalResponse>responseTransformer())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SafeResponseSubscriber<>(new ApiCallback<EPassportApiResponse<NormalResponse>>() {
@@ -458,7 +458,7 @@ public class LoginPresenter implements LoginContract {
 
                             @Override
                             public void onError(Throwable e) {
-                                view.onNationBindFailure(e);
+                                view.onNationCertError(e);
                             }
                         }))
         );
@@ -466,14 +466,14 @@ public class LoginPresenter implements LoginContract {
 
     @Override
     public void sendLoginSms(int countryCode, String phone) {
-        if (ActivityUtils.isFinishing(view.getActivity2())) return;
+        if (ActivityUtils.isInvalid(view.getActivity2())) return;
         // SmsInfo builds the request map from country code and phone.
         postSmsCode(SmsInfo.createInfo(countryCode, phone).createPostMap());
     }
 
     @Override
     public void sendLoginVoice(int countryCode, String phone) {
-        if (ActivityUtils.isFinishing(view.getActivity2())) return;
+        if (ActivityUtils.isInvalid(view.getActivity2())) return;
         postVoiceCode(SmsInfo.createInfo(countryCode, phone).createPostMap());
     }
 
@@ -485,7 +485,7 @@ public class LoginPresenter implements LoginContract {
 
         subscriptions.add(
                 this.api.sendLoginSmsCode(checkPhoneMap)
-                        .compose(RxTransformers.<EPassportApiResponse<NormalResponse>>responseTransformer())
+                        .compose(RxTransformers.<NormalResponse>responseTransformer())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .onErrorResumeNext(throwable -> onSmsError(checkPhoneMap, throwable))
@@ -495,7 +495,7 @@ public class LoginPresenter implements LoginContract {
                                 LogUtils2.sendSmsSuccess();
 
                                 view.dismissPopup();
-                                view.onSendCodeSuccess();
+                                view.onSmsSent();
                             }
 
                             @Override
@@ -503,13 +503,13 @@ public class LoginPresenter implements LoginContract {
                                 LogUtils2.sendSmsFailure(e);
 
                                 view.dismissPopup();
-                                view.onSendCodeFailure(e);
+                                view.onLoginError(e);
                             }
                         }))
         );
     }
 
-    private Observable onSmsError(Map checkPhoneMap, Throwable e) {
+    private Observable<EPassportApiResponse<NormalResponse>> onSmsError(Map checkPhoneMap, Throwable e) {
         view.dismissPopup();
         return YodaErrorHandler
                 .handleError(view.getActivity2(), e, checkPhoneMap, params -> postSmsCode(params));
@@ -523,7 +523,7 @@ public class LoginPresenter implements LoginContract {
 
         subscriptions.add(
                 this.api.sendLoginVoiceCode(checkPhoneMap)
-                        .compose(RxTransformers.<EPassportApiResponse<NormalResponse>>responseTransformer())
+                        .compose(RxTransformers.<NormalResponse>responseTransformer())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .onErrorResumeNext(throwable -> onVoiceError(checkPhoneMap, throwable))
@@ -531,21 +531,21 @@ public class LoginPresenter implements LoginContract {
                             @Override
                             public void onNext(EPassportApiResponse<NormalResponse> data) {
                                 view.dismissPopup();
-                                view.onSendCodeSuccess();
+                                view.onSmsSent();
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 view.dismissPopup();
-                                view.onSendCodeFailure(e);
+                                view.onLoginError(e);
                             }
                         }))
         );
     }
 
-    private Observable onVoiceError(Map checkPhoneMap, Throwable e) {
+    private Observable<EPassportApiResponse<NormalResponse>> onVoiceError(Map checkPhoneMap, Throwable e) {
         view.dismissPopup();
         return YodaErrorHandler
-                .handleError(view.getActivity2(), e, checkPhoneMap, params -> postSmsCode(params));
+                .handleError(view.getActivity2(), e, checkPhoneMap, params -> postVoiceCode(params));
     }
 }

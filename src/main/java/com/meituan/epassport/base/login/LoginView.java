@@ -33,4 +33,10 @@ public interface LoginView extends ActivityHost {
     void onAccountChoose(MobileInfoNew mobileInfoNew, MobileSwitchResponse mobileSwitchResponse, String interCode, String mobile);
 
     void onSmsSent();
+
+    void showErrorMessage(String message);
+
+    void onWechatBindSuccess();
+
+    void onNationBindSuccess();
 }

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.meituan.epassport.base.AppResources;
-import com.meituan.epassport.base.theme.config.ThemeColors;
+import com.meituan.epassport.base.theme.ThemeColors;
 import com.meituan.epassport.base.utils.I18nUtils;
 import com.meituan.epassport.base.utils.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -34,7 +34,7 @@ import com.meituan.epassport.base.thirdparty.loginbywx.WxLoginPresenterImpl;
 import com.meituan.epassport.base.thirdparty.loginbywx.WxLoginView;
 import com.meituan.epassport.base.ui.CountdownButton;
 import com.meituan.epassport.base.ui.DropDownHelper;
-import com.meituan.epassport.base.utils.ActivityUtil;
+import com.meituan.epassport.base.utils.ActivityUtils;
 import com.meituan.epassport.base.utils.StringUtil;
 import com.meituan.epassport.base.widgets.EPassportFormEditText;
 import com.meituan.epassport.base.widgets.dropdown.DropDownItem;
@@ -162,8 +162,8 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements Logi
             initCaptchaButton();
             // throttleFirst passes only the first event in each one-second window. A quick double
             // tap therefore sends one login request, not two.
-            RxView.a(mobileLoginBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SubmitClickAction(this));
-            RxView.a(voiceText).throttleFirst(1, TimeUnit.SECONDS).subscribe(new OnLoginFragmentVoidAction(this));
+            RxView.clicks(mobileLoginBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SubmitClickAction(this));
+            RxView.clicks(voiceText).throttleFirst(1, TimeUnit.SECONDS).subscribe(new OnLoginFragmentVoidAction(this));
             this.thirdPlatformLayout = (LinearLayout) view.findViewById(R.id.third_platform_layout);
             if (this.thirdPartyEnabled) {
                 thirdPlatformLayout.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements Logi
                 thirdPlatformLayout.setVisibility(View.GONE);
             }
             View otherLoginView = view.findViewById(R.id.other_login_icon);
-            RxView.a(otherLoginView).throttleFirst(1,
+            RxView.clicks(otherLoginView).throttleFirst(1,
                     TimeUnit.SECONDS).subscribe(new OnSignUpFragmentVoidAction(this));
             wxInfoLayout = (TextView) view.findViewById(R.id.wx_info_layout);
             // The login button is bound through StateRxBinder to both the mobile and the code
@@ -396,7 +396,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements Logi
         // Runs after a code was sent. If the activity is already invalid, it returns without a
         // toast or countdown.
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 9843246)) {
-            if (ActivityUtil.isInvalid(getActivity())) {
+            if (ActivityUtils.isInvalid(getActivity())) {
                 return;
             }
             showToast(R.string.epassport_login_send_sms_success);
@@ -427,7 +427,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements Logi
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{tokenBaseModel}, this, changeQuickRedirect, 5676195)) {
             // It does nothing once the activity is invalid. Otherwise, after the message, it
             // always finishes the host activity.
-            if (ActivityUtil.isInvalid(getActivity())) {
+            if (ActivityUtils.isInvalid(getActivity())) {
                 return;
             }
             String message = getString(R.string.epassport_login_success);
@@ -523,7 +523,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements Logi
         // Shows the progress indicator. dismissPopup below hides it, and both skip an invalid
         // activity.
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 13357853)) {
-            if (ActivityUtil.isInvalid(getActivity())) {
+            if (ActivityUtils.isInvalid(getActivity())) {
                 return;
             }
             showProgress(true);
@@ -535,7 +535,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements Logi
     @Override
     public void dismissPopup() {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 14675974)) {
-            if (ActivityUtil.isInvalid(getActivity())) {
+            if (ActivityUtils.isInvalid(getActivity())) {
                 return;
             }
             showProgress(false);

@@ -57,7 +57,7 @@ public class LoginOrSignUpPresenterImpl implements LoginOrSignUpPresenter {
 
 
     public void requestLoginSmsCode(int interCode, String mobile) {
-        if (ActivityUtils.isActivityInvalid(this.view.getActivity2())) {
+        if (ActivityUtils.isInvalid(this.view.getActivity2())) {
             return;
         }
         Map<String, String> params = SmsInfo.createInfo(interCode, mobile).createPostMap();
@@ -66,7 +66,7 @@ public class LoginOrSignUpPresenterImpl implements LoginOrSignUpPresenter {
     }
 
     public void requestLoginVoiceCode(int interCode, String mobile) {
-        if (ActivityUtils.isActivityInvalid(this.view.getActivity2())) {
+        if (ActivityUtils.isInvalid(this.view.getActivity2())) {
             return;
         }
         Map<String, String> params = SmsInfo.createInfo(interCode, mobile).createPostMap();
@@ -75,7 +75,7 @@ public class LoginOrSignUpPresenterImpl implements LoginOrSignUpPresenter {
     }
 
     public void loginWithMobile(int interCode, String mobile, String smsCode, String verifyType) {
-        if (ActivityUtils.isActivityInvalid(this.view.getActivity2())) {
+        if (ActivityUtils.isInvalid(this.view.getActivity2())) {
             return;
         }
         // Cleared so that a plain login after a third-party one does not try to bind.
@@ -85,7 +85,7 @@ public class LoginOrSignUpPresenterImpl implements LoginOrSignUpPresenter {
 
 
     public void loginWithAuthCode(int interCode, String mobile, String smsCode, String verifyType, String authCode) {
-        if (ActivityUtils.isActivityInvalid(this.view.getActivity2())) {
+        if (ActivityUtils.isInvalid(this.view.getActivity2())) {
             return;
         }
         this.authCode = authCode;
@@ -364,7 +364,7 @@ public class LoginOrSignUpPresenterImpl implements LoginOrSignUpPresenter {
      * Returns without doing anything when the activity is gone or no authCode is stored.
      */
     private void bindThirdPartyAccount(String accessToken, TokenBaseModel tokenBaseModel) {
-        if (ActivityUtils.isActivityInvalid(this.view.getActivity2())) {
+        if (ActivityUtils.isInvalid(this.view.getActivity2())) {
             return;
         }
         if (TextUtils.isEmpty(this.authCode)) {

@@ -2,6 +2,7 @@ package com.meituan.epassport.base.network;
 
 import com.dianping.nvnetwork.NVGlobal;
 import com.meituan.android.common.mtguard.wtscore.plugin.sign.interceptors.MtRetrofitInterceptor;
+import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.network.interceptor.HeaderInterceptor;
 import com.meituan.epassport.base.network.interceptor.SignInterceptor;
 import com.sankuai.meituan.retrofit2.Retrofit;
@@ -34,7 +35,7 @@ public class RetrofitServiceManager {
         serviceCache = new ConcurrentHashMap<>();
         enabled = new AtomicBoolean(true);
         retrofit = new Retrofit.Builder()
-            .baseUrl("https://account.example")
+            .baseUrl(EPassportSdkManager.getBaseUrl() != null ? EPassportSdkManager.getBaseUrl() : "https://account.example")
             .callFactory(NetworkServiceProvider.getApiService())
             .addConverterFactory(GsonConverterProvider.INSTANCE.getConverterFactory())
             .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))

@@ -34,6 +34,7 @@ public class PluginRegistry {
      * then returned.
      */
     public static LoginEventCallback getCallback(String name) {
+        name = name == null ? "epassport" : name;
         if (callbacksByName.get(name) == null) {
             callbacksByName.put(name, new LoginEventCallback());
         }

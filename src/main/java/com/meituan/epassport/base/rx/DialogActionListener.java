@@ -8,7 +8,7 @@ import rx.functions.Action1;
  * Forwards the dialog result to the action. A null action throws NullPointerException when the
  * result arrives.
  */
-public class DialogActionListener implements SimpleDialogFragment.OnResultListener {
+public class DialogActionListener implements SimpleDialogFragment.DialogListener {
     public final Action1 action;
 
     public DialogActionListener(Action1 action) {

@@ -47,7 +47,7 @@ public class RxTransformers {
             return just(rsp);
         // When the response has no status message, the localized load-error string is used
         // instead.
-        ApiException2 exception = new ApiException2(rsp.getStatusCode(), rsp.getStatusMessage(StringUtils.getString3(AppResources.StringResources.epassport_error_data_load)));
+        ApiException2 exception = new ApiException2(rsp.getStatusCode(), rsp.getStatusMessage(StringUtils.getString(AppResources.StringResources.epassport_error_data_load)));
         if (rsp.getData() != null) {
             if (rsp.getData() instanceof TokenBaseModel) {
                 TokenBaseModel baseModel = (TokenBaseModel) rsp.getData();
@@ -107,7 +107,7 @@ public class RxTransformers {
      * tells the caller to go on normally.
      */
     public static boolean handleMobileSwitch(ActivityHost activity, EPassportApiResponse<MobileSwitchResponse> rsp, Action1<TokenBaseModel> callback) {
-        if (activity == null || ActivityUtils.isActivityFinished(activity.getActivity()))
+        if (activity == null || ActivityUtils.isInvalid(activity.getActivity2()))
             return false;
         if (rsp != null && rsp.getData() != null) {
             // This assignment compiles only because MobileSwitchResponse is a TokenBaseModel.
@@ -119,7 +119,7 @@ public class RxTransformers {
     }
 
     public static boolean handleTokenResponse(ActivityHost activity, EPassportApiResponse<TokenBaseModel> rsp, Action1<TokenBaseModel> callback) {
-        if (activity == null || ActivityUtils.isActivityFinished(activity.getActivity()))
+        if (activity == null || ActivityUtils.isInvalid(activity.getActivity2()))
             return false;
         if (rsp != null && rsp.getData() != null) {
             TokenBaseModel tokenBaseModel = rsp.getData();
@@ -130,7 +130,7 @@ public class RxTransformers {
     }
 
     public static boolean handleTokenModel(ActivityHost activity, TokenBaseModel tokenBaseModel, Action1<TokenBaseModel> callback) {
-        if (activity == null || ActivityUtils.isActivityFinished(activity.getActivity()))
+        if (activity == null || ActivityUtils.isInvalid(activity.getActivity2()))
             return false;
         boolean needChangePassword = (tokenBaseModel != null && tokenBaseModel.getNeedChange() != null &&
                 tokenBaseModel.getNeedChange() != null &&
@@ -139,9 +139,9 @@ public class RxTransformers {
             activity.dismissPopup();
             // The token is stored before the dialog opens, and it stays stored even if the dialog
             // fails to show.
-            TokenStore.save(tokenBaseModel);
+            TokenStore.saveToken(tokenBaseModel);
             try {
-                DialogFragmentHelper.showDialogFragment(activity.getActivity().getSupportFragmentManager(),
+                DialogFragmentHelper.showDialogFragment(activity.getActivity2().getSupportFragmentManager(),
                         AccountManagerHolder.getAccountManager().getChangePasswordClass(), new DialogActionListener(callback), null);
             } catch (EPassportException e) {
                 // If the dialog cannot be shown, true is returned and the caller goes on as if no
@@ -155,7 +155,7 @@ public class RxTransformers {
 
 
     public static boolean handleTokenResult(ActivityHost activity, EPassportApiResponse<TokenBaseModel> data, Action1<TokenBaseModel> callback) {
-        if (activity == null || ActivityUtils.isActivityFinished(activity.getActivity()))
+        if (activity == null || ActivityUtils.isInvalid(activity.getActivity2()))
             return false;
         if (data != null && data.getData() != null) {
             TokenBaseModel tokenBaseModel = data.getData();
@@ -166,7 +166,7 @@ public class RxTransformers {
 
 
     public static boolean handleMobileSwitchContact(ActivityHost activity, EPassportApiResponse<MobileSwitchResponse> rsp, Action1<TokenBaseModel> callback) {
-        if (activity == null || ActivityUtils.isActivityFinished(activity.getActivity()))
+        if (activity == null || ActivityUtils.isInvalid(activity.getActivity2()))
             return false;
         if (rsp != null && rsp.getData() != null) {
             TokenBaseModel tokenBaseModel = rsp.getData();
@@ -184,12 +184,12 @@ public class RxTransformers {
                         || tokenBaseModel.getNeedChange().isNeedChangeRepetition()));
         if (needChangeContact) {
             activity.dismissPopup();
-            TokenStore.save(tokenBaseModel);
+            TokenStore.saveToken(tokenBaseModel);
             Bundle bundle = new Bundle();
             // The dialog receives the token model under the "user" key.
             bundle.putSerializable("user", tokenBaseModel);
             try {
-                DialogFragmentHelper.showDialogFragment(activity.getActivity().getSupportFragmentManager(),
+                DialogFragmentHelper.showDialogFragment(activity.getActivity2().getSupportFragmentManager(),
                         AccountManagerHolder.getAccountManager().getChangeInfoClass(), new DialogActionListener(callback), bundle);
             } catch (EPassportException e) {
                 e.printStackTrace();

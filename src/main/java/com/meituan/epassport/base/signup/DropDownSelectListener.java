@@ -2,7 +2,7 @@ package com.meituan.epassport.base.signup;
 
 import com.meituan.epassport.base.widgets.dropdown.EPassportDropDown;
 
-public class DropDownSelectListener implements EPassportDropDown.OnItemSelectedListener {
+public class DropDownSelectListener implements EPassportDropDown.OnItemClickListener {
 
     public final EPassportSignUpFragment fragment;
     public final EPassportDropDown dropDown;
@@ -13,7 +13,7 @@ public class DropDownSelectListener implements EPassportDropDown.OnItemSelectedL
     }
 
     @Override
-    public void onItemSelected(Object o) {
+    public void onItemClick(Object o) {
         // The selected item arrives untyped, so the dispatcher has to cast it to whatever the
         // drop-down holds.
         EPassportSignUpFragment.dispatchCountryCodeSelected(fragment, dropDown, o);

@@ -167,17 +167,17 @@ public class EPassportSignUpFragment extends BaseFragment implements SignUpView,
         phoneEditText = (EPassportFormEditText) root.findViewById(AppResources.IdRes2.user_register_phone);
         captchaEditText = (EPassportFormEditText) root.findViewById(AppResources.IdRes2.user_register_captcha);
         submitButton = (TextView) root.findViewById(AppResources.IdRes2.user_register_button_submit);
-        submitButton.setBackgroundResource(ThemeColors.INSTANCE.getButtonBackgroundRes());
+        submitButton.setBackgroundResource(ThemeColors.getButtonBackgroundRes());
         TextView loginTextView = (TextView) root.findViewById(AppResources.IdRes2.user_register_login);
         privacyView = (PrivacyView) root.findViewById(AppResources.IdRes2.privacy_view);
-        submitButton.setText(I18nUtils.translate("ep_sdk_register", "注册"));
+        submitButton.setText(I18nUtils.getString("ep_sdk_register", "注册"));
 
         // Html.fromHtml renders the font tag so the second phrase appears in a different colour
         // from the first.
         String textUnderSubmitButton = String.format(
                 "%s <font color=\"#FE8C00\">%s</font>",
-                I18nUtils.translate("ep_sdk_do_you_already_have_an_account", "已有账号？"),
-                I18nUtils.translate("ep_sdk_go_login", "去登录")
+                I18nUtils.getString("ep_sdk_do_you_already_have_an_account", "已有账号？"),
+                I18nUtils.getString("ep_sdk_go_login", "去登录")
         );
         loginTextView.setText(Html.fromHtml(textUnderSubmitButton));
 
@@ -199,7 +199,7 @@ public class EPassportSignUpFragment extends BaseFragment implements SignUpView,
         captchaButton.setTextColor(ContextCompat.getColorStateList(getContext(), AppResources.ColorRes.epassport_sign_up_color_get_captcha));
         captchaButton.setEnabled(false);
         captchaButton.setTextSize(14);
-        captchaButton.setText(I18nUtils.translate("ep_sdk_get_verification_code", StringUtils.getString3(AppResources.StringResources.epassport_retrieve_code)));
+        captchaButton.setText(I18nUtils.getString("ep_sdk_get_verification_code", StringUtils.getString(AppResources.StringResources.epassport_retrieve_code)));
         captchaEditText.addRightView(captchaButton);
 
         captchaButton.setOnClickListener(new SignUpFirstClickListener(this));
@@ -219,15 +219,15 @@ public class EPassportSignUpFragment extends BaseFragment implements SignUpView,
         actionBar.setupNavigation();
 
         StateRxBinder.create()
-                .bind((Object) privacyView)
-                .bind(phoneEditText.getEditText())
-                .bind(captchaEditText.getEditText())
+                .watch(privacyView)
+                .watch(phoneEditText.getEditText())
+                .watch(captchaEditText.getEditText())
                 .bind((View) submitButton);
 
-        phoneEditText.setContentViewHint(I18nUtils.translate("ep_sdk_input_phone_number", "输入手机号"));
-        phoneEditText.setLabelViewText(I18nUtils.translate("ep_sdk_phone_number", "手机号"));
-        captchaEditText.setContentViewHint(I18nUtils.translate("ep_sdk_enter_sms_code", "输入短信验证码"));
-        captchaEditText.setLabelViewText(I18nUtils.translate("ep_sdk_verification_code", "验证码"));
+        phoneEditText.setContentViewHint(I18nUtils.getString("ep_sdk_input_phone_number", "输入手机号"));
+        phoneEditText.setLabelViewText(I18nUtils.getString("ep_sdk_phone_number", "手机号"));
+        captchaEditText.setContentViewHint(I18nUtils.getString("ep_sdk_enter_sms_code", "输入短信验证码"));
+        captchaEditText.setLabelViewText(I18nUtils.getString("ep_sdk_verification_code", "验证码"));
     }
 
     private void onCaptchaClick(View view) {
@@ -251,11 +251,11 @@ public class EPassportSignUpFragment extends BaseFragment implements SignUpView,
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, 15911062);
             return;
         }
-        if (ActivityUtils.isActivityInvalid(getActivity())) return;
+        if (ActivityUtils.isInvalid(getActivity())) return;
 
         // The plugin callback may take over the login request. The SDK login screen opens only
         // when it returns false.
-        if (!PluginRegistry.getLoginCallback().handleLoginRequired(getActivity())) {
+        if (!PluginRegistry.getLoginCallback().onBeforeLogin(getActivity())) {
             EPassportSdkManager.startLoginActivity(getContext());
         }
     }
@@ -284,7 +284,7 @@ public class EPassportSignUpFragment extends BaseFragment implements SignUpView,
         // interCode, so label and code agree until the user picks another item.
         dropDown.setText(EPassportSdkManager.getInterCodeShowName());
         dropDown.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        int pxSize = DensityUtils.dpToPx(getContext(), 12.0f);
+        int pxSize = DensityUtils.dp2px(getContext(), 12.0f);
         dropDown.setLayoutParams(new ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
         Drawable indicatorDrawable = ContextCompat.getDrawable(getContext(), AppResources.DrawableRes2.epassport_dropdown_arrow);
         if (indicatorDrawable != null) {
@@ -294,7 +294,7 @@ public class EPassportSignUpFragment extends BaseFragment implements SignUpView,
             indicatorDrawable.setBounds(0, 0, pxSize, pxSize);
             dropDown.setCompoundDrawables(null, null, indicatorDrawable, null);
         }
-        int padding = DensityUtils.dpToPx(getContext(), 5.0f);
+        int padding = DensityUtils.dp2px(getContext(), 5.0f);
         dropDown.setPadding(padding, padding, padding, padding);
         dropDown.setOnClickListener(new DropDownClickListener(dropDown));
         dropDown.setOnItemClickListener(new DropDownSelectListener(this, dropDown));
@@ -311,7 +311,7 @@ public class EPassportSignUpFragment extends BaseFragment implements SignUpView,
         if (view.isSelected()) {
             view.setSelected(false);
         } else {
-            dropDown.show();
+            dropDown.showPopup();
         }
     }
 
@@ -349,7 +349,7 @@ public class EPassportSignUpFragment extends BaseFragment implements SignUpView,
         // Spaces are stripped from the phone, so "12 345" is sent as "12345". The captcha is
         // passed as typed, and no local check runs before signUp.
         String phone = phoneEditText.getText().replace(" ", "");
-        presenter.signUp(interCode, phone, captcha);
+        presenter.signUpWithSmsCode(interCode, phone, captcha);
     }
 
     /**
@@ -364,7 +364,7 @@ public class EPassportSignUpFragment extends BaseFragment implements SignUpView,
         if (formEditText != null) {
             String phoneText = formEditText.getText().replace(" ", "");
             if (StringUtils.isEmpty(phoneText)) {
-                formEditText.setErrorMsg(I18nUtils.translate("ep_sdk_phone_not_entered", formEditText.getContext().getString(AppResources.StringResources.epassport_register_error_need_phone)));
+                formEditText.setErrorMsg(I18nUtils.getString("ep_sdk_phone_not_entered", formEditText.getContext().getString(AppResources.StringResources.epassport_register_error_need_phone)));
                 formEditText.setErrorViewState();
                 return false;
             }
@@ -392,10 +392,10 @@ public class EPassportSignUpFragment extends BaseFragment implements SignUpView,
         }
         // All view callbacks return early once the activity is invalid, because the presenter may
         // report results after the screen has gone.
-        if (ActivityUtils.isActivityInvalid(getActivity())) return;
-        PluginRegistry.getLoginCallback().notifySmsSent(getActivity());
+        if (ActivityUtils.isInvalid(getActivity())) return;
+        PluginRegistry.getLoginCallback().onSmsSent(getActivity());
         if (getContext() != null) {
-            ToastUtils.showToast(getContext(), I18nUtils.translate("ep_sdk_verification_code_sent_successfully", StringUtils.getString3(AppResources.StringResources.epassport_sms_send_success)));
+            ToastUtils.showToast(getContext(), I18nUtils.getString("ep_sdk_verification_code_sent_successfully", StringUtils.getString(AppResources.StringResources.epassport_sms_send_success)));
         }
         // A second successful send cancels the running timer before replacing it. Without this,
         // two timers would both write the button text and the older one's onFinish would re-enable
@@ -413,10 +413,10 @@ public class EPassportSignUpFragment extends BaseFragment implements SignUpView,
             PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, 6270339);
             return;
         }
-        if (ActivityUtils.isActivityInvalid(getActivity())) return;
+        if (ActivityUtils.isInvalid(getActivity())) return;
         // The plugin callback gets the error first. Otherwise ApiException2 shows its own error
         // message, any other non-null error shows getMessage(), and a null error shows nothing.
-        boolean handledByCallback = PluginRegistry.getLoginCallback().handleError(getActivity(), error);
+        boolean handledByCallback = PluginRegistry.getLoginCallback().onLoginError(getActivity(), error);
 
         if (!handledByCallback) {
             if (error instanceof ApiException2) {
@@ -435,17 +435,17 @@ public class EPassportSignUpFragment extends BaseFragment implements SignUpView,
             PatchProxy.accessDispatch(new Object[]{tokenBaseModel}, this, changeQuickRedirect, 10967555);
             return;
         }
-        if (ActivityUtils.isActivityInvalid(getActivity())) return;
+        if (ActivityUtils.isInvalid(getActivity())) return;
         // The phone is sent to the callback without spaces, matching what was sent to the
         // presenter.
         String phone = phoneEditText.getText().replace(" ", "");
         // Two callback stages run in order. If handleSignUpSuccess returns true, nothing more
         // happens. Otherwise handleSignUpResult runs, and the success toast shows only when that
         // also returns false.
-        boolean handled = PluginRegistry.getLoginCallback().handleSignUpSuccess(getActivity(), tokenBaseModel, interCode, phone);
+        boolean handled = PluginRegistry.getLoginCallback().onAccountError(getActivity(), tokenBaseModel, interCode, phone);
         if (handled) return;
-        if (!PluginRegistry.getLoginCallback().handleSignUpResult(getActivity(), tokenBaseModel)) {
-            ToastUtils.showToast(getContext(), I18nUtils.translate("ep_sdk_merchant_registration_success", getString(AppResources.StringResources.epassport_register_success)));
+        if (!PluginRegistry.getLoginCallback().onLoginSuccess(getActivity(), tokenBaseModel)) {
+            ToastUtils.showToast(getContext(), I18nUtils.getString("ep_sdk_merchant_registration_success", getString(AppResources.StringResources.epassport_register_success)));
         }
     }
 
@@ -458,11 +458,11 @@ public class EPassportSignUpFragment extends BaseFragment implements SignUpView,
         // The submit button is re-enabled before the activity check, so it recovers even when the
         // rest of the error handling is skipped.
         submitButton.setEnabled(true);
-        if (ActivityUtils.isActivityInvalid(getActivity())) return;
+        if (ActivityUtils.isInvalid(getActivity())) return;
 
         // The plugin callback gets the error first. Only when it returns false does the fragment
         // show its own dialog or toast.
-        boolean handledByCallback = PluginRegistry.getLoginCallback().handleSignUpError(getActivity(), error);
+        boolean handledByCallback = PluginRegistry.getLoginCallback().onLoginError(getActivity(), error);
         if (handledByCallback) return;
 
         if (error instanceof ApiException2) {
@@ -470,16 +470,16 @@ public class EPassportSignUpFragment extends BaseFragment implements SignUpView,
             // Only error code 1047 gets the dialog whose positive button opens the login screen.
             // Its negative button just closes the dialog. Every other ApiException2 shows a toast,
             // and errors of any other type show nothing.
-            if (exception.getErrorCode() == 1047) {
+            if (exception.getCode() == 1047) {
                 new AlertDialog.Builder(getContext())
                         .setTitle("温馨提示")
-                        .setMessage(exception.errorMsg)
+                        .setMessage(exception.getErrorMessage())
                         .setPositiveButton("去登录", new SignUpDialogClickListener(this))
                         .setNegativeButton("更换手机号", null)
                         .create()
                         .show();
             } else {
-                ToastUtils.showToast(getContext(), exception.errorMsg);
+                ToastUtils.showToast(getContext(), exception.getErrorMessage());
             }
         }
     }
@@ -501,7 +501,7 @@ public class EPassportSignUpFragment extends BaseFragment implements SignUpView,
     }
 
     @Override
-    public void showLoading() {
+    public void refreshState() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 1713008)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 1713008);
             return;
@@ -510,7 +510,7 @@ public class EPassportSignUpFragment extends BaseFragment implements SignUpView,
     }
 
     @Override
-    public void hideLoading() {
+    public void dismissPopup() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 12138704)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 12138704);
             return;
@@ -527,7 +527,7 @@ public class EPassportSignUpFragment extends BaseFragment implements SignUpView,
         // The presenter is paused with the fragment. It is destroyed only after the timer is
         // cancelled and super.onDestroy has run.
         super.onPause();
-        presenter.pause();
+        presenter.showLoading();
     }
 
     @Override
@@ -542,7 +542,7 @@ public class EPassportSignUpFragment extends BaseFragment implements SignUpView,
             countDownTimer.cancel();
         }
         super.onDestroy();
-        presenter.destroy();
+        presenter.hideLoading();
     }
 
     @Override
@@ -624,7 +624,7 @@ public class EPassportSignUpFragment extends BaseFragment implements SignUpView,
             // 0. The same seconds value fills the translation parameter "time" and the local
             // fallback format string.
             gemCodeParams.put("time", millisUntilFinished / 1000);
-            EPassportSignUpFragment.getCaptchaButton(fragment).setText(I18nUtils.translate(
+            EPassportSignUpFragment.getCaptchaButton(fragment).setText(I18nUtils.getString(
                     "ep_sdk_retry_after_seconds_s", gemCodeParams, String.format(fragment.getString(AppResources.StringResources.epassport_sign_up_reget_mv_time), (millisUntilFinished / 1000))
             ));
         }
@@ -638,7 +638,7 @@ public class EPassportSignUpFragment extends BaseFragment implements SignUpView,
             if (fragmentRef == null) return;
             EPassportSignUpFragment fragment = fragmentRef.get();
             if (fragment == null) return;
-            EPassportSignUpFragment.getCaptchaButton(fragment).setText(I18nUtils.translate("ep_sdk_retrieve_again", fragment.getString(AppResources.StringResources.epassport_sign_up_reget_mv)));
+            EPassportSignUpFragment.getCaptchaButton(fragment).setText(I18nUtils.getString("ep_sdk_retrieve_again", fragment.getString(AppResources.StringResources.epassport_sign_up_reget_mv)));
             EPassportSignUpFragment.getCaptchaButton(fragment).setTextColor(ContextCompat.getColorStateList(fragment.getContext(), AppResources.ColorRes.epassport_sign_up_color_get_captcha));
             EPassportSignUpFragment.getCaptchaButton(fragment).setEnabled(true);
         }

@@ -22,7 +22,7 @@ public class SSOLoginHelper {
      * activity also opens the SSO dialog, whose success later hands map to resultAction.
      */
     public static <T> Observable<EPassportApiResponse<T>> handleLoginError(FragmentActivity activity, Throwable e, final Map<String, String> map, final Action1<Map<String, String>> resultAction) {
-        if(ActivityUtils.isActivityInvalid(activity)){
+        if(ActivityUtils.isInvalid(activity)){
             return Observable.error(e);
         }
 
@@ -49,7 +49,7 @@ public class SSOLoginHelper {
                 // "ticket".
                 map.put("ssoId", ssoId);
 
-                DataBaseModel dataBaseModel = apiException.getModel();
+                DataBaseModel dataBaseModel = (DataBaseModel) apiException.getData();
                 if (dataBaseModel != null) {
                     String ticket = dataBaseModel.getTicket();
                     if (!TextUtils.isEmpty(ticket)) {

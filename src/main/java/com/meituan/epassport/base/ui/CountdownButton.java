@@ -133,14 +133,14 @@ public class CountdownButton extends Button {
                 if (TextUtils.isEmpty(originalText)) {
                     // An empty button falls back to the translated get-code label so onFinish has
                     // something to restore.
-                    originalText = TextUtils.isEmpty(getText()) ? I18nUtils.translate("ep_sdk_get_verification_code", StringUtils.getString3(R.string.epassport_retrieve_code)) : getText().toString();
+                    originalText = TextUtils.isEmpty(getText()) ? I18nUtils.getString("ep_sdk_get_verification_code", StringUtils.getString(R.string.epassport_retrieve_code)) : getText().toString();
                 }
                 // Stays disabled after the countdown ends, because onFinish does not re-enable it;
                 // setButtonEnabled does.
                 setEnabled(false);
                 // disabledText is used as a format string with one long argument: the value passed
                 // into this callback.
-                disabledText = TextUtils.isEmpty(disabledText) ? StringUtils.getString3(R.string.epassport_timer_retry)
+                disabledText = TextUtils.isEmpty(disabledText) ? StringUtils.getString(R.string.epassport_timer_retry)
                         : disabledText;
                 applyDisabledColor();
                 if (AppConfigHolder.INSTANCE.getConfig().isRetryMessageEnabled()) {
@@ -148,7 +148,7 @@ public class CountdownButton extends Button {
                     extraParams.put("time", millisUntilFinished);
                     // The locally formatted text is the fallback given to translate, and the raw
                     // value goes in under "time".
-                    setText(I18nUtils.translate("ep_sdk_retry_after_seconds_s", extraParams, String.format(Locale.getDefault(), disabledText, millisUntilFinished)));
+                    setText(I18nUtils.getString("ep_sdk_retry_after_seconds_s", extraParams, String.format(Locale.getDefault(), disabledText, millisUntilFinished)));
 
                 } else {
                     setText(String.format(Locale.getDefault(), disabledText, millisUntilFinished));
@@ -158,13 +158,13 @@ public class CountdownButton extends Button {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                disabledText = TextUtils.isEmpty(disabledText) ? StringUtils.getString3(R.string.epassport_timer_retry)
+                disabledText = TextUtils.isEmpty(disabledText) ? StringUtils.getString(R.string.epassport_timer_retry)
                         : disabledText;
                 applyDisabledColor();
                 if (AppConfigHolder.INSTANCE.getConfig().isRetryMessageEnabled()) {
                     extraParams.clear();
                     extraParams.put("time", millisUntilFinished);
-                    setText(I18nUtils.translate("ep_sdk_retry_after_seconds_s", extraParams, String.format(Locale.getDefault(), disabledText, millisUntilFinished)));
+                    setText(I18nUtils.getString("ep_sdk_retry_after_seconds_s", extraParams, String.format(Locale.getDefault(), disabledText, millisUntilFinished)));
 
                 } else {
                     setText(String.format(Locale.getDefault(), disabledText, millisUntilFinished));
@@ -211,7 +211,7 @@ public class CountdownButton extends Button {
             if (textEnableColors != null) {
                 setTextColor(textEnableColors);
             } else {
-                setTextColor(ThemeColors.instance.getPrimaryColor());
+                setTextColor(ThemeColors.getPrimaryColor());
             }
         }
     }

@@ -23,7 +23,7 @@ import com.meituan.epassport.base.AppResources;
 import com.meituan.epassport.base.staterx.ButtonState;
 import com.meituan.epassport.base.staterx.StateListener;
 import com.meituan.epassport.base.staterx.StateObservable;
-import com.meituan.epassport.base.theme.config.ThemeColors;
+import com.meituan.epassport.base.theme.ThemeColors;
 import com.meituan.epassport.base.utils.ActivityUtils;
 import com.meituan.epassport.base.utils.I18nUtils;
 
@@ -128,7 +128,7 @@ public class PrivacyView extends LinearLayout implements StateObservable {
                         public void onClick(View widget) {
                             // The cast requires the view's context to be an Activity. Clicks are
                             // dropped once that activity is invalid.
-                            if (ActivityUtils.isActivityInvalid((Activity) getContext())) {
+                            if (ActivityUtils.isInvalid((Activity) getContext())) {
                                 return;
                             }
                             listener.onClick(widget);
@@ -179,7 +179,7 @@ public class PrivacyView extends LinearLayout implements StateObservable {
     }
 
     @Override
-    public void setStateListener(StateListener listener) {
+    public void observe(StateListener listener) {
         // listener must be non-null. It receives the current state at once, so the button starts
         // in sync.
         stateListener = listener;

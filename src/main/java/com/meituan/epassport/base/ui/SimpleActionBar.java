@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.meituan.epassport.base.AppResources;
-import com.meituan.epassport.base.theme.config.ThemeColors;
+import com.meituan.epassport.base.theme.ThemeColors;
 import com.meituan.epassport.base.utils.ViewUtils;
 
 public class SimpleActionBar extends PassportActionBar {

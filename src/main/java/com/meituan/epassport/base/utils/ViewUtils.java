@@ -61,7 +61,7 @@ public class ViewUtils {
         if (PatchProxy.isSupport(new Object[]{view}, null, changeQuickRedirect, 2214379)) {
             PatchProxy.accessDispatch(new Object[]{view}, null, changeQuickRedirect, 2214379);
         } else {
-            view.setBackgroundResource(ThemeColors.instance.getBackgroundResId());
+            view.setBackgroundResource(ThemeColors.getButtonBackgroundRes());
         }
     }
 
@@ -93,13 +93,13 @@ public class ViewUtils {
                 view.setPadding(view.getPaddingLeft(), windowInsetsCompat.getSystemWindowInsetTop(), view.getPaddingRight(), view.getPaddingBottom());
             }
             if (this.managerRef.get() == null) {
-                LogUtil.log("window", "mManagerWeakReference is null");
+                LogUtils2.log("window", "mManagerWeakReference is null");
             } else {
                 SystemBarTintManager manager = this.managerRef.get();
                 if (windowInsetsCompat.getSystemWindowInsetTop() != 0) {
                     z = true;
                 }
-                manager.a(z);
+                manager.setStatusBarTintEnabled(z);
             }
             ViewCompat.setOnApplyWindowInsetsListener(view, null);
             return windowInsetsCompat;

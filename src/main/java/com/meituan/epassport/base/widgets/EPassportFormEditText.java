@@ -181,7 +181,7 @@ public class EPassportFormEditText extends FrameLayout{
     }
     if (guideline != null) {
       ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) guideline.getLayoutParams();
-      layoutParams.c = labelWidthPercent;
+      layoutParams.guidePercent = labelWidthPercent;
       // Setting the params back is what makes the view lay out again with the new value.
       guideline.setLayoutParams(layoutParams);
     }

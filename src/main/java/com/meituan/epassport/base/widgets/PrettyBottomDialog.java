@@ -61,14 +61,14 @@ public class PrettyBottomDialog extends Dialog {
     forgetPasswordView = (TextView) root.findViewById(AppResources.IdRes2.pretty_forget_password);
     // Text is looked up by key through I18nUtils, passing the bundled string resource with it.
     forgetPasswordView.setText(I18nUtils.getString("ep_sdk_forget_password",
-            StringUtils.getString3(AppResources.StringResources.epassport_forget_password)));
+            StringUtils.getString(AppResources.StringResources.epassport_forget_password)));
     forgetAccountPasswordView = (TextView) root
             .findViewById(AppResources.IdRes2.pretty_forget_account_password);
     forgetAccountPasswordView.setText(I18nUtils.getString("ep_sdk_forget_account_and_password",
-            StringUtils.getString3(AppResources.StringResources.epassport_forget_acc_pw)));
+            StringUtils.getString(AppResources.StringResources.epassport_forget_acc_pw)));
     cancelView = (TextView) root.findViewById(AppResources.IdRes2.pretty_cancel);
     cancelView.setText(I18nUtils.getString("ep_sdk_cancel",
-            StringUtils.getString3(AppResources.StringResources.epassport_dialog_cancel)));
+            StringUtils.getString(AppResources.StringResources.epassport_dialog_cancel)));
 
     bindClickListeners();
   }

@@ -14,6 +14,6 @@ public class BooleanAction implements Action1<Boolean> {
 
     @Override
     public void call(Boolean aBoolean) {
-        EPassportReBindEmailFragment.handleInputsChecked(fragment, aBoolean);
+        EPassportReBindEmailFragment.accessSetBindButtonEnabled(fragment, aBoolean);
     }
 }

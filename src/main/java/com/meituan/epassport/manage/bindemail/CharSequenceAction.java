@@ -14,6 +14,6 @@ public class CharSequenceAction implements Action1<CharSequence> {
 
     @Override
     public void call(CharSequence charSequence) {
-        EPassportReBindEmailFragment.handleTextChange(fragment, charSequence);
+        EPassportReBindEmailFragment.accessUpdateCountdownState(fragment, charSequence);
     }
 }

@@ -14,6 +14,6 @@ public class CountdownFinishListener implements CountdownButton.CompletionListen
 
     @Override
     public void onCompletion() {
-        EPassportReBindEmailFragment.handleCountdownFinish(fragment);
+        EPassportReBindEmailFragment.accessEnableOldCountdownButton(fragment);
     }
 }

@@ -89,10 +89,10 @@ public class EPassportAlreadyBindEmailDialog extends SimpleDialogFragment implem
       return;
     }
     final Observable<Void> rightClick =
-        com.jakewharton.rxbinding.view.a.a(getRightButton()).share();
+        com.jakewharton.rxbinding.view.RxView.clicks(getRightButton()).share();
     subscriptions.add(rightClick.subscribe(this::onBindClicked));
 
-    subscriptions.add(com.jakewharton.rxbinding.view.a.a(getLeftButton())
+    subscriptions.add(com.jakewharton.rxbinding.view.RxView.clicks(getLeftButton())
         .subscribe(this::onCancelClicked));
   }
 
@@ -135,5 +135,14 @@ public class EPassportAlreadyBindEmailDialog extends SimpleDialogFragment implem
     }
     super.onDestroy();
     subscriptions.unsubscribe();
+  }
+
+  // Entry points for the listener classes of this package, which cannot reach the private handlers
+  public static void dispatchBindClick(EPassportAlreadyBindEmailDialog host, Void value) {
+    host.onBindClicked(value);
+  }
+
+  public static void dispatchCancelClick(EPassportAlreadyBindEmailDialog host, Void value) {
+    host.onCancelClicked(value);
   }
 }

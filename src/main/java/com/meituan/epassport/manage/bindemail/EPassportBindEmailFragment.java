@@ -126,7 +126,7 @@ public class EPassportBindEmailFragment extends BaseFragment implements BindEmai
         }
         String email = getEmailText();
         if (isEmailValid(email)) {
-            this.presenter.sendEmailCode(email);
+            this.presenter.sendEmailCode2(email);
         }
     }
 
@@ -256,7 +256,7 @@ public class EPassportBindEmailFragment extends BaseFragment implements BindEmai
         Bundle bundle = new Bundle();
         bundle.putString("content", content);
         dialog.setArguments(bundle);
-        dialog.setBuilder(new EPassportAlreadyBindEmailDialog.AlreadyBindEmailListener() {
+        dialog.setListener(new EPassportAlreadyBindEmailDialog.AlreadyBindEmailListener() {
             @Override // com.meituan.epassport.manage.bindemail.EPassportAlreadyBindEmailDialog.AlreadyBindEmailListener
             public void onBindClick() {
                 params.put("forcebind", String.valueOf(1));
@@ -270,7 +270,6 @@ public class EPassportBindEmailFragment extends BaseFragment implements BindEmai
         dialog.show(getFragmentManager(), "dialog");
     }
 
-    @Override
     public FragmentActivity getHostActivity() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 7549998)) {
             return (FragmentActivity) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 7549998);

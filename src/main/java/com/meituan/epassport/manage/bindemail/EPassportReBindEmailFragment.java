@@ -223,7 +223,7 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
         }
         String email = getNewEmail();
         if (isValidEmail(email)) {
-            this.presenter.sendNewEmailCode(email);
+            this.presenter.sendEmailCode2(email);
         }
     }
 
@@ -269,7 +269,7 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
         }
         int i = this.step;
         if (i == 0) {
-            this.presenter.verifyOldEmailCode(getOldSmsCode());
+            this.presenter.verifyOldEmailCode2(getOldSmsCode());
             HashMap<String,Object> customMap = new HashMap<String, Object>();
             HashMap<String,String> valMap = new HashMap<String, String>();
             valMap.put("accountName",getFragmentActivity().getIntent().getStringExtra("mask_login"));
@@ -420,7 +420,7 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
         Bundle bundle = new Bundle();
         bundle.putString("content", content);
         dialog.setArguments(bundle);
-        dialog.setBuilder(new EPassportAlreadyBindEmailDialog.AlreadyBindEmailListener() {
+        dialog.setListener(new EPassportAlreadyBindEmailDialog.AlreadyBindEmailListener() {
             @Override
             public void onBindClick() {
                 params.put("forcebind", String.valueOf(1));
@@ -484,7 +484,6 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
         getActivity().finish();
     }
 
-    @Override
     public FragmentActivity getFragmentActivity() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;

@@ -16,6 +16,6 @@ public class FourCharSequenceCombiner implements Func4<CharSequence, CharSequenc
 
     @Override
     public Boolean call(CharSequence charSequence, CharSequence charSequence2, CharSequence charSequence3, CharSequence charSequence4) {
-        return EPassportReBindEmailFragment.checkInputs(fragment, charSequence, charSequence2, charSequence3, charSequence4);
+        return EPassportReBindEmailFragment.accessCheckInputs(fragment, charSequence, charSequence2, charSequence3, charSequence4);
     }
 }

@@ -14,6 +14,6 @@ public class ManageEventAdapter implements TipsDialog.ButtonCallback {
 
     @Override
     public void onClick(TipsDialog dialog) {
-        EPassportReBindEmailFragment.handleTipsDialogClick(fragment, dialog);
+        EPassportReBindEmailFragment.accessDismissDialogAndFinish(fragment, dialog);
     }
 }

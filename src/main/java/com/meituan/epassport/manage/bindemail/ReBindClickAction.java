@@ -11,6 +11,6 @@ public class ReBindClickAction implements Action1 {
 
     @Override // rx.functions.Action1
     public void call(Object aVoid) {
-        EPassportReBindEmailFragment.sendOldCode(this.fragment, (Void) aVoid);
+        EPassportReBindEmailFragment.accessSendOldCode(this.fragment, (Void) aVoid);
     }
 }

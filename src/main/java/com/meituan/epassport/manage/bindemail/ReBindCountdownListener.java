@@ -11,6 +11,6 @@ public class ReBindCountdownListener implements CountdownButton.CompletionListen
 
     @Override // com.meituan.epassport.base.ui.CountdownButton.CompletionListener
     public void onCompletion() {
-        EPassportReBindEmailFragment.enableOldCountdownButton(this.fragment);
+        EPassportReBindEmailFragment.accessEnableNewCountdownButton(this.fragment);
     }
 }

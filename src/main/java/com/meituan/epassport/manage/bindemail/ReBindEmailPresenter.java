@@ -73,7 +73,7 @@ public class ReBindEmailPresenter implements BindEmailContract {
         // the main thread. subscribeOn applies to the whole upstream wherever it is placed.
         subscriptions.add(
                 CustomerApiClient.getInstance().sendOldEmailCode(params)
-                        .compose(RxTransformers.<EPassportApiResponse<NormalResponse>>responseTransformer())
+                        .compose(RxTransformers.<NormalResponse>responseTransformer())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .onErrorResumeNext(new SendOldEmailRetryFunc(this, params))
@@ -140,7 +140,7 @@ public class ReBindEmailPresenter implements BindEmailContract {
         view.refreshState();
         subscriptions.add(
                 CustomerApiClient.getInstance().sendEmailCode(params)
-                        .compose(RxTransformers.<EPassportApiResponse<NormalResponse>>responseTransformer())
+                        .compose(RxTransformers.<NormalResponse>responseTransformer())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .onErrorResumeNext(new SendEmailRetryFunc(this, params))
@@ -200,7 +200,7 @@ public class ReBindEmailPresenter implements BindEmailContract {
         }
 
         view.refreshState();
-        CustomerApiClient.getInstance().verifyOldEmailCode(params).subscribeOn(Schedulers.io()).compose(RxTransformers.<EPassportApiResponse<NormalResponse>>responseTransformer())
+        CustomerApiClient.getInstance().verifyOldEmailCode(params).subscribeOn(Schedulers.io()).compose(RxTransformers.<NormalResponse>responseTransformer())
                 .onErrorResumeNext(new VerifyOldEmailRetryFunc(this, params))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SafeResponseSubscriber<>(new ApiCallback<EPassportApiResponse<NormalResponse>>() {
@@ -267,7 +267,7 @@ public class ReBindEmailPresenter implements BindEmailContract {
         // any error emitted by the Observable it returns reaches the second, which deals with
         // codes 1056 and 1018. Swapping them would let those codes reach the Yoda handler first.
         subscriptions.add(CustomerApiClient.getInstance().verifyEmailCode(params)
-                .compose(RxTransformers.<EPassportApiResponse<NormalResponse>>responseTransformer())
+                .compose(RxTransformers.<NormalResponse>responseTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(new VerifyEmailRetryFunc(this, params))
@@ -311,7 +311,7 @@ public class ReBindEmailPresenter implements BindEmailContract {
         // Only ApiException2 carries an error code, so any other Throwable falls through and is
         // re-emitted.
         if (throwable instanceof ApiException2) {
-            int errorCode = ((ApiException2) throwable).errorCode;
+            int errorCode = ((ApiException2) throwable).code;
             if (errorCode == 1056) {
                 view.onChangeRequestSubmitted(throwable);
                 // An empty Observable completes the stream, so neither onNext nor onError of the
@@ -320,9 +320,8 @@ public class ReBindEmailPresenter implements BindEmailContract {
             }
 
             if (errorCode == 1018) {
-                // Gives the view the original params together with the email carried by the
-                // exception.
-                view.onEmailAlreadyBound(params, ((ApiException2) throwable).email);
+                // Gives the view the original params together with the email they carry.
+                view.onEmailAlreadyBound(params, (String) params.get("email"));
                 return Observable.empty();
             }
         }

@@ -15,6 +15,6 @@ public class ShowResultVoidAction implements Action1<Void> {
 
     @Override
     public void call(Void aVoid) {
-        EPassportReBindEmailFragment.handleShowResultClick(fragment, aVoid);
+        EPassportReBindEmailFragment.accessOnNewEmailSubmit(fragment, aVoid);
     }
 }

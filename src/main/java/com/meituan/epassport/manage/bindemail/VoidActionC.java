@@ -14,6 +14,6 @@ public class VoidActionC implements Action1<Void> {
 
     @Override
     public void call(Void aVoid) {
-        EPassportReBindEmailFragment.handleActionClick(fragment, aVoid);
+        EPassportReBindEmailFragment.accessOnSubmitClick(fragment, aVoid);
     }
 }

@@ -29,4 +29,8 @@ public interface BindPhoneView extends ActivityHost, FindByAccountView {
     void onShowBindFailedDialog(Throwable throwable);
 
     void resetCountdown();
+
+    void showLoading();
+
+    void hideLoading();
 }

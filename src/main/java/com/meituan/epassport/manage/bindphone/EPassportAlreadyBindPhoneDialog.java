@@ -124,4 +124,12 @@ public class EPassportAlreadyBindPhoneDialog extends SimpleDialogFragment implem
         void onCancel();
     }
 
+    // Entry points for the listener classes of this package, which cannot reach the private handlers
+    public static void forwardBindClick(EPassportAlreadyBindPhoneDialog host, Void value) {
+        host.onBindClicked(value);
+    }
+
+    public static void forwardCancelClick(EPassportAlreadyBindPhoneDialog host, Void value) {
+        host.onCancelClicked(value);
+    }
 }

@@ -211,7 +211,7 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 10242092);
             return;
         }
-        this.actionBar.init();
+        this.actionBar.setupNavigation();
         RxTextView.textChanges(this.phoneEditText.getEditText()).subscribe(new PhoneInputChangeAction(this));
         // Only the first tap per second submits. subscribeOn(mainThread) registers the click
         // listener on the UI thread.
@@ -327,7 +327,7 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
         dialog.setArguments(bundle);
         // onBind modifies params in place, so the map passed in must be mutable. A second confirm
         // resends the same map with forcebind already present.
-        dialog.setBuilder(new EPassportAlreadyBindPhoneDialog.BindPhoneListener() {
+        dialog.setListener(new EPassportAlreadyBindPhoneDialog.BindPhoneListener() {
 
             @Override // com.meituan.epassport.manage.bindphone.EPassportAlreadyBindPhoneDialog.BindPhoneListener
             public void onBind() {
@@ -355,7 +355,7 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
     public void onShowBindFailedDialog(Throwable throwable) {
         ChangeQuickRedirect changeQuickRedirect = EPassportBindPhoneFragment.changeQuickRedirect;
         if (!PatchProxy.isSupport(new Object[]{throwable}, this, changeQuickRedirect, 8186714)) {
-            TipsDialog.create(getHostActivity()).setTitleText(I18nUtils.getString("ep_sdk_bind_failed", StringUtils.getString(R.string.epassport_phone_bind_fail))).setTipsText(I18nUtils.getString("ep_sdk_change_request_submitted", "您的变更申请已提交，我们已将相关信息发送至商家法人、签约人预留手机进行认证，待其完成确认后即可完成变更流程，请耐心等候！")).setButtonText(I18nUtils.getString("ep_sdk_i_know", StringUtils.getString(R.string.epassport_i_know)), new BindFailedConfirmListener(this)).show();
+            TipsDialog.create(getHostActivity()).setTitleText(I18nUtils.getString("ep_sdk_bind_failed", StringUtils.getString(R.string.epassport_phone_bind_fail))).setTipsText(I18nUtils.getString("ep_sdk_change_request_submitted", "您的变更申请已提交，我们已将相关信息发送至商家法人、签约人预留手机进行认证，待其完成确认后即可完成变更流程，请耐心等候！")).setButtonText(I18nUtils.getString("ep_sdk_i_know", StringUtils.getString(R.string.epassport_i_know)), new EPassportBindPhoneListener(this)).show();
         } else {
             PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, 8186714);
         }
@@ -375,13 +375,11 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
      * Host for the plugin hooks, toasts and finish calls. It is null while the fragment is not
      * attached.
      */
-    @Override // com.meituan.epassport.base.ui.ActivityHost
     public FragmentActivity getHostActivity() {
         ChangeQuickRedirect changeQuickRedirect = EPassportBindPhoneFragment.changeQuickRedirect;
         return (FragmentActivity) (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 2213337) ? PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 2213337) : getActivity());
     }
 
-    @Override
     public void showAccountName(String name) {
     }
 
@@ -417,7 +415,7 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
         }
         super.onDestroy();
         // Pairs with the presenter's creation in onCreate.
-        this.presenter.detach();
+        this.presenter.hideLoading();
     }
 
     private String getPhone() {
@@ -460,7 +458,7 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
     }
 
     @Override
-    public void onFindAccountError(Throwable throwable) {
+    public void showError2(Throwable throwable) {
     }
 
     @Override // com.meituan.epassport.manage.bindphone.BindPhoneView
@@ -468,10 +466,18 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
     }
 
     @Override
-    public void onVerifyError(Throwable throwable) {
+    public void showError(Throwable throwable) {
     }
 
     @Override
-    public void onVerifySuccess() {
+    public void onVerifyPassed(String checkCode) {
+    }
+
+    @Override
+    public void onCodeReceived(String code) {
+    }
+
+    @Override
+    public void onYodaFailed() {
     }
 }

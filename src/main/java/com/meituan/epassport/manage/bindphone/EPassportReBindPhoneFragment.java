@@ -164,7 +164,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, 7880019)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, 7880019);
         } else {
-            this.presenter.doVerifyOldMobile(null);
+            this.presenter.findByAccount(EPassportSdkManager.getLogin());
             HashMap<String, Object> params = new HashMap();
             HashMap<String, Object> custom = new HashMap();
             custom.put("accountId", Integer.valueOf(this.accountId));
@@ -186,7 +186,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
             this.oldCountdownButton.setBackgroundColor(ContextCompat.getColor(this.getContext(), ManageResources.ColorResources.epassport_color_transparent));
             this.oldCountdownButton.setText(LocaleStringUtils.getLocalizedString("ep_sdk_get_verification_code", StringUtils.getString3(ManageResources.StringRes2.epassport_retrieve_code)));
             this.oldCountdownButton.setNeedThemeColor(true);
-            this.presenter.getSubscriptions().add(com.jakewharton.rxbinding.view.a.a(this.oldCountdownButton).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new ReBindPhoneSubmitAction(this)));
+            this.presenter.getSubscriptions().add(com.jakewharton.rxbinding.view.RxView.clicks(this.oldCountdownButton).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new ReBindPhoneSubmitAction(this)));
             this.oldCountdownButton.setCompletionListener(new ReBindPhoneCountdownListener(this));
             this.oldSmsCodeEditText.addRightView(this.oldCountdownButton);
         }
@@ -221,7 +221,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
             this.newCountdownButton.setBackgroundColor(ContextCompat.getColor(this.getContext(), ManageResources.ColorResources.epassport_color_transparent));
             this.newCountdownButton.setText(LocaleStringUtils.getLocalizedString("ep_sdk_get_verification_code", StringUtils.getString3(ManageResources.StringRes2.epassport_retrieve_code)));
             this.newCountdownButton.setNeedThemeColor(true);
-            this.presenter.getSubscriptions().add(com.jakewharton.rxbinding.view.a.a(this.newCountdownButton).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new ReBindPhoneVoidAction(this)));
+            this.presenter.getSubscriptions().add(com.jakewharton.rxbinding.view.RxView.clicks(this.newCountdownButton).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new ReBindPhoneVoidAction(this)));
             this.newCountdownButton.setCompletionListener(new ReBindPhoneCountdownFinishListener(this));
             this.newSmsCodeEditText.addRightView(this.newCountdownButton);
         }
@@ -270,9 +270,9 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 15875471);
         } else {
             this.actionBar.setupNavigation();
-            this.presenter.getSubscriptions().add(com.jakewharton.rxbinding.widget.a.a(this.newPhoneEditText.getEditText()).subscribe(new ReBindPhoneErrorAction(this)));
-            this.presenter.getSubscriptions().add(com.jakewharton.rxbinding.view.a.a(this.bindButton).throttleFirst(1L, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new ReBindPhoneBindAction(this)));
-            this.presenter.getSubscriptions().add(Observable.combineLatest(com.jakewharton.rxbinding.widget.a.a(this.oldPhoneEditText.getEditText()), com.jakewharton.rxbinding.widget.a.a(this.oldSmsCodeEditText.getEditText()), com.jakewharton.rxbinding.widget.a.a(this.newPhoneEditText.getEditText()), com.jakewharton.rxbinding.widget.a.a(this.newSmsCodeEditText.getEditText()), new ReBindPhoneCombineFunc(this)).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new ReBindPhoneCheckAction(this)));
+            this.presenter.getSubscriptions().add(com.jakewharton.rxbinding.widget.RxTextView.textChanges(this.newPhoneEditText.getEditText()).subscribe(new ReBindPhoneErrorAction(this)));
+            this.presenter.getSubscriptions().add(com.jakewharton.rxbinding.view.RxView.clicks(this.bindButton).throttleFirst(1L, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new ReBindPhoneBindAction(this)));
+            this.presenter.getSubscriptions().add(Observable.combineLatest(com.jakewharton.rxbinding.widget.RxTextView.textChanges(this.oldPhoneEditText.getEditText()), com.jakewharton.rxbinding.widget.RxTextView.textChanges(this.oldSmsCodeEditText.getEditText()), com.jakewharton.rxbinding.widget.RxTextView.textChanges(this.newPhoneEditText.getEditText()), com.jakewharton.rxbinding.widget.RxTextView.textChanges(this.newSmsCodeEditText.getEditText()), new ReBindPhoneCombineFunc(this)).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new ReBindPhoneCheckAction(this)));
         }
     }
 
@@ -332,11 +332,11 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
             PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, 6646750);
         } else if (!ActivityUtils.isActivityFinished(this.getActivity()) && !EPassportPlugins.getInstance().handleCheckError(this.getActivity2(), throwable)) {
             if (throwable.getMessage() != null) {
-                this.g_(throwable.getMessage());
+                this.showToast(throwable.getMessage());
             }
 
             if (throwable instanceof ApiException2) {
-                this.g_(((ApiException2) throwable).getErrorMessage());
+                this.showToast(((ApiException2) throwable).getErrorMessage());
             }
         }
 
@@ -362,7 +362,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
                 }
                 if (throwable instanceof ApiException2) {
                     ApiException2 e = (ApiException2) throwable;
-                    this.g_(e.getErrorMessage());
+                    this.showToast(e.getErrorMessage());
                 }
             }
 
@@ -402,7 +402,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
                 }
                 if (throwable instanceof ApiException2) {
                     ApiException2 e = (ApiException2) throwable;
-                    this.g_(e.getErrorMessage());
+                    this.showToast(e.getErrorMessage());
                 }
             }
 
@@ -418,7 +418,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
             Bundle bundle = new Bundle();
             bundle.putString("content", responseMsg);
             dialog.setArguments(bundle);
-            dialog.setBuilder(new EPassportAlreadyBindPhoneDialog.BindPhoneListener() {
+            dialog.setListener(new EPassportAlreadyBindPhoneDialog.BindPhoneListener() {
                 @Override
                 public void onCancel() {
                 }
@@ -461,7 +461,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
                 }
                 if (throwable instanceof ApiException2) {
                     ApiException2 e = (ApiException2) throwable;
-                    this.g_(e.getErrorMessage());
+                    this.showToast(e.getErrorMessage());
                 }
             }
 
@@ -549,7 +549,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 14378426);
         } else {
             super.onDestroy();
-            this.presenter.unsubscribe();
+            this.presenter.hideLoading();
         }
     }
 

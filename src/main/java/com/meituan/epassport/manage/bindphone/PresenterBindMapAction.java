@@ -5,7 +5,7 @@ import java.util.Map;
 import rx.functions.Action1;
 
 /**
- * Passes each emitted map to ReBindPhonePresenter.handleBindParams for the held presenter.
+ * Passes each emitted map to ReBindPhonePresenter.accessVerifyOldMobile for the held presenter.
  */
 public class PresenterBindMapAction implements Action1 {
     public final ReBindPhonePresenter presenter;
@@ -16,6 +16,6 @@ public class PresenterBindMapAction implements Action1 {
 
     @Override // rx.functions.Action1
     public void call(Object map) {
-        ReBindPhonePresenter.handleBindParams(this.presenter, (Map) map);
+        ReBindPhonePresenter.accessVerifyOldMobile(this.presenter, (Map) map);
     }
 }

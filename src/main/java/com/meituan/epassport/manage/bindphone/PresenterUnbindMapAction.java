@@ -5,7 +5,7 @@ import java.util.Map;
 import rx.functions.Action1;
 
 /**
- * Passes each emitted map to ReBindPhonePresenter.handleUnbindParams for the held presenter.
+ * Passes each emitted map to ReBindPhonePresenter.accessSendNewMobileCode for the held presenter.
  */
 public class PresenterUnbindMapAction implements Action1 {
     public final ReBindPhonePresenter presenter;
@@ -16,6 +16,6 @@ public class PresenterUnbindMapAction implements Action1 {
 
     @Override // rx.functions.Action1
     public void call(Object map) {
-        ReBindPhonePresenter.handleUnbindParams(this.presenter, (Map) map);
+        ReBindPhonePresenter.accessSendNewMobileCode(this.presenter, (Map) map);
     }
 }

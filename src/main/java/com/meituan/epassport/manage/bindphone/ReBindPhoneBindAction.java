@@ -15,6 +15,6 @@ public class ReBindPhoneBindAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        EPassportReBindPhoneFragment.onNextClickedStatic(fragment, (Void) obj);
+        EPassportReBindPhoneFragment.accessOnNextClicked(fragment, (Void) obj);
     }
 }

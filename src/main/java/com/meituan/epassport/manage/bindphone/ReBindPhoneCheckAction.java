@@ -15,6 +15,6 @@ public class ReBindPhoneCheckAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        EPassportReBindPhoneFragment.setBindButtonEnabledStatic(fragment, (Boolean) obj);
+        EPassportReBindPhoneFragment.accessSetBindButtonEnabled(fragment, (Boolean) obj);
     }
 }

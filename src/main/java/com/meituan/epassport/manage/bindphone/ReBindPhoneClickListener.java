@@ -3,7 +3,7 @@ package com.meituan.epassport.manage.bindphone;
 import android.view.View;
 
 /**
- * Click listener that passes the clicked view on to the fragment's sendOldCodeClick helper.
+ * Click listener that passes the clicked view on to the fragment's accessOnSendCodeClick helper.
  */
 public class ReBindPhoneClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ public class ReBindPhoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EPassportReBindPhoneFragment.sendOldCodeClick(fragment, v);
+        EPassportReBindPhoneFragment.accessOnSendCodeClick(fragment, v);
     }
 }

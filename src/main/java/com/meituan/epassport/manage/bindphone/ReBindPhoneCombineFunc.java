@@ -15,7 +15,7 @@ public class ReBindPhoneCombineFunc implements Func4 {
 
     @Override
     public Object call(Object obj, Object obj2, Object obj3, Object obj4) {
-        return EPassportReBindPhoneFragment.checkInputs(fragment, (CharSequence) obj, (CharSequence) obj2,
+        return EPassportReBindPhoneFragment.accessIsInputValid(fragment, (CharSequence) obj, (CharSequence) obj2,
                 (CharSequence) obj3, (CharSequence) obj4);
     }
 }

@@ -16,6 +16,6 @@ public class ReBindPhoneCountdownFinishListener implements CountdownButton.Compl
 
     @Override
     public void onCompletion() {
-        EPassportReBindPhoneFragment.enableNewCountdownStatic(fragment);
+        EPassportReBindPhoneFragment.accessEnableNewCountdown(fragment);
     }
 }

@@ -16,6 +16,6 @@ public class ReBindPhoneCountdownListener implements CountdownButton.CompletionL
 
     @Override
     public void onCompletion() {
-        EPassportReBindPhoneFragment.enableOldCountdownStatic(fragment);
+        EPassportReBindPhoneFragment.accessEnableOldCountdown(fragment);
     }
 }

@@ -15,6 +15,6 @@ public class ReBindPhoneErrorAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        EPassportReBindPhoneFragment.updateNewCountdownEnabledStatic(fragment, (CharSequence) obj);
+        EPassportReBindPhoneFragment.accessUpdateNewCountdownEnabled(fragment, (CharSequence) obj);
     }
 }

@@ -349,7 +349,7 @@ public class ReBindPhonePresenter extends FindByAccountPresenterImpl implements 
             } else if (e.code == 1018) {
                 // The already-bound case gets the full request map along with the server's
                 // message.
-                view3.onAlreadyBound(map, e.message);
+                view3.onAlreadyBound(map, e.errorMessage);
                 return Observable.empty();
             }
         }

@@ -16,6 +16,6 @@ public class ReBindPhoneResultListener implements DropDownHelper.SelectionCallba
 
     @Override
     public void onSelected(Object obj) {
-        EPassportReBindPhoneFragment.onInterCodeSelectedStatic(fragment, obj);
+        EPassportReBindPhoneFragment.accessOnInterCodeSelected(fragment, obj);
     }
 }

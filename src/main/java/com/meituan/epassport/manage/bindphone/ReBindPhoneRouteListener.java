@@ -15,6 +15,6 @@ public class ReBindPhoneRouteListener implements TipsDialog.ButtonCallback {
 
     @Override
     public void onClick(TipsDialog alertFragment) {
-        EPassportReBindPhoneFragment.dismissAndFinishStatic(fragment, alertFragment);
+        EPassportReBindPhoneFragment.accessDismissAndFinish(fragment, alertFragment);
     }
 }

@@ -15,6 +15,6 @@ public class ReBindPhoneSubmitAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        EPassportReBindPhoneFragment.onOldCodeRequestedStatic(fragment, (Void) obj);
+        EPassportReBindPhoneFragment.accessOnOldCodeRequested(fragment, (Void) obj);
     }
 }

@@ -15,6 +15,6 @@ public class ReBindPhoneVoidAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        EPassportReBindPhoneFragment.onNewCodeRequestedStatic(fragment, (Void) obj);
+        EPassportReBindPhoneFragment.accessOnNewCodeRequested(fragment, (Void) obj);
     }
 }

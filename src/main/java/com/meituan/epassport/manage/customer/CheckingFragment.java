@@ -45,7 +45,7 @@ public class CheckingFragment extends BaseFragment implements ValidityCheck {
         HashMap<String, Object> map = new HashMap<>();
         HashMap<String, Object> customMap = new HashMap<>();
         customMap.put("customer_ID", CustomerViewModelUtil.getCustomerId(getActivity()));
-        map.put("type", CustomerViewModelUtil.getCustomerType(getActivity()));
+        map.put("type", CustomerViewModelUtil.getCheckType(getActivity()));
         map.put("custom", customMap);
         AnalyticsTracker.track("", "", map);
     }

@@ -17,6 +17,6 @@ public class ClickHandler implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        CustomerManagerActivity.dispatchViewClick(activity, view);
+        CustomerManagerActivity.dispatchBackClick(activity, view);
     }
 }

@@ -89,7 +89,7 @@ public class CustomerManagerActivity extends AppCompatActivity implements Result
         if (customerViewModel == null) {
             return;
         }
-        CustomerViewModelUtil.saveCustomerInfo(this, customerViewModel);
+        CustomerViewModelUtil.copyViewModel(this, customerViewModel);
     }
 
     @Override
@@ -120,13 +120,13 @@ public class CustomerManagerActivity extends AppCompatActivity implements Result
      * 根据不同的场景选择不同的第一个页面
      */
     private void startFlow() {
-        if (CustomerViewModelUtil.getScene(this) == CustomerScene.REBIND) {
+        if (CustomerViewModelUtil.getWorkType(this) == CustomerScene.REBIND) {
             setLoading(true);
             Map<String, Object> map = new HashMap<>();
             map.put("accountId", CustomerViewModelUtil.getAccountId(this));
             map.put("requestCode", CustomerViewModelUtil.getRequestCode(this));
             map.put("responseCode", CustomerViewModelUtil.getResponseCode(this));
-            map.put("customerType", String.valueOf(CustomerViewModelUtil.getCustomerType(this)));
+            map.put("customerType", String.valueOf(CustomerViewModelUtil.getCheckType(this)));
             map.put("resetPassword", false);
             CustomerApiClient.getApi().infoSubmit(map)
                     .compose(RxTransformers.responseTransformer())
@@ -148,9 +148,9 @@ public class CustomerManagerActivity extends AppCompatActivity implements Result
         if (throwable instanceof ApiException2) {
             ApiException2 apiException2 = ((ApiException2) throwable);
             if (apiException2.getData() != null) {
-                CustomerViewModelUtil.setMobile(this, apiException2.getData().getMobile());
+                CustomerViewModelUtil.setPhone(this, apiException2.getData().getMobile());
                 if (apiException2.getData().getNeedVerity() != null) {
-                    CustomerViewModelUtil.setVerifyRequestCode(this, apiException2.getData().getNeedVerity().getVerifyRequestCode());
+                    CustomerViewModelUtil.setRequestCode(this, apiException2.getData().getNeedVerity().getVerifyRequestCode());
                 }
             }
             if (apiException2.code == 1070) {
@@ -158,7 +158,7 @@ public class CustomerManagerActivity extends AppCompatActivity implements Result
             } else if (apiException2.code == 1069) {
                 addFragment("SubmitQualificationFragment");
             } else {
-                ToastUtils.showToastText(this, apiException2.getErrorMsg());
+                ToastUtils.showToastText(this, apiException2.getErrorMessage());
                 finish();
             }
         }
@@ -242,9 +242,9 @@ public class CustomerManagerActivity extends AppCompatActivity implements Result
     public void onError(Throwable e) {
         ApiException2 apiException2 = ((ApiException2) e);
         if (apiException2.getData() != null) {
-            CustomerViewModelUtil.setMobile(this, apiException2.getData().getMobile());
+            CustomerViewModelUtil.setPhone(this, apiException2.getData().getMobile());
             if (apiException2.getData().getNeedVerity() != null) {
-                CustomerViewModelUtil.setVerifyRequestCode(this, apiException2.getData().getNeedVerity().getVerifyRequestCode());
+                CustomerViewModelUtil.setRequestCode(this, apiException2.getData().getNeedVerity().getVerifyRequestCode());
             }
         }
         if (apiException2.code == 1070) {
@@ -252,7 +252,7 @@ public class CustomerManagerActivity extends AppCompatActivity implements Result
         } else if (apiException2.code == 1069) {
             onMessage("SubmitQualificationFragment");
         } else {
-            ToastUtils.showToastText(this, apiException2.getErrorMsg());
+            ToastUtils.showToastText(this, apiException2.getErrorMessage());
         }
     }
 

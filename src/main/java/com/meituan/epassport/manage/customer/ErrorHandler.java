@@ -17,6 +17,6 @@ public class ErrorHandler implements Action1<Throwable> {
      */
     @Override
     public void call(Throwable throwable) {
-        CustomerManagerActivity.dispatchError(activity, throwable);
+        CustomerManagerActivity.dispatchSubmitError(activity, throwable);
     }
 }

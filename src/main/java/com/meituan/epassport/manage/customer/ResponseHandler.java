@@ -20,6 +20,6 @@ public class ResponseHandler implements Action1 {
      */
     @Override
     public void call(Object response) {
-        CustomerManagerActivity.dispatchSuccess(activity, (EPassportApiResponse) response);
+        CustomerManagerActivity.dispatchSubmitSuccess(activity, (EPassportApiResponse) response);
     }
 }

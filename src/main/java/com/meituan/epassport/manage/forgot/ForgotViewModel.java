@@ -21,6 +21,7 @@ public class ForgotViewModel extends ViewModel {
     public AccInfo accInfo;
 
     public String ticket;
+    public String phone;
 
 
     public String getLogin() {
@@ -37,6 +38,14 @@ public class ForgotViewModel extends ViewModel {
 
     public void setSmsCode(String smsCode) {
         this.smsCode = smsCode;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     public void setPassword(String password) {

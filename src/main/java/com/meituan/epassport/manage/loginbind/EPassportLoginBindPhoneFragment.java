@@ -162,7 +162,7 @@ public class EPassportLoginBindPhoneFragment extends BaseFragment implements Log
 
     private void onBackClicked(View v) {
         if (presenter != null) {
-            presenter.hideLoading2();
+            presenter.hideLoading();
         }
     }
 
@@ -191,10 +191,10 @@ public class EPassportLoginBindPhoneFragment extends BaseFragment implements Log
     }
 
     /**
-     * Skipping does not finish the activity itself; it only calls presenter.hideLoading2.
+     * Skipping does not finish the activity itself; it only calls presenter.hideLoading.
      */
     private void onSkipClicked(Void ignore) {
-        presenter.hideLoading2();
+        presenter.hideLoading();
     }
 
     private void initInterCodeDropDown() {
@@ -236,14 +236,14 @@ public class EPassportLoginBindPhoneFragment extends BaseFragment implements Log
         // ApiException2 with code 1044 gets a TipsDialog with a dismiss-only button. Other
         // ApiException2 errors show the server message, and anything else shows a generic
         // send-failure toast.
-        if (error instanceof ApiException2 && ((ApiException2) error).errorCode == 1044) {
+        if (error instanceof ApiException2 && ((ApiException2) error).code == 1044) {
             TipsDialog.create(getActivity2())
                     .setTitleText(I18nUtils.getI18nText("ep_sdk_bind_failed", StringUtils.getString3(ManageResources.StringRes2.epassport_phone_bind_fail)))
                     .setTipsText(I18nUtils.getI18nText("ep_sdk_phone_number_already_bind_account", StringUtils.getString3(ManageResources.StringRes2.epassport_phone_bind_fail_tips)))
                     .setButtonText(I18nUtils.getI18nText("ep_sdk_i_know", StringUtils.getString3(ManageResources.StringRes2.epassport_i_know)), DialogDismisser.INSTANCE)
                     .show();
         } else if (error instanceof ApiException2) {
-            ToastUtils.showToast(getActivity2(), ((ApiException2) error).message);
+            ToastUtils.showToast(getActivity2(), ((ApiException2) error).errorMessage);
         } else {
             ToastUtils.showToast(getActivity2(), I18nUtils.getI18nText("ep_sdk_verification_code_send_failed", StringUtils.getString3(ManageResources.StringRes2.epassport_phone_bind_send_sms_fail)));
         }
@@ -251,8 +251,8 @@ public class EPassportLoginBindPhoneFragment extends BaseFragment implements Log
 
     @Override
     public void onMobileBindSuccess(String account, String token) {
-        // When shouldSkipFinish() is true, the screen stays open and no success toast is shown.
-        if (!bindFlow.shouldSkipFinish()) {
+        // When onBindSuccess() is true, the screen stays open and no success toast is shown.
+        if (!bindFlow.onBindSuccess()) {
             ToastUtils.showToast(getActivity2(), I18nUtils.getI18nText("ep_sdk_bind_success", StringUtils.getString3(ManageResources.StringRes2.epassport_phone_bind_success)));
             finishActivity();
         }
@@ -261,7 +261,7 @@ public class EPassportLoginBindPhoneFragment extends BaseFragment implements Log
     @Override
     public void showMobileBindError(Throwable error) {
         if (error instanceof ApiException2) {
-            ToastUtils.showToast(getActivity2(), ((ApiException2) error).message);
+            ToastUtils.showToast(getActivity2(), ((ApiException2) error).errorMessage);
         } else {
             ToastUtils.showToast(getActivity2(), I18nUtils.getI18nText("ep_sdk_bind_failed", StringUtils.getString3(ManageResources.StringRes2.epassport_phone_bind_fail)));
         }
@@ -269,7 +269,7 @@ public class EPassportLoginBindPhoneFragment extends BaseFragment implements Log
 
     @Override
     public void hideProgress() {
-        if (!bindFlow.shouldFinish()) {
+        if (!bindFlow.onSkip()) {
             finishActivity();
         }
     }
@@ -306,7 +306,7 @@ public class EPassportLoginBindPhoneFragment extends BaseFragment implements Log
         super.onDestroy();
         // This is the only teardown here for the subscriptions added in bindEvents. Each of those
         // holds this fragment through its action object.
-        presenter.unsubscribe();
+        presenter.onDestroy();
     }
 
     private String getPhoneNumber() {

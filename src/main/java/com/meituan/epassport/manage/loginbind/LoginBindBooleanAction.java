@@ -17,6 +17,6 @@ public class LoginBindBooleanAction implements Action1 {
      */
     @Override
     public void call(Object obj) {
-        EPassportLoginBindPhoneFragment.dispatchButtonEnabled(fragment, (Boolean) obj);
+        EPassportLoginBindPhoneFragment.dispatchBindButtonEnabled(fragment, (Boolean) obj);
     }
 }

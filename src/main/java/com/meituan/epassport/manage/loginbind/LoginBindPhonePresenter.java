@@ -222,7 +222,8 @@ public final class LoginBindPhonePresenter implements LoginBindPresenter {
         return YodaErrorHandler.handleError(this.view.getActivity2(), th, map, new MobileBindRetryAction(this));
     }
 
-    public void hideProgress() {
+    @Override
+    public void hideLoading() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = LoginBindPhonePresenter.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 5821635)) {

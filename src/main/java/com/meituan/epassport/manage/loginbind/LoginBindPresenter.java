@@ -3,7 +3,9 @@ package com.meituan.epassport.manage.loginbind;
 import com.meituan.epassport.base.LoadingView;
 
 /**
- * Adds nothing beyond LoadingView.
+ * LoadingView, and onDestroy, which cancels the running requests.
  */
 public interface LoginBindPresenter extends LoadingView {
+
+    void onDestroy();
 }

@@ -17,6 +17,6 @@ public class LoginBindVoidAction implements Action1 {
      */
     @Override
     public void call(Object obj) {
-        EPassportLoginBindPhoneFragment.dispatchSkip(fragment, (Void) obj);
+        EPassportLoginBindPhoneFragment.dispatchSkipClick(fragment, (Void) obj);
     }
 }

@@ -200,13 +200,13 @@ public class EPassportModifyPasswordFragment extends BaseFragment implements Mod
             showToast(StringUtils.getString3(ManageResources.StringRes2.epassport_please_enter_new_pwd));
             return false;
         } else if (!InputValidator.isPasswordLength(ViewUtils.getText(newPwdView))) {
-            showToastRes(ManageResources.StringRes2.epassport_password_length_error);
+            showToast(ManageResources.StringRes2.epassport_password_length_error);
             return false;
         } else if (!InputValidator.isAllowedPasswordChars(ViewUtils.getText(newPwdView))) {
-            showToastRes(ManageResources.StringRes2.epassport_password_chars_error);
+            showToast(ManageResources.StringRes2.epassport_password_chars_error);
             return false;
         } else if (!InputValidator.isStrongPassword(ViewUtils.getText(newPwdView))) {
-            showToastRes(ManageResources.StringRes2.epassport_password_complexity_error);
+            showToast(ManageResources.StringRes2.epassport_password_complexity_error);
             return false;
         }
         return true;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.network.errorhandling.ApiException2;
-import com.meituan.epassport.base.theme.settings.ThemeColors;
+import com.meituan.epassport.base.theme.ThemeColors;
 import com.meituan.epassport.base.utils.ToastUtils;
 import com.meituan.epassport.thirdparty.R;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -215,7 +215,7 @@ public class EPassportScanConfirmLoginActivity extends FragmentActivity implemen
         }
         super.onPause();
         // The presenter is assigned in onCreate, so no null check is made here or in onDestroy.
-        this.presenter.pause();
+        this.presenter.showLoading();
     }
 
     @Override
@@ -227,6 +227,6 @@ public class EPassportScanConfirmLoginActivity extends FragmentActivity implemen
             return;
         }
         super.onDestroy();
-        this.presenter.destroy();
+        this.presenter.hideLoading();
     }
 }

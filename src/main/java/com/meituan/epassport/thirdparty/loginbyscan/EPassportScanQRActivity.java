@@ -118,14 +118,14 @@ public class EPassportScanQRActivity extends QRScanActivity implements IScanLogi
             // Only this error code shows the server's message. Every other failure goes to i()
             // without a toast.
             if (ex.code == 12001) {
-                ToastUtils.showToast(this, ex.message);
+                ToastUtils.showToast(this, ex.getErrorMessage());
             }
         }
         i();
     }
 
     public void showInvalidQrCode(String text) {
-        ToastUtils.showMessageToast(this, "无效二维码，请重新扫描");
+        ToastUtils.showToastText(this, "无效二维码，请重新扫描");
         finish();
     }
 

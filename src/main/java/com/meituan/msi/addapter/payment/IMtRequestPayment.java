@@ -2,7 +2,7 @@ package com.meituan.msi.addapter.payment;
 
 import com.meituan.msi.annotations.MsiApiMethod;
 import com.meituan.msi.api.IMsiCustomApi;
-import com.meituan.msi.api.PageTabHost;
+import com.meituan.msi.api.ErrorInfo;
 import com.meituan.msi.api.ResultCallback;
 import com.meituan.msi.bean.MsiCustomContext;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -30,9 +30,9 @@ public abstract class IMtRequestPayment implements IMsiCustomApi {
 
             @Override
             public void onFail(int code, String msg) {
-                // Unlike the other adapters here, failures also pass new PageTabHost(2, 3) to
+                // Unlike the other adapters here, failures also pass new ErrorInfo(2, 3) to
                 // onError.
-                context.onError(code, msg, new PageTabHost(2, 3));
+                context.onError(code, msg, new ErrorInfo(2, 3));
             }
         });
     }

@@ -9,8 +9,7 @@ import android.text.TextUtils;
 
 import com.meituan.msi.annotations.MsiApiMethod;
 import com.meituan.msi.api.IMsiApi;
-import com.meituan.msi.api.PageTabHost;
-import com.meituan.msi.api.trackCustomerKey;
+import com.meituan.msi.api.ErrorInfo;
 import com.meituan.msi.bean.MsiContext;
 import com.meituan.msi.lifecycle.BaseOrderTask;
 
@@ -33,20 +32,20 @@ public class SoundApi implements IMsiApi, BaseOrderTask {
         }
 
         if (param == null || TextUtils.isEmpty(param.filePath)) {
-            context.onError(400, "filePath is empty", new PageTabHost(2, 1));
+            context.onError(400, "filePath is empty", new ErrorInfo(2, 1));
             return;
         }
 
         // An empty result means the given path could not be mapped to a local file.
         String filePath = context.getFileProvider().getLocalPath(param.filePath);
         if (TextUtils.isEmpty(filePath)) {
-            context.onError(400, "filePath is error", new PageTabHost(2, 1));
+            context.onError(400, "filePath is error", new ErrorInfo(2, 1));
             return;
         }
 
         final File file = new File(filePath);
         if (!file.exists()) {
-            context.onError(400, "filePath is not exists", new PageTabHost(2, 2));
+            context.onError(400, "filePath is not exists", new ErrorInfo(2, 2));
             return;
         }
 
@@ -80,7 +79,7 @@ public class SoundApi implements IMsiApi, BaseOrderTask {
                     context.onSuccess(result);
                 } else {
                     // 加载失败
-                    context.onError("Failed to load sound with error code: " + status, new trackCustomerKey(1, 20003));
+                    context.onError("Failed to load sound with error code: " + status, new ErrorInfo(1, 20003));
                 }
             }
         });
@@ -97,7 +96,7 @@ public class SoundApi implements IMsiApi, BaseOrderTask {
             } catch (Exception e) {
                 // The field stays null so the next call retries creating the generator.
                 toneGenerator = null;
-                context.onError(500, "system error: " + e.getMessage(), new PageTabHost(1, 1));
+                context.onError(500, "system error: " + e.getMessage(), new ErrorInfo(1, 1));
                 return;
             }
         }
@@ -105,7 +104,7 @@ public class SoundApi implements IMsiApi, BaseOrderTask {
         if (toneGenerator.startTone(param.soundId)) {
             context.onSuccess(null);
         } else {
-            context.onError(500, "soundId is invalid", new PageTabHost(1, 2));
+            context.onError(500, "soundId is invalid", new ErrorInfo(1, 2));
         }
     }
 

@@ -32,7 +32,7 @@ public abstract class IScanCode implements IMsiApi {
             }
 
             @Override
-            public void onError(int errorCode, String errorMessage) {
+            public void onFail(int errorCode, String errorMessage) {
                 context.onError(errorCode, errorMessage);
             }
         });

@@ -45,7 +45,7 @@ public class PinShortcutApi implements IMsiApi {
             ctx.onError(500, "not support lower O", new ErrorInfo(1, 6));
             return;
         }
-        Picasso.j(context).c(params.picUrl).a(120, 120).a(new Target() {
+        Picasso.with(context).load(params.picUrl).resize(120, 120).into(new Target() {
             @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {

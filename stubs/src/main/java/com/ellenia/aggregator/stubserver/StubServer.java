@@ -83,6 +83,11 @@ public class StubServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);
         // each area's endpoints (one line each): new XxxRoutes(this);
+        new TtsRoutes(this);
+        new ManageRoutes(this);
+        new AppRoutes(this);
+        new ImRoutes(this);
+        new AccountRoutes(this);
     }
 
     public static StubServer start(int port) throws IOException {

@@ -10,18 +10,20 @@ import android.widget.TextView;
 
 import com.ellenia.aggregator.R;
 import com.meituan.epassport.base.EPassportSdkManager;
-import com.meituan.epassport.base.utils.ab;
-import com.meituan.epassport.thirdparty.loginbyscan.c;
-import com.meituan.epassport.thirdparty.loginbyscan.i;
-import com.meituan.epassport.thirdparty.loginbyscan.j;
+import com.meituan.epassport.base.network.errorhandling.ApiException2;
+import com.meituan.epassport.base.theme.ThemeColors;
+import com.meituan.epassport.base.utils.ToastUtils;
+import com.meituan.epassport.thirdparty.loginbyscan.ConfirmLoginPresenter;
+import com.meituan.epassport.thirdparty.loginbyscan.IScanConfirmLoginPresenter;
+import com.meituan.epassport.thirdparty.loginbyscan.IScanConfirmLoginView;
 
 /**
  * Screen where a scanned login is confirmed or declined. It sends the unique_id and uuid extras
  * from HookEPassportScanQRActivity back with the chosen status.
  */
-public class HookEPassportScanConfirmLoginActivity extends FragmentActivity implements j {
+public class HookEPassportScanConfirmLoginActivity extends FragmentActivity implements IScanConfirmLoginView {
 
-    public i presenter;
+    public IScanConfirmLoginPresenter presenter;
 
     public ProgressDialog progressDialog;
 
@@ -49,7 +51,7 @@ public class HookEPassportScanConfirmLoginActivity extends FragmentActivity impl
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        presenter = new c(this);
+        presenter = new ConfirmLoginPresenter(this);
         setContentView(R.layout.hook_epassport_scan_confirm_activity_layout);
 
         initViews();
@@ -63,8 +65,8 @@ public class HookEPassportScanConfirmLoginActivity extends FragmentActivity impl
         cancelButton = (TextView) findViewById(R.id.cancel_btn);
         confirmButton = (TextView) findViewById(R.id.confirm_btn);
         // A zero resource id is skipped, so the layout's own confirm background stays.
-        if (com.meituan.epassport.base.theme.a.a.i() != 0) {
-            confirmButton.setBackgroundResource(com.meituan.epassport.base.theme.a.a.i());
+        if (ThemeColors.getButtonBackgroundRes() != 0) {
+            confirmButton.setBackgroundResource(ThemeColors.getButtonBackgroundRes());
         }
 
         cancelButton.setOnClickListener(new CancelClickListener(this));
@@ -90,7 +92,7 @@ public class HookEPassportScanConfirmLoginActivity extends FragmentActivity impl
             return;
         }
 
-        // Keys must match the extras put by HookEPassportScanQRActivity.e().
+        // Keys must match the extras put by HookEPassportScanQRActivity.navigateToConfirm().
         uniqueId = intent.getStringExtra("unique_id");
         uuid = intent.getStringExtra("uuid");
     }
@@ -109,21 +111,21 @@ public class HookEPassportScanConfirmLoginActivity extends FragmentActivity impl
             return;
         }
 
-        presenter.a(EPassportSdkManager.getToken(), scanLoginStatus, uniqueId, uuid);
+        presenter.requestConfirmLogin(EPassportSdkManager.getToken(), scanLoginStatus, uniqueId, uuid);
     }
 
     @Override
-    public void c() {
+    public void refreshState() {
         //显示 progressDialog，这里省略
     }
 
     @Override
-    public void d() {
+    public void dismissPopup() {
         //隐藏 progressDialog，这里省略
     }
 
     @Override
-    public void a() {
+    public void showLoginSuccess() {
         // The flag is cleared before closing so no stale decline state remains.
         cancelled = false;
 
@@ -131,10 +133,10 @@ public class HookEPassportScanConfirmLoginActivity extends FragmentActivity impl
     }
 
     @Override
-    public void a(Throwable e) {
-        // Only this error type is passed to ab.a; any other throwable is not reported here.
-        if (e instanceof com.meituan.epassport.base.network.errorhandling.a) {
-            ab.a(this, ((com.meituan.epassport.base.network.errorhandling.a) e).b);
+    public void showLoginError(Throwable e) {
+        // Only this error type is shown; any other throwable is not reported here.
+        if (e instanceof ApiException2) {
+            ToastUtils.showToast(this, ((ApiException2) e).getErrorMessage());
         }
 
         // After a decline the screen closes even if the request failed. After a failed confirm it
@@ -146,19 +148,19 @@ public class HookEPassportScanConfirmLoginActivity extends FragmentActivity impl
     }
 
     @Override
-    public FragmentActivity b() {
+    public FragmentActivity getActivity2() {
         return this;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        presenter.a();
+        presenter.showLoading();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.b();
+        presenter.hideLoading();
     }
 }

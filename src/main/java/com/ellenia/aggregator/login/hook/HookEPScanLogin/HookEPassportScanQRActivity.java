@@ -12,19 +12,20 @@ import com.google.gson.Gson;
 import com.meituan.android.edfu.mbar.util.i;
 import com.meituan.android.edfu.mbar.view.QRScanActivity;
 import com.meituan.epassport.base.EPassportSdkManager;
-import com.meituan.epassport.base.utils.ab;
-import com.meituan.epassport.thirdparty.loginbyscan.f;
-import com.meituan.epassport.thirdparty.loginbyscan.k;
-import com.meituan.epassport.thirdparty.loginbyscan.l;
+import com.meituan.epassport.base.network.errorhandling.ApiException2;
+import com.meituan.epassport.base.utils.ToastUtils;
+import com.meituan.epassport.thirdparty.loginbyscan.IScanLoginPresenter;
+import com.meituan.epassport.thirdparty.loginbyscan.IScanLoginView;
+import com.meituan.epassport.thirdparty.loginbyscan.ScanLoginPresenter;
 import com.meituan.epassport.thirdparty.model.APPScanCodeBean;
 
 /**
  * Scanner screen. It parses the QR payload as an APPScanCodeBean and sends its ids with the
- * account token. When e() is called it hands them to the confirm screen.
+ * account token. When navigateToConfirm() is called it hands them to the confirm screen.
  */
-public class HookEPassportScanQRActivity extends QRScanActivity implements l {
+public class HookEPassportScanQRActivity extends QRScanActivity implements IScanLoginView {
 
-    public k presenter;
+    public IScanLoginPresenter presenter;
 
     public ProgressDialog progressDialog;
 
@@ -44,7 +45,7 @@ public class HookEPassportScanQRActivity extends QRScanActivity implements l {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        presenter = new f(this);
+        presenter = new ScanLoginPresenter(this);
 
         initProgressDialog();
     }
@@ -82,16 +83,16 @@ public class HookEPassportScanQRActivity extends QRScanActivity implements l {
             return;
         }
 
-        // Kept in fields because e() forwards them to the confirm screen later.
+        // Kept in fields because navigateToConfirm() forwards them to the confirm screen later.
         uniqueId = scanCodeBean.getUniqueId();
         uuid = scanCodeBean.getUuid();
 
-        presenter.a(EPassportSdkManager.getToken(), uniqueId, uuid);
+        presenter.requestScanLogin(EPassportSdkManager.getToken(), uniqueId, uuid);
     }
 
     @Override
-    public void c() {
-        // With this guard and the one in d(), repeated show or hide calls do nothing.
+    public void refreshState() {
+        // With this guard and the one in dismissPopup(), repeated show or hide calls do nothing.
         if (progressDialog.isShowing()) {
             return;
         }
@@ -100,7 +101,7 @@ public class HookEPassportScanQRActivity extends QRScanActivity implements l {
     }
 
     @Override
-    public void d() {
+    public void dismissPopup() {
         if (!progressDialog.isShowing()) {
             return;
         }
@@ -109,7 +110,7 @@ public class HookEPassportScanQRActivity extends QRScanActivity implements l {
     }
 
     @Override
-    public void e() {
+    public void navigateToConfirm() {
         // Extra keys must match those read in
         // HookEPassportScanConfirmLoginActivity.readIntentExtras. finish() removes the scanner
         // from the back stack.
@@ -123,12 +124,12 @@ public class HookEPassportScanQRActivity extends QRScanActivity implements l {
     }
 
     @Override
-    public void a(Throwable e) {
-        if (e instanceof com.meituan.epassport.base.network.errorhandling.a) {
-            com.meituan.epassport.base.network.errorhandling.a apiError = (com.meituan.epassport.base.network.errorhandling.a) e;
-            // Only code 12001 has its message passed to ab.a. Every error then goes to i().
-            if (apiError.a == 12001) {
-                ab.a(this, apiError.b);
+    public void showScanError(Throwable e) {
+        if (e instanceof ApiException2) {
+            ApiException2 apiError = (ApiException2) e;
+            // Only code 12001 has its message shown. Every error then goes to i().
+            if (apiError.getCode() == 12001) {
+                ToastUtils.showToast(this, apiError.getErrorMessage());
             }
         }
 
@@ -139,7 +140,7 @@ public class HookEPassportScanQRActivity extends QRScanActivity implements l {
      * Ends the scan screen instead of returning to scanning.
      */
     public void onInvalidQrCode(String uuid) {
-        ab.b(this, "无效二维码，请重新扫描");
+        ToastUtils.showToastText(this, "无效二维码，请重新扫描");
         finish();
     }
 
@@ -147,7 +148,7 @@ public class HookEPassportScanQRActivity extends QRScanActivity implements l {
     public void onPause() {
         super.onPause();
         if (presenter != null) {
-            presenter.a();
+            presenter.showLoading();
         }
     }
 
@@ -155,12 +156,12 @@ public class HookEPassportScanQRActivity extends QRScanActivity implements l {
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.b();
+            presenter.hideLoading();
         }
     }
 
     @Override
-    public FragmentActivity b() {
+    public FragmentActivity getActivity2() {
         return this;
     }
 }

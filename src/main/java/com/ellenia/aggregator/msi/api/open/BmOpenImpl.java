@@ -6,23 +6,24 @@ import android.text.TextUtils;
 import com.ellenia.aggregator.app.AppState;
 import com.meituan.banma.csi.base.a;
 import com.meituan.banma.csi.bean.RouterResult;
-import com.meituan.banma.nativecore.g;
+import com.meituan.banma.nativecore.NativeLogger;
 import com.meituan.banma.nativecore.j;
 import com.meituan.msi.annotations.MsiApiMethod;
+import com.meituan.msi.api.ErrorInfo;
 import com.meituan.msi.api.IMsiCustomApi;
 import com.meituan.msi.bean.MsiCustomContext;
 
 public class BmOpenImpl implements IMsiCustomApi {
     @MsiApiMethod(name = "bmOpenRouter", scope = "banma", request = BmOpenApiRequest.class)
     public void msiBmOpen(BmOpenApiRequest bmOpenApiRequest, final MsiCustomContext customContext) {
-        g.a("BmOpenImpl", "msiBmOpen, param: " + bmOpenApiRequest.toString());
+        NativeLogger.log("BmOpenImpl", "msiBmOpen, param: " + bmOpenApiRequest.toString());
         String protocol = bmOpenApiRequest.protocol;
         boolean needResult = bmOpenApiRequest.needResult;
         // Null and empty protocols both stop here with 400, so the router call below never
         // receives one.
         if (TextUtils.isEmpty(protocol)) {
             customContext.onError(400, "协议错误");
-            g.a("BmOpenImpl", "协议错误");
+            NativeLogger.log("BmOpenImpl", "协议错误");
             return;
         }
         // The router result is passed to the caller unchanged, even when it is null.
@@ -36,8 +37,8 @@ public class BmOpenImpl implements IMsiCustomApi {
             public void a(com.meituan.banma.csi.base.g error) {
                 // Router failures are always reported as 500, with the error's own fields passed
                 // through as message and detail.
-                customContext.onError(500, error.aI, new com.meituan.msi.api.g(2, error.aH));
-                g.a("BmOpenImpl", error.toString());
+                customContext.onError(500, error.aI, new ErrorInfo(2, error.aH));
+                NativeLogger.log("BmOpenImpl", error.toString());
             }
         });
     }

@@ -91,20 +91,20 @@ object NetworkLogger {
         synthParams["mappedVoiceName"] = config.speaker
         synthParams["speech"] = config.volume.toString()
         synthParams["volume"] = config.rate.toString()
-        synthParams["isStop"] = config.isPaused.toString()
+        synthParams["isStop"] = config.paused.toString()
         synthParams["audioFormat"] = config.format
         synthParams["sampleRate"] = config.playSampleRate.toString()
         synthParams["mappedSampleRate"] = config.sampleRate.toString()
         synthParams["playerFistPlayBufferSize"] = config.pcmMinPlayCacheTime.toString()
         synthParams["ttsMode"] = config.synthesisMode
         // "0" means online and "1" means any other mode.
-        synthParams["ttsSynthType"] = if (config.isOnline) "0" else "1"
-        synthParams["enableAudioCache"] = if (config.isStreamingEnabled) "1" else "0"
-        synthParams["cacheMatched"] = if (config.isStreamingEnabled) "1" else "0"
-        synthParams["synthSwitched"] = if (config.isInterruptible) "1" else "0"
+        synthParams["ttsSynthType"] = if (config.online) "0" else "1"
+        synthParams["enableAudioCache"] = if (config.streamingEnabled) "1" else "0"
+        synthParams["cacheMatched"] = if (config.streamingEnabled) "1" else "0"
+        synthParams["synthSwitched"] = if (config.interruptible) "1" else "0"
         // When interruptible the code is "0"; otherwise it is the priority as text, e.g. priority
         // 3 gives "3".
-        if (config.isInterruptible) {
+        if (config.interruptible) {
             synthParams["synthSwitchErrorCode"] = "0"
         } else {
             synthParams["synthSwitchErrorCode"] = config.priority.toString()
@@ -116,11 +116,11 @@ object NetworkLogger {
         // For example, startTime 1000 and firstPacketTime 1250 give 250, and endTime 1900 gives a
         // play delay of 900. Nothing is clamped, so an earlier end or first packet yields a
         // negative value.
-        keyValueList["unitts-synth-delay"] = listOf(config.firstPacketTime - config.startTime)
-        keyValueList["unitts-play-delay"] = listOf(config.endTime - config.startTime)
-        keyValueList["unitts-is-blocked"] = listOf(if (config.isFlushed) 1f else 0f)
-        keyValueList["unitts-synth-switched"] = listOf(if (config.isInterruptible) 1f else 0f)
-        keyValueList["unitts-matched-cache"] = listOf(if (config.isStreamingEnabled) 1f else 0f)
+        keyValueList["unitts-synth-delay"] = listOf((config.firstPacketTime - config.startTime).toFloat())
+        keyValueList["unitts-play-delay"] = listOf((config.endTime - config.startTime).toFloat())
+        keyValueList["unitts-is-blocked"] = listOf(if (config.flushed) 1f else 0f)
+        keyValueList["unitts-synth-switched"] = listOf(if (config.interruptible) 1f else 0f)
+        keyValueList["unitts-matched-cache"] = listOf(if (config.streamingEnabled) 1f else 0f)
         sendLog(TTSManager.getInstance().context, keyValueList, synthParams)
     }
 
@@ -156,17 +156,17 @@ object NetworkLogger {
         synthParams["mappedVoiceName"] = config.speaker
         synthParams["speech"] = config.volume.toString()
         synthParams["volume"] = config.rate.toString()
-        synthParams["isStop"] = config.isPaused.toString()
+        synthParams["isStop"] = config.paused.toString()
         synthParams["audioFormat"] = config.format
         synthParams["sampleRate"] = config.playSampleRate.toString()
         synthParams["mappedSampleRate"] = config.sampleRate.toString()
         synthParams["playerFistPlayBufferSize"] = config.pcmMinPlayCacheTime.toString()
         synthParams["ttsMode"] = config.synthesisMode
-        synthParams["ttsSynthType"] = if (config.isOnline) "0" else "1"
-        synthParams["enableAudioCache"] = if (config.isStreamingEnabled) "1" else "0"
-        synthParams["cacheMatched"] = if (config.isStreamingEnabled) "1" else "0"
-        synthParams["synthSwitched"] = if (config.isInterruptible) "1" else "0"
-        if (config.isInterruptible) {
+        synthParams["ttsSynthType"] = if (config.online) "0" else "1"
+        synthParams["enableAudioCache"] = if (config.streamingEnabled) "1" else "0"
+        synthParams["cacheMatched"] = if (config.streamingEnabled) "1" else "0"
+        synthParams["synthSwitched"] = if (config.interruptible) "1" else "0"
+        if (config.interruptible) {
             synthParams["synthSwitchErrorCode"] = "0"
         } else {
             synthParams["synthSwitchErrorCode"] = config.priority.toString()

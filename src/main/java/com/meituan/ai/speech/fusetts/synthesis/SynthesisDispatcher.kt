@@ -41,16 +41,16 @@ internal class SynthesisDispatcher: SynthesisListener {
         }
         Logger.info(tag, "synthesisFail=$errorCode $tips", config)
         CallbackDispatcher.onSynthesisError(config, errorCode, tips)
-        listener?.onSynthesisError(config, errorCode, tips)
-        taskListener?.onSynthesisError(config, errorCode, tips)
-        cacheListener?.onSynthesisError(config, errorCode, tips)
+        listener?.onError(config, errorCode, tips)
+        taskListener?.onError(config, errorCode, tips)
+        cacheListener?.onError(config, errorCode, tips)
         pcmBuffer.clear()
         bufferedBytes = 0
         started = true
         voiceDataReady = false
     }
 
-    override fun startSynthesis(config: SynthesisParams) {
+    override fun onStart(config: SynthesisParams) {
         if (PatchProxy.isSupport(arrayOf(config), this, changeQuickRedirect, 11531637)) {
             PatchProxy.accessDispatch(arrayOf(config), this, changeQuickRedirect, 11531637)
             return
@@ -67,12 +67,12 @@ internal class SynthesisDispatcher: SynthesisListener {
         bufferedBytes = 0
         started = true
         voiceDataReady = false
-        listener?.startSynthesis(config)
-        taskListener?.startSynthesis(config)
-        cacheListener?.onSynthesisStart(config)
+        listener?.onStart(config)
+        taskListener?.onStart(config)
+        cacheListener?.onStart(config)
     }
 
-    override fun onAudioData(config: SynthesisParams, audioData: ByteArray?, offset: Int) {
+    override fun onData(config: SynthesisParams, audioData: ByteArray?, offset: Int) {
         if (PatchProxy.isSupport(arrayOf(config, audioData, offset), this, changeQuickRedirect, 12128418)) {
             PatchProxy.accessDispatch(arrayOf(config, audioData, offset), this, changeQuickRedirect, 12128418)
             return
@@ -84,15 +84,15 @@ internal class SynthesisDispatcher: SynthesisListener {
             return
         }
         if (offset == 0) {
-            config.setFirstPacketTime(SystemClock.elapsedRealtime())
+            config.firstPacketTime = SystemClock.elapsedRealtime()
         }
         CallbackDispatcher.onAudioData(config, audioData, offset)
         // PCM is only kept when a cache will receive it at completion.
         if (cacheListener != null) {
             audioData?.forEach { pcmBuffer.add(it) }
         }
-        listener?.onAudioData(config, audioData, offset)
-        taskListener?.onAudioData(config, audioData, offset)
+        listener?.onData(config, audioData, offset)
+        taskListener?.onData(config, audioData, offset)
         // bytes to buffer before the voice data counts as ready
         val minCacheBytes = (config.sampleRate/1000)*(config.bitDepth/8)* config.pcmMinPlayCacheTime
         // The count is checked before this packet is added, so ready fires on the first packet
@@ -108,7 +108,7 @@ internal class SynthesisDispatcher: SynthesisListener {
     }
 
     @Throws(IOException::class)
-    override fun onSynthesisComplete(config: SynthesisParams, isSynthesisEnd: Boolean) {
+    override fun onEnd(config: SynthesisParams, isSynthesisEnd: Boolean) {
         if (PatchProxy.isSupport(arrayOf(config, if (isSynthesisEnd) 1.toByte() else 0.toByte()), this, changeQuickRedirect, 1314146)) {
             PatchProxy.accessDispatch(arrayOf(config, if (isSynthesisEnd) 1.toByte() else 0.toByte()), this, changeQuickRedirect, 1314146)
             return
@@ -133,14 +133,14 @@ internal class SynthesisDispatcher: SynthesisListener {
             Logger.info(tag, "dataSynthesisComplete onVoiceDataReady", config)
             taskListener?.onVoiceDataReady(config)
         }
-        listener?.onSynthesisComplete(config, isSynthesisEnd)
-        taskListener?.onSynthesisComplete(config, isSynthesisEnd)
+        listener?.onEnd(config, isSynthesisEnd)
+        taskListener?.onEnd(config, isSynthesisEnd)
         // The cache receives all PCM of the session in one array.
-        cacheListener?.onSynthesisComplete(config, pcmBuffer.toByteArray())
+        cacheListener?.onData(config, pcmBuffer.toByteArray())
         pcmBuffer.clear()
     }
 
-    override fun onSynthesisError(config: SynthesisParams, errorCode: Int, tips: String) {
+    override fun onError(config: SynthesisParams, errorCode: Int, tips: String) {
         if (PatchProxy.isSupport(arrayOf(config, errorCode, tips), this, changeQuickRedirect, 1496309)) {
             PatchProxy.accessDispatch(arrayOf(config, errorCode, tips), this, changeQuickRedirect, 1496309)
             return

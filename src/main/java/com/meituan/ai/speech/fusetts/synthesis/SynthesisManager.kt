@@ -64,7 +64,7 @@ class SynthesisManager {
             Logger.info(logTag, "createSynthesizer", ttsActualSynConfig)
             // Online configs get an HTTP synthesizer and all others the embedded one. If the gate
             // fails or construction throws, false is returned and no synthesizer is assigned.
-            ttsActualSynConfig.synthesizer = if (ttsActualSynConfig.isOnline) {
+            ttsActualSynConfig.synthesizer = if (ttsActualSynConfig.online) {
                 createNetSynthesizer()
             } else {
                 createEmbedSynthesizer()
@@ -81,7 +81,7 @@ class SynthesisManager {
      */
     fun startSynthesis(ttsActualSynConfig: SynthesisParams) {
         if (checkInitialized(ttsActualSynConfig)) {
-            Logger.info(logTag, "startSynthesis isOnline-" + ttsActualSynConfig.isOnline, ttsActualSynConfig)
+            Logger.info(logTag, "startSynthesis isOnline-" + ttsActualSynConfig.online, ttsActualSynConfig)
             // Without a listener, nothing is started and no error is reported.
             if (ttsActualSynConfig.synthesisListener != null) {
                 ttsActualSynConfig.synthesizer?.startSynthesis(ttsActualSynConfig)
@@ -110,7 +110,7 @@ class SynthesisManager {
         }
         // Same gate as checkInitialized. Only empty-mode configs also need the embedded engine to
         // be available.
-        return params == null || !params.isModeEmpty || embedEngine.isAvailable()
+        return params == null || !params.isModeEmpty() || embedEngine.isAvailable()
     }
 
 
@@ -120,7 +120,7 @@ class SynthesisManager {
     fun checkInitialized(params: SynthesisParams?): Boolean {
         // Null params, or params whose mode is not empty, pass at once. Only an empty-mode config
         // waits on embedEngine.isReady(), and the initialized flag is never consulted.
-        return params == null || !params.isModeEmpty || embedEngine.isReady()
+        return params == null || !params.isModeEmpty() || embedEngine.isReady()
     }
 
     private fun createNetSynthesizer(): Synthesizer {

@@ -10,10 +10,10 @@ object RequestParamBuilder {
         val params = HashMap<String, String>()
         params["voice_name"] = config.speaker
         params["language"] = config.language
-        params["speed"] = config.rate.toString()
-        params["volume"] = config.volume.toString()
+        params["speed"] = config.volume.toString()
+        params["volume"] = config.rate.toString()
         params["sample_rate"] = config.sampleRate.toString()
-        params["text"] = config.text
+        params["text"] = config.userId
         // The same format value goes under both stream_codec and audio_format.
         params["stream_codec"] = config.format
         params["audio_format"] = config.format

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Environment
 import android.text.TextUtils
 import com.meituan.android.cipstorage.CIPStorageCenter
-import com.meituan.android.cipstorage.y
+import com.meituan.android.cipstorage.StorageOption
 import com.meituan.ai.speech.fusetts.constant.StorageConstants
 import java.io.File
 import java.io.FileInputStream
@@ -25,9 +25,9 @@ object SynthesisCacheUtils {
         // Uses the external path while external storage is mounted, otherwise internal storage, so
         // cached files move if the mount state changes.
         val result = if (isExternalStorageMounted()) {
-            CIPStorageCenter.requestExternalFilePath(context, StorageConstants.cacheName(), "", y.c)
+            CIPStorageCenter.requestExternalFilePath(context, StorageConstants.cacheName(), "", StorageOption.CACHE_DIR)
         } else {
-            CIPStorageCenter.requestFilePath(context, StorageConstants.cacheName(), "", y.c)
+            CIPStorageCenter.requestFilePath(context, StorageConstants.cacheName(), "", StorageOption.CACHE_DIR)
         }
         if (!result.exists()) {
             result.mkdirs()

@@ -528,7 +528,7 @@ public abstract class BaseSessionFragment<T extends BaseAccessChatParam, B exten
         if (PatchProxy.isSupport(objArr, this, redirect, 4792956)) {
             PatchProxy.accessDispatch(objArr, this, redirect, 4792956);
         } else if (this.sendPanelAdapter != null) {
-            this.sendPanelAdapter.setInputText(str);
+            this.sendPanelAdapter.setEditorText(str);
         }
     }
 

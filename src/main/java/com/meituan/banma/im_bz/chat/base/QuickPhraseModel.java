@@ -3,7 +3,7 @@ package com.meituan.banma.im_bz.chat.base;
 import android.text.TextUtils;
 
 import com.meituan.banma.base.common.bus.BusProvider;
-import com.meituan.banma.base.common.model.BaseOrderTask;
+import com.meituan.banma.base.common.model.BaseModel;
 import com.meituan.banma.base.net.engine.BanmaNetError;
 import com.meituan.banma.base.net.engine.ResponseSubscriber;
 import com.meituan.banma.im_bz.business.ImBzPresenter;
@@ -22,7 +22,7 @@ import java.util.List;
  * Singleton keeping the latest quick phrase categories. Results are announced on the BusProvider
  * bus rather than returned.
  */
-public class QuickPhraseModel extends BaseOrderTask {
+public class QuickPhraseModel extends BaseModel {
     public static ChangeQuickRedirect changeQuickRedirect;
     public List<QuickPhraseCategoryBean> categories;
 

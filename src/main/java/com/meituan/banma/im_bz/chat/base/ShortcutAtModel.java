@@ -2,14 +2,15 @@ package com.meituan.banma.im_bz.chat.base;
 
 import android.support.annotation.Nullable;
 
+import com.meituan.banma.base.common.bus.BusProvider;
 import com.meituan.banma.base.common.model.BaseBean;
-import com.meituan.banma.base.common.model.BaseOrderTask;
+import com.meituan.banma.base.common.model.BaseModel;
 import com.meituan.banma.base.common.log.Logger;
 import com.meituan.banma.base.common.utils.ToastUtils;
 import com.meituan.banma.base.net.engine.BanmaNetError;
-import com.meituan.banma.base.net.engine.NetClient;
 import com.meituan.banma.base.net.engine.ResponseSubscriber;
 import com.meituan.banma.im_bz.business.ImBzPresenter;
+import com.meituan.banma.im_bz.request.ImApiClient;
 import com.meituan.banma.im_bz.chat.order.model.OrderChatApi;
 import com.meituan.banma.im_bz.request.startup.ImStartupConfig;
 import com.meituan.banma.im_bz.utils.ImBzUtils;
@@ -24,7 +25,7 @@ import java.util.Map;
  * Singleton holding, per chat, the member-id lists returned for each shortcut type. Results reach
  * callers through posted events, not return values.
  */
-public class ShortcutAtModel extends BaseOrderTask {
+public class ShortcutAtModel extends BaseModel {
     public static ChangeQuickRedirect changeQuickRedirect;
     // chat id -> (shortcut type -> member ids)
     public Map<Long, Map<String, List<Long>>> shortcutAtCache;
@@ -136,7 +137,7 @@ public class ShortcutAtModel extends BaseOrderTask {
                 if (list == null || list.isEmpty()) {
                     onFailure(BanmaNetError.getResponseDataIsNullNetError());
                 } else {
-                    ShortcutAtModel.this.postEvent(new DXUserIds(list, chatId, shortcutAt));
+                    BusProvider.getInstance().post(new DXUserIds(list, chatId, shortcutAt));
                 }
             }
 
@@ -145,7 +146,7 @@ public class ShortcutAtModel extends BaseOrderTask {
                 // Every failure, including empty responses and a missing type, shows a toast
                 // before the error event is posted.
                 ToastUtils.show(banmaNetError.msg, true);
-                ShortcutAtModel.this.postEvent(new GetDXUserIdsError(banmaNetError, chatId));
+                BusProvider.getInstance().post(new GetDXUserIdsError(banmaNetError, chatId));
             }
         });
     }
@@ -202,7 +203,7 @@ public class ShortcutAtModel extends BaseOrderTask {
         // chatType is 1 for channels in group one and 2 for all others.
         extraObjects.put("chatType", !ImBzUtils.isInGroupOne(channel) ? 2 : 1);
         extraObjects.put("imAppId", ImBzPresenter.getInstance().getPlatformCode());
-        NetClient.getInstance().create(OrderChatApi.class).getAllRemindMemberXmIdByGroupId(url, extraObjects, extraParams).subscribe(subscriber);
+        ImApiClient.getInstance().create(OrderChatApi.class).getAllRemindMemberXmIdByGroupId(url, extraObjects, extraParams).subscribe(subscriber);
     }
 
     public static class InstanceHolder {

@@ -5,7 +5,7 @@ import com.meituan.banma.im_bz.R;
 import com.meituan.banma.im_bz.business.ImBzPresenter;
 import com.meituan.banma.im_bz.core.base.ChatContracts;
 import com.meituan.banma.im_bz.request.permission.ImPermissionList;
-import com.meituan.banma.nativecore.Logger;
+import com.meituan.banma.nativecore.NativeLogger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -23,7 +23,7 @@ public abstract class FetchPermissionTask<T extends ChatContracts.PermissionStar
             return;
         }
 
-        Logger.log(getPermissionLogTag(), "fetchPermission.");
+        NativeLogger.log(getPermissionLogTag(), "fetchPermission.");
         // A null target stops the chain with no report and no toast.
         if (t == null) {
             return;
@@ -33,7 +33,7 @@ public abstract class FetchPermissionTask<T extends ChatContracts.PermissionStar
         // data, and stop the chain here.
         if (permissionList == null || permissionList.permissionList == null
                 || permissionList.permissionList.isEmpty()) {
-            Logger.log(getPermissionLogTag(), "fetchPermission failed.");
+            NativeLogger.log(getPermissionLogTag(), "fetchPermission failed.");
             reportOpenFailed(103);
             ToastUtils.show(R.string.imbz_start_process_error);
             ImBzPresenter.getInstance().requestPermissionApiData();

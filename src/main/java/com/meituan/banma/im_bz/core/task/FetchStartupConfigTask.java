@@ -5,7 +5,7 @@ import com.meituan.banma.im_bz.R;
 import com.meituan.banma.im_bz.business.ImBzPresenter;
 import com.meituan.banma.im_bz.core.base.ChatContracts;
 import com.meituan.banma.im_bz.request.startup.ImStartupConfig;
-import com.meituan.banma.nativecore.Logger;
+import com.meituan.banma.nativecore.NativeLogger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -23,7 +23,7 @@ public abstract class FetchStartupConfigTask<T extends ChatContracts.PermissionS
             return;
         }
 
-        Logger.log(getStartupLogTag(), "fetchStartUpConfig.");
+        NativeLogger.log(getStartupLogTag(), "fetchStartUpConfig.");
         // A null target stops the chain with no report and no toast.
         if (t == null) {
             return;
@@ -33,7 +33,7 @@ public abstract class FetchStartupConfigTask<T extends ChatContracts.PermissionS
         // 104, show a toast, request fresh data, and stop here.
         if (startupConfig == null || startupConfig.layout == null || startupConfig.layout.detail == null
                 || startupConfig.layout.detail.isEmpty()) {
-            Logger.log(getStartupLogTag(), "fetchStartUpConfig failed.");
+            NativeLogger.log(getStartupLogTag(), "fetchStartUpConfig failed.");
             reportOpenFailed(104);
             ToastUtils.show(R.string.imbz_start_process_error);
             ImBzPresenter.getInstance().requestStartupApiData();

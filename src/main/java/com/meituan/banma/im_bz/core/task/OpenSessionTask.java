@@ -3,7 +3,7 @@ package com.meituan.banma.im_bz.core.task;
 import com.meituan.banma.base.common.TaskDispatcher;
 import com.meituan.banma.im_bz.core.base.ChatContracts;
 import com.meituan.banma.im_bz.service.stat.ImStatReporter;
-import com.meituan.banma.nativecore.LoadingDialog;
+import com.meituan.banma.nativecore.ProgressDialogHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -46,7 +46,7 @@ public abstract class OpenSessionTask<T extends ChatContracts.PermissionStartupL
             PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, 16668206);
             return;
         }
-        LoadingDialog.show("\u52a0\u8f7d\u4e2d");
+        ProgressDialogHelper.showProgressDialog("\u52a0\u8f7d\u4e2d");
     }
 
     /**
@@ -66,7 +66,7 @@ public abstract class OpenSessionTask<T extends ChatContracts.PermissionStartupL
             PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, 1617208);
             return;
         }
-        LoadingDialog.hide();
+        ProgressDialogHelper.dismissProgressDialog();
     }
 
     public void postHideLoading() {
@@ -107,7 +107,7 @@ public abstract class OpenSessionTask<T extends ChatContracts.PermissionStartupL
         Map<String, String> labValue = new HashMap<>();
         // The code is sent as a string, so 103 becomes "103".
         labValue.put("errorCode", String.valueOf(errorCode));
-        ImStatReporter.reportWithValues(chatTypeStat, fromStat, "openSessionSuccFailed", labValue);
+        ImStatReporter.reportOpenSessionFailed(chatTypeStat, fromStat, "openSessionSuccFailed", labValue);
     }
 
     public void reportOpenSuccess() {
@@ -115,7 +115,7 @@ public abstract class OpenSessionTask<T extends ChatContracts.PermissionStartupL
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 16663160);
             return;
         }
-        ImStatReporter.report(chatTypeStat, fromStat, "openSessionSucc");
+        ImStatReporter.reportOpenSession(chatTypeStat, fromStat, "openSessionSucc");
     }
 
 

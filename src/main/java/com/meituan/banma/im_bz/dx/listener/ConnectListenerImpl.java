@@ -84,7 +84,7 @@ public class ConnectListenerImpl implements IMClient.d {
         ImDxManager.getInstance().onLoginSuccess();
         ImBzPresenter.getInstance().requestApiDataOnConnected();
 
-        com.meituan.msi.c.a("im_dxAccountLoginSuccNotification", "banma", (JsonObject) null);
+        com.meituan.msi.MsiEventBridge.publish("im_dxAccountLoginSuccNotification", "banma", (JsonObject) null);
 
         // 设置渠道
         final String channel = ImBzPresenter.getInstance().getChannel();

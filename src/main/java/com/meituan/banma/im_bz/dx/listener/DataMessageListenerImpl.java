@@ -132,14 +132,14 @@ public class DataMessageListenerImpl implements com.sankuai.xm.coredata.processo
                 if (com.sankuai.xm.imui.d.a().e() == data.chatId) {
                     IntercomMessageBean.UserInfo userInfo = data.userInfo;
                     if (userInfo == null) {
-                        com.meituan.msi.c.a("group_member_forbid_status_change_event", "banma", ImGroupMsiNotifier.toJsonObject(data));
+                        com.meituan.msi.MsiEventBridge.publish("group_member_forbid_status_change_event", "banma", ImGroupMsiNotifier.toJsonObject(data));
                         return;
                     }
                     // Caches are cleared only when userInfo.dxId equals
                     // com.sankuai.xm.login.a.a().e(). A null userInfo sends the event without
                     // clearing anything.
                     if (userInfo.dxId != com.sankuai.xm.login.a.a().e()) {
-                        com.meituan.msi.c.a("group_member_forbid_status_change_event", "banma", ImGroupMsiNotifier.toJsonObject(data));
+                        com.meituan.msi.MsiEventBridge.publish("group_member_forbid_status_change_event", "banma", ImGroupMsiNotifier.toJsonObject(data));
                         return;
                     }
                     String chatIds = String.valueOf(data.chatId);
@@ -148,7 +148,7 @@ public class DataMessageListenerImpl implements com.sankuai.xm.coredata.processo
                     chatInfo.chatId = data.chatId;
                     ImBzPresenter.getInstance().removeChatInfoCache(chatInfo);
 
-                    com.meituan.msi.c.a("group_member_forbid_status_change_event", "banma", ImGroupMsiNotifier.toJsonObject(data));
+                    com.meituan.msi.MsiEventBridge.publish("group_member_forbid_status_change_event", "banma", ImGroupMsiNotifier.toJsonObject(data));
                     return;
                 }
                 ImGroupMsiNotifier.notifyGroupMemberMuteStatusChanged(data);
@@ -162,7 +162,7 @@ public class DataMessageListenerImpl implements com.sankuai.xm.coredata.processo
                 chatInfo2.chatId = data.chatId;
                 ImBzPresenter.getInstance().removeChatInfoCache(chatInfo2);
                 if (com.sankuai.xm.imui.d.a().e() == data.chatId) {
-                    com.meituan.msi.c.a("group_forbid_status_change_event", "banma", ImGroupMsiNotifier.toJsonObject(data));
+                    com.meituan.msi.MsiEventBridge.publish("group_forbid_status_change_event", "banma", ImGroupMsiNotifier.toJsonObject(data));
                     return;
                 } else {
                     ImGroupMsiNotifier.notifyGroupMuteStatusChanged(data);

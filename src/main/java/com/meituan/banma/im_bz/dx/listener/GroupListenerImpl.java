@@ -51,7 +51,7 @@ public class GroupListenerImpl implements com.sankuai.xm.imui.controller.group.e
         NativeLogger.i("DXGroupListenerImpl", "onCreate, gid: " + chatId);
         JsonObject result = new JsonObject();
         result.addProperty("chatId", Long.valueOf(chatId));
-        com.meituan.msi.c.a("im_createGroup", "banma", result);
+        com.meituan.msi.MsiEventBridge.publish("im_createGroup", "banma", result);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class GroupListenerImpl implements com.sankuai.xm.imui.controller.group.e
         NativeLogger.i("DXGroupListenerImpl", "onDestroy, gid: " + gid);
         JsonObject result = new JsonObject();
         result.addProperty("chatId", Long.valueOf(gid));
-        com.meituan.msi.c.a("im_dissolveGroup", "banma", result);
+        com.meituan.msi.MsiEventBridge.publish("im_dissolveGroup", "banma", result);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class GroupListenerImpl implements com.sankuai.xm.imui.controller.group.e
         // vcard loading is skipped. Other groups reload their vcards instead.
         if (com.sankuai.xm.imui.d.a().e() == gid) {
             // 通知当前的会话数据已经变更
-            com.meituan.msi.c.a("current_group_chat_info_changed", "banma", (JsonObject) null);
+            com.meituan.msi.MsiEventBridge.publish("current_group_chat_info_changed", "banma", (JsonObject) null);
             return;
         }
         com.sankuai.xm.im.vcard.d gvcard = com.sankuai.xm.im.vcard.d.a(gid, 2, (short) 0);
@@ -160,7 +160,7 @@ public class GroupListenerImpl implements com.sankuai.xm.imui.controller.group.e
         // effect.
         if (com.sankuai.xm.imui.d.a().e() == gid) {
             // 通知当前群成员已变更
-            com.meituan.msi.c.a("current_group_member_changed", "banma", (JsonObject) null);
+            com.meituan.msi.MsiEventBridge.publish("current_group_member_changed", "banma", (JsonObject) null);
         }
     }
 }

@@ -103,7 +103,7 @@ public class ReceiveMessageListener implements CsiProcessLifecycleModel.Foregrou
                                     // A reminder needs the foreground flag and a batch that is not
                                     // offline.
                                     if (this.remindEnabled && !z) {
-                                        IMRemindService.remindWaybillMessage(buildWaybillRemindParam(imWaybillInfoRequestParamId, iMMessage, formatMsgExtension));
+                                        IMRemindService.startRemind(buildWaybillRemindParam(imWaybillInfoRequestParamId, iMMessage, formatMsgExtension));
                                     }
                                     ImBzPresenter.getInstance().requestWaybillInfo(imWaybillInfoRequestParamId);
                                 }
@@ -147,7 +147,7 @@ public class ReceiveMessageListener implements CsiProcessLifecycleModel.Foregrou
                                 ImWaybillInfoRequestParam.ImWaybillInfoRequestParamId imWaybillInfoRequestParamId2 = new ImWaybillInfoRequestParam.ImWaybillInfoRequestParamId(formatMsgExtension.package_id, formatMsgExtension.getOrder_id(), formatMsgExtension.getPlatformId(), formatMsgExtension.getPoi_id(), formatMsgExtension.getPoiIdEncrypted(), formatMsgExtension.getBmCityId());
                                 if (imWaybillInfoRequestParamId2.check()) {
                                     if (this.remindEnabled && !z) {
-                                        IMRemindService.remindWaybillMessage(buildWaybillRemindParam(imWaybillInfoRequestParamId2, iMMessage, formatMsgExtension));
+                                        IMRemindService.startRemind(buildWaybillRemindParam(imWaybillInfoRequestParamId2, iMMessage, formatMsgExtension));
                                     }
                                     ImBzPresenter.getInstance().requestWaybillInfo(imWaybillInfoRequestParamId2);
                                 }
@@ -178,7 +178,7 @@ public class ReceiveMessageListener implements CsiProcessLifecycleModel.Foregrou
             ImBzPresenter.getInstance().checkSupportInfoCache(chatIdToString, iMMessage.getChatId(), iMMessage.getFromAppId(), iMMessage.getChannel());
         }
         if (this.remindEnabled && !z) {
-            IMRemindService.remindChatMessage(buildRemindParam(iMMessage));
+            IMRemindService.startSiteChatRemind(buildRemindParam(iMMessage));
         }
     }
 

@@ -4,7 +4,7 @@ import com.meituan.banma.base.net.engine.BanmaNetError;
 import com.meituan.banma.base.net.time.ServerTime;
 import com.meituan.banma.im_bz.business.ChatInfoListener;
 import com.meituan.banma.im_bz.request.ImBzApiService;
-import com.meituan.banma.im_bz.request.ImServiceManager;
+import com.meituan.banma.im_bz.request.ImApiClient;
 import com.meituan.banma.im_bz.request.base.BaseRequest;
 import com.meituan.banma.nativecore.NativeLogger;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -27,18 +27,18 @@ public class FetchChatInfoRequest extends BaseRequest<ImChatInfoRequestParam, Im
     }
 
     @Override
-    public void doRequest(long requestId) {
+    public void request(long requestId) {
         if (PatchProxy.isSupport(new Object[]{requestId}, this, changeQuickRedirect, 3768049)) {
             PatchProxy.accessDispatch(new Object[]{requestId}, this, changeQuickRedirect, 3768049);
             return;
         }
         // param must be assigned before this runs. requestId is not used. An empty chat list is
         // sent as "".
-        ImServiceManager.getInstance().getService(ImBzApiService.class).fetchChatInfo(param.source, param.currentUserUid, param.getChatParamListStr(), param.type).subscribe(createCallback());
+        ImApiClient.getInstance().create(ImBzApiService.class).fetchChatInfo(param.source, param.currentUserUid, param.getChatParamListStr(), param.type).subscribe(createSubscriber());
     }
 
     @Override
-    public void onSuccess(int code, String msg, ImChatInfoResponse response) {
+    public void onRequestSuccess(int code, String msg, ImChatInfoResponse response) {
         if (PatchProxy.isSupport(new Object[]{code, msg, response}, this, changeQuickRedirect, 2571382)) {
             PatchProxy.accessDispatch(new Object[]{code, msg, response}, this, changeQuickRedirect, 2571382);
             return;
@@ -63,7 +63,7 @@ public class FetchChatInfoRequest extends BaseRequest<ImChatInfoRequestParam, Im
     }
 
     @Override
-    public void onFailure(BanmaNetError error) {
+    public void onRequestFailed(BanmaNetError error) {
         if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, 7680952)) {
             PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, 7680952);
             return;

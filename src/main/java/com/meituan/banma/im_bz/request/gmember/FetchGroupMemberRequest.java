@@ -2,7 +2,7 @@ package com.meituan.banma.im_bz.request.gmember;
 
 import com.meituan.banma.base.net.engine.BanmaNetError;
 import com.meituan.banma.im_bz.request.ImBzApiService;
-import com.meituan.banma.im_bz.request.ImServiceManager;
+import com.meituan.banma.im_bz.request.ImApiClient;
 import com.meituan.banma.im_bz.request.base.BaseRequest;
 import com.meituan.banma.nativecore.NativeLogger;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -16,18 +16,18 @@ public class FetchGroupMemberRequest extends BaseRequest<GroupMemberRequestParam
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void doRequest(long requestId) {
+    public void request(long requestId) {
         if (PatchProxy.isSupport(new Object[]{requestId}, this, changeQuickRedirect, 8669661)) {
             PatchProxy.accessDispatch(new Object[]{requestId}, this, changeQuickRedirect, 8669661);
             return;
         }
         // The three param fields are sent as they are, so param must be filled in before this
         // runs. requestId is not used.
-        ImServiceManager.getInstance().getService(ImBzApiService.class).fetchGroupMemberList(param.channel, param.chatId, param.currentUserUid).subscribe(createCallback());
+        ImApiClient.getInstance().create(ImBzApiService.class).fetchGroupMemberList(param.channel, param.chatId, param.currentUserUid).subscribe(createSubscriber());
     }
 
     @Override
-    public void onSuccess(int i, String s, GroupMemberResponse response) {
+    public void onRequestSuccess(int i, String s, GroupMemberResponse response) {
         if (PatchProxy.isSupport(new Object[]{new Integer(i), s, response}, this, changeQuickRedirect, 4107495)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(i), s, response}, this, changeQuickRedirect, 4107495);
             return;
@@ -42,7 +42,7 @@ public class FetchGroupMemberRequest extends BaseRequest<GroupMemberRequestParam
     }
 
     @Override
-    public void onFailure(BanmaNetError error) {
+    public void onRequestFailed(BanmaNetError error) {
         if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, 10208859)) {
             PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, 10208859);
             return;

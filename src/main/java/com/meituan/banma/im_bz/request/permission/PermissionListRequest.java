@@ -20,14 +20,14 @@ public class PermissionListRequest extends RequestHolder {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void onSuccess(int i, String str, BaseBean baseBean) {
+    public void onRequestSuccess(int i, String str, BaseBean baseBean) {
         // The cast expects an ImPermissionList. A null bean passes through the cast unchanged, and
         // any other bean type throws ClassCastException here.
         handlePermissionSuccess(i, str, (ImPermissionList) baseBean);
     }
 
     @Override
-    public BaseBean getCachedBean() {
+    public BaseBean getCachedResult() {
         return loadCachedPermissionList();
     }
 
@@ -40,12 +40,12 @@ public class PermissionListRequest extends RequestHolder {
             return (ImPermissionList) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 6376510);
         }
         ImPermissionList imPermissionList = null;
-        String string = DataBoard.getInstance().getString(getStorageKey(), "");
+        String string = DataBoard.getInstance().getString(getCacheName(), "");
         try {
             imPermissionList = JsonUtils.fromJson(string, ImPermissionList.class);
         } catch (Exception e) {
             NativeLogger.error("FetchPermissionInfoRequest", e);
-            DataBoard.getInstance().remove(getStorageKey());
+            DataBoard.getInstance().remove(getCacheName());
         }
         return imPermissionList;
     }
@@ -59,7 +59,7 @@ public class PermissionListRequest extends RequestHolder {
         } else {
             // The platform code is read on each call, so the request uses whatever platform the
             // presenter holds at that moment.
-            ImApiClient.getInstance().create(ImBzApiService.class).fetchPermissionInfo(ImBzPresenter.getInstance().getPlatformCode()).subscribe(getSubscriber());
+            ImApiClient.getInstance().create(ImBzApiService.class).fetchPermissionInfo(ImBzPresenter.getInstance().getPlatformCode()).subscribe(createSubscriber());
         }
     }
 
@@ -75,7 +75,7 @@ public class PermissionListRequest extends RequestHolder {
     }
 
     @Override
-    public void onError(BanmaNetError banmaNetError) {
+    public void onRequestFailed(BanmaNetError banmaNetError) {
         Object[] objArr = {banmaNetError};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 5836490)) {
@@ -87,7 +87,7 @@ public class PermissionListRequest extends RequestHolder {
     }
 
     @Override
-    public String getCacheKey() {
+    public String getCacheName() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 16385788)) {

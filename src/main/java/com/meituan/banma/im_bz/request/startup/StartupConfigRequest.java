@@ -23,14 +23,14 @@ public class StartupConfigRequest extends RequestHolder {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void onSuccess(int i, String str, BaseBean baseBean) {
+    public void onRequestSuccess(int i, String str, BaseBean baseBean) {
         // The cast expects an ImStartupConfig. A null bean reaches handleConfigSuccess, which
         // guards against it.
         handleConfigSuccess(i, str, (ImStartupConfig) baseBean);
     }
 
     @Override
-    public BaseBean getCachedBean() {
+    public BaseBean getCachedResult() {
         return loadCachedConfig();
     }
 
@@ -43,13 +43,13 @@ public class StartupConfigRequest extends RequestHolder {
             return (ImStartupConfig) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 15934764);
         }
         ImStartupConfig imStartupConfig = null;
-        String string = DataBoard.getInstance().getString(getStorageKey(), "");
+        String string = DataBoard.getInstance().getString(getCacheName(), "");
         try {
             imStartupConfig = JsonUtils.fromJson(string, ImStartupConfig.class);
             return imStartupConfig;
         } catch (Exception e) {
             NativeLogger.error("FetchStartupConfigRequest", e);
-            DataBoard.getInstance().remove(getStorageKey());
+            DataBoard.getInstance().remove(getCacheName());
             return imStartupConfig;
         }
     }
@@ -62,7 +62,7 @@ public class StartupConfigRequest extends RequestHolder {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 4999436);
         } else {
             // The platform code is read at call time, not cached in this object.
-            ImApiClient.getInstance().create(ImBzApiService.class).fetchStartupConfig(ImBzPresenter.getInstance().getPlatformCode()).subscribe(getSubscriber());
+            ImApiClient.getInstance().create(ImBzApiService.class).fetchStartupConfig(ImBzPresenter.getInstance().getPlatformCode()).subscribe(createSubscriber());
         }
     }
 
@@ -82,7 +82,7 @@ public class StartupConfigRequest extends RequestHolder {
     }
 
     @Override
-    public void onError(BanmaNetError banmaNetError) {
+    public void onRequestFailed(BanmaNetError banmaNetError) {
         Object[] objArr = {banmaNetError};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 11420374)) {
@@ -94,7 +94,7 @@ public class StartupConfigRequest extends RequestHolder {
     }
 
     @Override
-    public String getCacheKey() {
+    public String getCacheName() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3727744)) {

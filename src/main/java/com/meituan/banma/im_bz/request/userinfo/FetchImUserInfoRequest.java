@@ -27,7 +27,7 @@ public class FetchImUserInfoRequest extends RequestHolder {
     }
 
     @Override
-    public String getStorageKey() {
+    public String getItemLocalKey() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 14087386) ? (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 14087386) : "BMPIMPersonalInfoKey";
@@ -64,7 +64,7 @@ public class FetchImUserInfoRequest extends RequestHolder {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 2229217)) {
             return (ImUserInfo) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 2229217);
         }
-        String json = DataBoard.getInstance().getString(getDataKey(), "");
+        String json = DataBoard.getInstance().getString(getCacheName(), "");
         try {
             // A missing entry is read as the empty-string default.
             return (ImUserInfo) JsonUtils.fromJson(json, ImUserInfo.class);
@@ -72,7 +72,7 @@ public class FetchImUserInfoRequest extends RequestHolder {
             NativeLogger.error("FetchImUserInfoRequest", e);
             // A value that fails to parse is deleted, so the next read does not fail again on the
             // same data.
-            DataBoard.getInstance().remove(getDataKey());
+            DataBoard.getInstance().remove(getCacheName());
             return null;
         }
     }

@@ -1,17 +1,17 @@
 package com.meituan.epassport.base.datastore.cip;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.AsyncTask;
 
 import com.meituan.android.cipstorage.CIPStorageCenter;
-import com.meituan.android.cipstorage.ab;
-import com.meituan.android.cipstorage.y;
 import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.datastore.BaseDataStore;
 import com.meituan.epassport.base.datastore.StorageLifecycle;
-import com.meituan.epassport.base.utils.LogUtil;
+import com.meituan.epassport.base.utils.LogUtils2;
 
 import java.io.File;
+import java.util.Map;
 
 /**
  * CIP 存储抽象层
@@ -38,8 +38,8 @@ public class CipBaseStore extends BaseDataStore implements StorageLifecycle {
         // Only failures on this thread are swallowed. The file deletion runs later on a background
         // thread, outside this try.
         try {
-            LogUtil.log(getClass().getSimpleName(), "sp 数据迁移到 cip");
-            ab.a(storage, y.e, spName);
+            LogUtils2.log(getClass().getSimpleName(), "sp 数据迁移到 cip");
+            migrateFromSharedPreferences(spName);
             new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... voids) {
@@ -59,5 +59,26 @@ public class CipBaseStore extends BaseDataStore implements StorageLifecycle {
 
     @Override
     public void onRelease() {
+    }
+
+    /**
+     * Copies every entry of the SharedPreferences file into this store, keeping each value's type.
+     */
+    protected void migrateFromSharedPreferences(String spName) {
+        Map<String, ?> entries = EPassportSdkManager.getContext().getSharedPreferences(spName, Context.MODE_PRIVATE).getAll();
+        for (Map.Entry<String, ?> entry : entries.entrySet()) {
+            Object value = entry.getValue();
+            if (value instanceof String) {
+                storage.setString(entry.getKey(), (String) value);
+            } else if (value instanceof Integer) {
+                storage.setInteger(entry.getKey(), (Integer) value);
+            } else if (value instanceof Boolean) {
+                storage.setBoolean(entry.getKey(), (Boolean) value);
+            } else if (value instanceof Long) {
+                storage.setLong(entry.getKey(), (Long) value);
+            } else if (value instanceof Float) {
+                storage.setFloat(entry.getKey(), (Float) value);
+            }
+        }
     }
 }

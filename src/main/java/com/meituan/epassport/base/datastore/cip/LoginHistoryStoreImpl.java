@@ -1,7 +1,5 @@
 package com.meituan.epassport.base.datastore.cip;
 
-import com.meituan.android.cipstorage.ab;
-import com.meituan.android.cipstorage.y;
 import com.meituan.epassport.base.datastore.LoginHistoryStore;
 import com.meituan.epassport.base.datastore.TokenStore;
 
@@ -46,8 +44,7 @@ public class LoginHistoryStoreImpl extends CipBaseStore implements LoginHistoryS
         // Only an upgrade from version 0 runs this step. The schema version is 1, so later
         // upgrades skip it.
         if (oldVersion == 0) {
-            final y destinationStorage = y.e;
-            ab.a(storage, destinationStorage, "account_manager_sp");
+            migrateFromSharedPreferences("account_manager_sp");
         }
     }
 

@@ -13,7 +13,7 @@ import com.meituan.epassport.base.network.model.NeedAcctSwitch;
 import com.meituan.epassport.base.network.model.TokenBaseModel;
 import com.meituan.epassport.base.rx.RxTransformers;
 import com.meituan.epassport.base.rx.TokenExpiryMapper;
-import com.meituan.epassport.base.sso.SsoErrorHandler;
+import com.meituan.epassport.base.sso.SSOLoginHelper;
 import com.meituan.epassport.base.thirdparty.ThirdPartyAppId;
 import com.meituan.epassport.base.thirdparty.ThirdPartyManager;
 import com.meituan.epassport.base.utils.ActivityUtils;
@@ -170,7 +170,7 @@ public final class ChooseAccountPresenterImpl implements ChooseAccountPresenter 
             return (Observable) PatchProxy
                     .accessDispatch(new Object[]{postMap, category, throwable}, this, changeQuickRedirect, 137124);
         }
-        return SsoErrorHandler.handleLoginError(view.getActivity2(), throwable, postMap, new RetrySsoAction(this, category));
+        return SSOLoginHelper.handleLoginError(view.getActivity2(), throwable, postMap, new RetrySsoAction(this, category));
     }
 
     /**
@@ -213,7 +213,7 @@ public final class ChooseAccountPresenterImpl implements ChooseAccountPresenter 
             loginCtDid(((MobileSwitchResponse) response.getData()).getAccessToken().getAccessToken(),nationCode);
         }
         // This runs for every category, including when the follow-up was skipped.
-        TokenStore.save((TokenBaseModel) response.getData());
+        TokenStore.saveToken((TokenBaseModel) response.getData());
         view.showToken((TokenBaseModel) response.getData());
     }
 

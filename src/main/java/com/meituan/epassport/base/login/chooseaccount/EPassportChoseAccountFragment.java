@@ -112,7 +112,7 @@ public class EPassportChoseAccountFragment extends CommonDialogFragment implemen
             fragmentManager.beginTransaction().add(fragment, EPassportChoseAccountFragment.class.getSimpleName())
                     .commitAllowingStateLoss();
         } catch (Throwable throwable) {
-            ToastUtils.showToast(EPassportSdkManager.getContext(), I18nUtils.getString("ep_sdk_data_abnormal_voice_verification_code_sending_failed", StringUtils.getString3(AppResources.StringResources.epassport_open_voice_code_fail)));
+            ToastUtils.showToast(EPassportSdkManager.getContext(), I18nUtils.getString("ep_sdk_data_abnormal_voice_verification_code_sending_failed", StringUtils.getString(AppResources.StringResources.epassport_open_voice_code_fail)));
             return false;
         }
 
@@ -184,7 +184,7 @@ public class EPassportChoseAccountFragment extends CommonDialogFragment implemen
         }
         SimpleActionBar actionBar = rootView.findViewById(AppResources.IdRes2.title_bar);
         actionBar.setupNavigation();
-        actionBar.setTitle(I18nUtils.getString("ep_sdk_select_account", StringUtils.getString3(AppResources.StringResources.epassport_account_choose_title)));
+        actionBar.setTitle(I18nUtils.getString("ep_sdk_select_account", StringUtils.getString(AppResources.StringResources.epassport_account_choose_title)));
         actionBar.setLeftClickListener(new ChooseAccountClickListener(this));
         recyclerView = rootView.findViewById(AppResources.IdRes2.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -344,9 +344,9 @@ public class EPassportChoseAccountFragment extends CommonDialogFragment implemen
         }
         // A false return means the callback did not take over, so the SDK shows its own success
         // toast and finishes the host activity; true leaves both to the callback.
-        boolean b = loginCallback.onLoginSuccess(token);
+        boolean b = loginCallback.accept(token);
         if (!b) {
-            ToastUtils.showToastWithView(getActivity2(), I18nUtils.getString("ep_sdk_login_successful", StringUtils.getString3(AppResources.StringResources.epassport_login_success)), recyclerView);
+            ToastUtils.showToastWithView(getActivity2(), I18nUtils.getString("ep_sdk_login_successful", StringUtils.getString(AppResources.StringResources.epassport_login_success)), recyclerView);
             getActivity2().finish();
         }
     }
@@ -360,9 +360,9 @@ public class EPassportChoseAccountFragment extends CommonDialogFragment implemen
         // Server errors show their own message; any other failure shows the generic login-failed
         // text.
         if (throwable instanceof ApiException2) {
-            ToastUtils.showToastWithView(getActivity2(), ((ApiException2) throwable).errorMsg, recyclerView);
+            ToastUtils.showToastWithView(getActivity2(), ((ApiException2) throwable).getErrorMessage(), recyclerView);
         } else {
-            ToastUtils.showToastWithView(getActivity2(), I18nUtils.getString("epassport_login_fail", StringUtils.getString3(AppResources.StringResources.epassport_login_fail)), recyclerView);
+            ToastUtils.showToastWithView(getActivity2(), I18nUtils.getString("epassport_login_fail", StringUtils.getString(AppResources.StringResources.epassport_login_fail)), recyclerView);
         }
     }
 
@@ -556,7 +556,7 @@ public class EPassportChoseAccountFragment extends CommonDialogFragment implemen
 
             // The divider is shown only when there is at least one info row.
             if (exDataList.size() > 0) {
-                infoText.setData(exDataList);
+                infoText.bindData(exDataList);
                 divider.setVisibility(View.VISIBLE);
             } else {
                 divider.setVisibility(View.GONE);

@@ -50,4 +50,8 @@ public class LoginCallback {
     public boolean onLogoutError(FragmentActivity activity, Throwable throwable) {
         return false;
     }
+
+    public boolean onSmsSent(FragmentActivity activity) {
+        return false;
+    }
 }

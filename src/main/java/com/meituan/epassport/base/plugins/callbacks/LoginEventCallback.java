@@ -99,4 +99,36 @@ public class LoginEventCallback {
     public boolean handleActivity(Activity activity) {
         return false;
     }
+
+    public boolean onLoginFailed(FragmentActivity activity, Throwable throwable) {
+        return false;
+    }
+
+    public boolean onSmsSent(FragmentActivity activity) {
+        return false;
+    }
+
+    public boolean onWxBindCancelled(FragmentActivity activity) {
+        return false;
+    }
+
+    public boolean onBindError(FragmentActivity activity, Throwable throwable) {
+        return false;
+    }
+
+    public boolean onUnbindRequired(FragmentActivity activity) {
+        return false;
+    }
+
+    public boolean onNationCertError(FragmentActivity activity, Throwable throwable) {
+        return false;
+    }
+
+    public boolean handleForgetPassword(FragmentActivity activity) {
+        return false;
+    }
+
+    public boolean handleForgetAccount(FragmentActivity activity) {
+        return false;
+    }
 }

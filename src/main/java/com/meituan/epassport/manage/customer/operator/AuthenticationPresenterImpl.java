@@ -58,22 +58,22 @@ public class AuthenticationPresenterImpl implements OperatorView {
         Subscription s = legalPersonInfo.doOnSubscribe(new ShowLoadingAction(view))
                 .subscribe(new SafeResponseSubscriber<>(new ApiCallback<EPassportApiResponse<LegalPersonInfo>>() {
                     @Override
-                    public void handleResponse(EPassportApiResponse<LegalPersonInfo> response) {
-                        view.hideProgress();
+                    public void onNext(EPassportApiResponse<LegalPersonInfo> response) {
+                        view.hideLoading();
                         // A null response or null data is treated as failure and shows a toast
                         // instead of a result.
                         if (response == null || response.getData() == null) {
                             ToastUtils.showToastText(view.getContext(), "");
                         } else {
-                            view.showResult(response.getData());
+                            view.showPersonInfo(response.getData());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.hideProgress();
+                        view.hideLoading();
                         //这里统一处理Error
-                        view.showError(e);
+                        view.showPersonError(e);
                     }
                 }));
         // Tracked so hideLoading can cancel the request before its callbacks reach the view.
@@ -96,8 +96,8 @@ public class AuthenticationPresenterImpl implements OperatorView {
                 .doOnSubscribe(new ShowLoadingAction(view))
                 .subscribe(new SafeResponseSubscriber<>(new ApiCallback<EPassportApiResponse<LegalPersonResultInfo>>() {
                     @Override
-                    public void handleResponse(EPassportApiResponse<LegalPersonResultInfo> response) {
-                        view.hideProgress();
+                    public void onNext(EPassportApiResponse<LegalPersonResultInfo> response) {
+                        view.hideLoading();
                         if (response == null || response.getData() == null) {
                             ToastUtils.showToastText(view.getContext(), "");
                         } else {
@@ -107,9 +107,9 @@ public class AuthenticationPresenterImpl implements OperatorView {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.hideProgress();
+                        view.hideLoading();
                         //这里统一处理Error
-                        view.showVerifyError(e);
+                        view.showError(e);
                     }
                 }));
         subscriptions.add(s);
@@ -141,12 +141,12 @@ public class AuthenticationPresenterImpl implements OperatorView {
      * requests.
      */
     void onResponse(EPassportApiResponse response) {
-        view.hideProgress();
-        view.onSuccess();
+        view.hideLoading();
+        view.navigateToChecking();
     }
 
     void onFailure(Throwable e) {
-        view.hideProgress();
+        view.hideLoading();
         view.showSubmitError(e);
     }
 }

@@ -14,6 +14,6 @@ public class PrimaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.onPreClick(v);
+        OperatorAuthenticationFragment.callPreClick(fragment, v);
     }
 }

@@ -14,6 +14,6 @@ public class SecondaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.onNextClick(v);
+        OperatorAuthenticationFragment.callNextClick(fragment, v);
     }
 }

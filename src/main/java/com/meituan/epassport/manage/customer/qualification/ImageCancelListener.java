@@ -5,7 +5,7 @@ import com.meituan.epassport.manage.customer.view.ImageUploadView;
 /**
  * Image action that opens the fragment's ID card back picker through dispatchShowIdcardBackPicker.
  */
-public class ImageCancelListener implements ImageUploadView.ImageActionListener{
+public class ImageCancelListener implements ImageUploadView.AddImageListener {
     public final SubmitQualificationFragment fragment;
 
     public ImageCancelListener(SubmitQualificationFragment fragment) {
@@ -13,7 +13,7 @@ public class ImageCancelListener implements ImageUploadView.ImageActionListener{
     }
 
     @Override
-    public void onAction() {
+    public void onAddImage() {
         SubmitQualificationFragment.dispatchShowIdcardBackPicker(fragment);
     }
 }

@@ -5,7 +5,7 @@ import com.meituan.epassport.manage.customer.view.ImageUploadView;
 /**
  * Image action that opens the fragment's HandIdcard picker through its static dispatch method.
  */
-public class ImageRemoveListener implements ImageUploadView.ImageActionListener {
+public class ImageRemoveListener implements ImageUploadView.AddImageListener {
     public final SubmitQualificationFragment fragment;
 
     public ImageRemoveListener(SubmitQualificationFragment fragment) {
@@ -13,7 +13,7 @@ public class ImageRemoveListener implements ImageUploadView.ImageActionListener 
     }
 
     @Override
-    public void onAction() {
+    public void onAddImage() {
         SubmitQualificationFragment.dispatchShowHandIdcardPicker(fragment);
     }
 

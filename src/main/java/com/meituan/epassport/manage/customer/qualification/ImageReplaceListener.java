@@ -5,13 +5,13 @@ import com.meituan.epassport.manage.customer.view.ImageUploadView;
 /**
  * Image action that opens the fragment's license picker through its static dispatch method.
  */
-public class ImageReplaceListener implements ImageUploadView.ImageActionListener {
+public class ImageReplaceListener implements ImageUploadView.AddImageListener {
     public final SubmitQualificationFragment fragment;
 
     public ImageReplaceListener(SubmitQualificationFragment fragment) {this.fragment = fragment;}
 
     @Override
-    public void onAction() {
+    public void onAddImage() {
         SubmitQualificationFragment.dispatchShowLicensePicker(fragment);
     }
 }

@@ -6,7 +6,7 @@ import com.meituan.epassport.manage.customer.view.ImageUploadView;
  * Image action that opens the fragment's ID card front picker through
  * dispatchShowIdcardFrontPicker.
  */
-public class ImageRetryListener implements ImageUploadView.ImageActionListener {
+public class ImageRetryListener implements ImageUploadView.AddImageListener {
     public final SubmitQualificationFragment fragment;
 
     public ImageRetryListener(SubmitQualificationFragment fragment) {
@@ -14,7 +14,7 @@ public class ImageRetryListener implements ImageUploadView.ImageActionListener {
     }
 
     @Override
-    public void onAction() {
+    public void onAddImage() {
         SubmitQualificationFragment.dispatchShowIdcardFrontPicker(fragment);
     }
 }

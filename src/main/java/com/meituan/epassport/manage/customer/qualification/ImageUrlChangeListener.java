@@ -5,13 +5,13 @@ import com.meituan.epassport.manage.customer.view.ImageUploadView;
 /**
  * Passes each new image URL unchanged to dispatchRequestApplyPaper on the fragment.
  */
-public class ImageUrlChangeListener implements ImageUploadView.ImageUrlListener {
+public class ImageUrlChangeListener implements ImageUploadView.LoadSuccessListener {
     public final SubmitQualificationFragment fragment;
 
     public ImageUrlChangeListener(SubmitQualificationFragment fragment) {this.fragment = fragment;}
 
     @Override
-    public void onUrlChanged(String url) {
+    public void onLoadSuccess(String url) {
         SubmitQualificationFragment.dispatchRequestApplyPaper(fragment, url);
     }
 }

@@ -57,7 +57,7 @@ public class QualificationPresenterImpl implements QualificationPresenter {
     }
 
     private static void showUploading(ImageUploadView uploadCallback) {
-        uploadCallback.setState(ImageUploadView.UploadState.UPLOADING, null);
+        uploadCallback.setUploadState(ImageUploadView.State.STATE_LOADING, null);
     }
 
 
@@ -67,7 +67,7 @@ public class QualificationPresenterImpl implements QualificationPresenter {
      */
     private void onUploadSucceeded(ImageUploadView uploadCallback, EPassportApiResponse<UploadFileInfo> ret) {
         view.onUploadSuccess(uploadCallback, ret.getData().getFile());
-        uploadCallback.setState(ImageUploadView.UploadState.SUCCEED, ret.getData().getFile());
+        uploadCallback.setUploadState(ImageUploadView.State.STATE_LOADED, ret.getData().getFile());
     }
 
     /**
@@ -75,7 +75,7 @@ public class QualificationPresenterImpl implements QualificationPresenter {
      */
     private void onUploadFailed(ImageUploadView uploadCallback, Throwable e) {
         view.onUploadError(uploadCallback, e);
-        uploadCallback.setState(ImageUploadView.UploadState.FAILED, null);
+        uploadCallback.setUploadState(ImageUploadView.State.STATE_EMPTY, null);
     }
 
     @Override
@@ -176,12 +176,12 @@ public class QualificationPresenterImpl implements QualificationPresenter {
 
     private void onInfoSubmitted(EPassportApiResponse ret) {
         view.hideLoading();
-        view.onSubmitSucceeded();
+        view.onNavigateToChecking();
     }
 
     private void onInfoSubmitFailed(Throwable e) {
         view.hideLoading();
-        view.onSubmitFailed(e);
+        view.onAuthError(e);
     }
 
     /**
@@ -193,7 +193,7 @@ public class QualificationPresenterImpl implements QualificationPresenter {
     }
 
     private void showIncompleteInfoTip(){
-        ToastUtils.showToastText(view.getActivity(), "请完善用户信息");
+        ToastUtils.showToastText(view.getHostActivity(), "请完善用户信息");
     }
 
     /**

@@ -164,7 +164,7 @@ public class SubmitQualificationFragment extends BaseFragment implements Qualifi
         // Drops pending open-PDF messages before the presenter is torn down, so a late download
         // cannot start an activity.
         pdfOpenHandler.removeMessages(1000);
-        presenter.destroy();
+        presenter.hideLoading();
     }
 
     private void restoreInputs() {
@@ -417,7 +417,7 @@ public class SubmitQualificationFragment extends BaseFragment implements Qualifi
         }
         // The slot shows the uploading state before the request starts. The presenter reports back
         // through onUploadSuccess or onUploadError.
-        view.setUploadState(ImageUploadView.UploadState.UPLOADING, null);
+        view.setUploadState(ImageUploadView.State.STATE_LOADING, null);
         presenter.uploadFile2(view, file);
     }
 
@@ -429,7 +429,7 @@ public class SubmitQualificationFragment extends BaseFragment implements Qualifi
                 enterprisePersonInput.getText(),
                 licenseNumInput.getText()
         );
-        String mobilePhone = CustomerViewModelUtil.getLogin2(getActivity());
+        String mobilePhone = CustomerViewModelUtil.getLogin(getActivity());
         presenter.submitInfo(
                 accountId,
                 companyId,
@@ -539,4 +539,48 @@ public class SubmitQualificationFragment extends BaseFragment implements Qualifi
         requestPickPermission(1, requestCode);
     }
 
+    // Entry points for the listener classes of this package, which cannot reach the private handlers
+    public static void dispatchNextButtonClick(SubmitQualificationFragment host, View view) {
+        host.onNextButtonClick(view);
+    }
+
+    public static void dispatchPreButtonClick(SubmitQualificationFragment host, View view) {
+        host.onPreButtonClick(view);
+    }
+
+    public static void dispatchTakePhoto(SubmitQualificationFragment host, int requestCode, View view) {
+        host.onTakePhotoClicked(requestCode, view);
+    }
+
+    public static void dispatchSelectImage(SubmitQualificationFragment host, int requestCode, View view) {
+        host.onSelectImageClicked(requestCode, view);
+    }
+
+    public static void dispatchDownloadApplyPaper(SubmitQualificationFragment host, View view) {
+        host.downloadApplyPaperFile(view);
+    }
+
+    public static void dispatchShowHandIdcardPicker(SubmitQualificationFragment host) {
+        host.showHandIdcardPicker();
+    }
+
+    public static void dispatchShowLicensePicker(SubmitQualificationFragment host) {
+        host.showLicensePicker();
+    }
+
+    public static void dispatchShowIdcardFrontPicker(SubmitQualificationFragment host) {
+        host.showIdcardFrontPicker();
+    }
+
+    public static void dispatchShowIdcardBackPicker(SubmitQualificationFragment host) {
+        host.showIdcardBackPicker();
+    }
+
+    public static void dispatchShowApplyImagePicker(SubmitQualificationFragment host) {
+        host.showApplyImagePicker();
+    }
+
+    public static void dispatchRequestApplyPaper(SubmitQualificationFragment host, String url) {
+        host.recognizeLicense(url);
+    }
 }

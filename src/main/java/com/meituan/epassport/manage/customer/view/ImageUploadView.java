@@ -174,6 +174,15 @@ public class ImageUploadView extends FrameLayout {
         }
     }
 
+    // Entry points for the listener classes of this package, which cannot reach the private handlers
+    public static void handleFirstClick(ImageUploadView host, View view) {
+        host.onAddImageClick(view);
+    }
+
+    public static void handleSecondClick(ImageUploadView host, View view) {
+        host.onDeleteImageClick(view);
+    }
+
     public interface AddImageListener {
         void onAddImage();
     }

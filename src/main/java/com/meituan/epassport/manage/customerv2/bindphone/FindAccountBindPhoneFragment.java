@@ -260,7 +260,7 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements FindAc
         }
         // The boolean is true only when the work type is CustomerScene.FORGET_PASSWORD. The final
         // argument is always 0 from this screen.
-        presenter.submitNewPhone2(FindAccountViewModelHelper.getAccountId(getActivity2()),
+        presenter.sendSmsCode(FindAccountViewModelHelper.getAccountId(getActivity2()),
                 FindAccountViewModelHelper.getFindCategory(getActivity2()), countryCode, phoneNumber, authText,
                 FindAccountViewModelHelper.getWorkType(getActivity2()) == CustomerScene.FORGET_PASSWORD, 0);
     }
@@ -280,7 +280,7 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements FindAc
             return;
         }
         // Loading is shown while a request is in flight; dismissPopup hides it again.
-        showLoading(true);
+        setLoading(true);
     }
 
     @Override
@@ -289,7 +289,7 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements FindAc
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 5253041);
             return;
         }
-        showLoading(false);
+        setLoading(false);
     }
 
     @Override
@@ -351,7 +351,7 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements FindAc
             TipsDialog.create(getActivity2())
                     .setIcon(R.drawable.customer_find_account_success)
                     .setTitleRes(R.string.find_account_phone_rebind_success)
-                    .setTipsText(tips)
+                    .setTipsText(tips.toString())
                     .setTipsGravity(Gravity.CENTER_HORIZONTAL)
                     .setDismissible(false)
                     .setButtonRes(R.string.epassport_i_know, new SuccessDialogListener(this))
@@ -406,7 +406,7 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements FindAc
         Bundle bundle = new Bundle();
         bundle.putString("content", content);
         dialog.setArguments(bundle);
-        dialog.setBuilder(new EPassportAlreadyBindPhoneDialog.BindPhoneListener() {
+        dialog.setListener(new EPassportAlreadyBindPhoneDialog.BindPhoneListener() {
             @Override
             public void onBind() {
                 // On conflict, confirming adds forceBind "1" to the same params map and resubmits

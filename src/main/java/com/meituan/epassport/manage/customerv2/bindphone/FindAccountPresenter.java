@@ -180,7 +180,7 @@ public class FindAccountPresenter {
             ApiException2 apiException = (ApiException2) error;
             if (apiException.code == 1018) {
                 // The server message is passed on together with the submitted params.
-                view.showAccountConflict(params, apiException.message);
+                view.showAccountConflict(params, apiException.errorMessage);
                 // An empty stream only completes, so neither showSubmitSuccess nor showSubmitError
                 // runs for the conflict.
                 return Observable.empty();

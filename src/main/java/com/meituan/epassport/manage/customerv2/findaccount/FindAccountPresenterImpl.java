@@ -32,7 +32,7 @@ public class FindAccountPresenterImpl implements FindAccountPresenter {
         attrs.put("customerName", customerName);
 
         subscriptions.add(CustomerApiClient.getInstance().getCustomerAcctInfos(attrs)
-                .compose(RxTransformers.<EPassportApiResponse>responseTransformer())
+                .compose(RxTransformers.responseTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new LoadingAction(view))
@@ -79,7 +79,7 @@ public class FindAccountPresenterImpl implements FindAccountPresenter {
         attrs.put("accountId", accountId);
 
         subscriptions.add(CustomerApiClient.getInstance().getFindCategory(attrs)
-                .compose(RxTransformers.<EPassportApiResponse>responseTransformer())
+                .compose(RxTransformers.responseTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new LoadingAction(view))

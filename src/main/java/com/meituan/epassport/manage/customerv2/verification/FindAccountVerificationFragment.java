@@ -349,12 +349,12 @@ public class FindAccountVerificationFragment extends BaseFragment
 
     @Override
     public void refreshState() {
-        showAllPopup(true);
+        setLoading(true);
     }
 
     @Override
     public void dismissPopup() {
-        showAllPopup(false);
+        setLoading(false);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class DeviceLogPresenter implements DeviceLogContract {
         map.put("accessToken", accessToken);
         map.put("loginTimestamp", loginTimeStamp);
         map.put("pageSize", pageSize);
-        view.showLoading();
+        view.startLoading();
 
         // Network work runs on the io scheduler and callbacks run on the Android main thread,
         // where the view is touched.
@@ -67,18 +67,18 @@ public class DeviceLogPresenter implements DeviceLogContract {
                             }
 
                             public void handleResponse(EPassportApiResponse<DeviceLogInfo> response) {
-                                view.hideLoading();
+                                view.stopLoading();
 
                                 // Null data hides the indicator but shows nothing and reports no
                                 // error.
                                 if (null != response.getData()) {
-                                    view.showLoginLogs(response.getData());
+                                    view.showDeviceLogs(response.getData());
                                 }
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                view.hideLoading();
+                                view.stopLoading();
                                 view.showError(e);
                             }
                         })));

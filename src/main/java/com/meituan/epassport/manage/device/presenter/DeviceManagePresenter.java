@@ -73,14 +73,14 @@ public class DeviceManagePresenter implements DeviceManageContract {
                                 // Null data hides the indicator but shows nothing and reports no
                                 // error.
                                 if (null != response.getData()) {
-                                    view.showLoginDevices(response.getData());
+                                    view.onDevicesLoaded(response.getData());
                                 }
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 view.hideLoading();
-                                view.showError(e);
+                                view.onLoadDevicesError(e);
                             }
                         })));
     }
@@ -112,13 +112,13 @@ public class DeviceManagePresenter implements DeviceManageContract {
                             // body is not inspected.
                             public void handleResponse(EPassportApiResponse<NormalResponse> response) {
                                 view.hideLoading();
-                                view.showLogoutSuccess();
+                                view.onOfflineSuccess();
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 view.hideLoading();
-                                view.showLogoutError(e);
+                                view.onOfflineError(e);
                             }
                         })));
     }

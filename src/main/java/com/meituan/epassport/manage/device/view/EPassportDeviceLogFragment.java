@@ -178,7 +178,7 @@ public class EPassportDeviceLogFragment extends BaseFragment implements SwipeRef
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 16728547);
             return;
         }
-        setFooterLoading(true);
+        refreshLayout.setFooterLoading(true);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class EPassportDeviceLogFragment extends BaseFragment implements SwipeRef
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 13822431);
             return;
         }
-        setFooterLoading(false);
+        refreshLayout.setFooterLoading(false);
     }
 
     @Override

@@ -46,7 +46,6 @@ public class PhoneForgotPresenter extends FindByAccountPresenterImpl {
         this.phoneView = phoneView;
     }
 
-    @Override
     public void unsubscribe() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 1352607)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 1352607);
@@ -83,7 +82,7 @@ public class PhoneForgotPresenter extends FindByAccountPresenterImpl {
         // Order matters. onErrorResumeNext sits after observeOn, so the error hook runs on the
         // main thread and may use the activity. doOnSubscribe sits below subscribeOn, so the
         // loading toggle runs on the caller's thread, not on io.
-        subscriptions.add(CustomerApiClient.getApi().findPasswordGetMaskMobile(map).compose(RxTransformers.<EPassportApiResponse<PhoneInfo>>responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(new PhoneMaskMobileErrorFunc(PhoneForgotPresenter.this, map)).doOnSubscribe(new PhoneLoadingAction(PhoneForgotPresenter.this, z)).subscribe(new SafeResponseSubscriber(new ApiCallback
+        subscriptions.add(CustomerApiClient.getApi().findPasswordGetMaskMobile(map).compose(RxTransformers.<PhoneInfo>responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(new PhoneMaskMobileErrorFunc(PhoneForgotPresenter.this, map)).doOnSubscribe(new PhoneLoadingAction(PhoneForgotPresenter.this, z)).subscribe(new SafeResponseSubscriber(new ApiCallback
                 () {
             @Override // com.meituan.epassport.base.rx.ApiCallback
             public void onNext(Object obj) {
@@ -119,7 +118,7 @@ public class PhoneForgotPresenter extends FindByAccountPresenterImpl {
         }
         // Dismissed first so the loading popup does not outlive the failed request.
         phoneView.dismissPopup();
-        return YodaErrorHandler.handleError(phoneView.getActivity(), th, map, new PhoneMaskRetryAction(PhoneForgotPresenter.this, map));
+        return YodaErrorHandler.handleError(phoneView.getActivity2(), th, map, new PhoneMaskRetryAction(PhoneForgotPresenter.this, map));
     }
 
     /**
@@ -167,7 +166,7 @@ public class PhoneForgotPresenter extends FindByAccountPresenterImpl {
         } else {
             // Same chain and thread rules as loadMaskMobile, with its own error hook and loading
             // action.
-            subscriptions.add(CustomerApiClient.getApi().findPasswordSendSms(map).compose(RxTransformers.<EPassportApiResponse<NormalResponse>>responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(new PhoneSmsErrorFunc(PhoneForgotPresenter.this, map)).doOnSubscribe(new PhoneSmsLoadingAction(PhoneForgotPresenter.this, z)).subscribe(new SafeResponseSubscriber(new ApiCallback() {
+            subscriptions.add(CustomerApiClient.getApi().findPasswordSendSms(map).compose(RxTransformers.<NormalResponse>responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(new PhoneSmsErrorFunc(PhoneForgotPresenter.this, map)).doOnSubscribe(new PhoneSmsLoadingAction(PhoneForgotPresenter.this, z)).subscribe(new SafeResponseSubscriber(new ApiCallback() {
                 @Override // com.meituan.epassport.base.rx.ApiCallback
                 public void onNext(Object obj) {
                     onResponse((EPassportApiResponse) obj);
@@ -193,7 +192,7 @@ public class PhoneForgotPresenter extends FindByAccountPresenterImpl {
             return (Observable) PatchProxy.accessDispatch(new Object[]{map, th}, this, changeQuickRedirect, 6037855);
         }
         phoneView.dismissPopup();
-        return YodaErrorHandler.handleError(phoneView.getActivity(), th, map, new PhoneSmsRetryAction(PhoneForgotPresenter.this, map));
+        return YodaErrorHandler.handleError(phoneView.getActivity2(), th, map, new PhoneSmsRetryAction(PhoneForgotPresenter.this, map));
     }
 
     /**
@@ -236,7 +235,7 @@ public class PhoneForgotPresenter extends FindByAccountPresenterImpl {
         hashMap.put("partType", "" + AppConfigHolder.INSTANCE.getConfig().getPartType());
         hashMap.put("partKey", "0");
         hashMap.put("smsCode", str2);
-        subscriptions.add(CustomerApiClient.getApi().findPasswordVerifySms(hashMap).compose(RxTransformers.<EPassportApiResponse<NormalResponse>>responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new ViewShowLoadingAction(phoneView)).subscribe(new SafeResponseSubscriber(new ApiCallback() {
+        subscriptions.add(CustomerApiClient.getApi().findPasswordVerifySms(hashMap).compose(RxTransformers.<NormalResponse>responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new ViewShowLoadingAction(phoneView)).subscribe(new SafeResponseSubscriber(new ApiCallback() {
             @Override // com.meituan.epassport.base.rx.ApiCallback
             public void onNext(Object obj) {
                 onResponse((EPassportApiResponse) obj);

@@ -299,7 +299,7 @@ public class EPassportFindPasswordActivity extends AppCompatActivity implements 
         }
         ViewModelProviders.of(activity)
                 .get(ForgotViewModel.class)
-                .setSmsCode(phone);
+                .setPhone(phone);
     }
 
     public static void setVerifyCode(FragmentActivity activity, String verifyCode) {
@@ -309,7 +309,7 @@ public class EPassportFindPasswordActivity extends AppCompatActivity implements 
         }
         ViewModelProviders.of(activity)
                 .get(ForgotViewModel.class)
-                .setPassword(verifyCode);
+                .setSmsCode(verifyCode);
     }
 
     public static void setNewPassword(FragmentActivity activity, String newPassword) {
@@ -319,7 +319,7 @@ public class EPassportFindPasswordActivity extends AppCompatActivity implements 
         }
         ViewModelProviders.of(activity)
                 .get(ForgotViewModel.class)
-                .setTicket(newPassword);
+                .setPassword(newPassword);
     }
 
     public static void setAccInfo(FragmentActivity activity, AccInfo accInfo) {
@@ -341,13 +341,13 @@ public class EPassportFindPasswordActivity extends AppCompatActivity implements 
     public static String getPhone(FragmentActivity activity) {
         return (String) (PatchProxy.isSupport(new Object[]{activity}, null, changeQuickRedirect, 12322188) ? PatchProxy.accessDispatch(new Object[]{activity}, null, changeQuickRedirect, 12322188) : ViewModelProviders.of(activity)
                 .get(ForgotViewModel.class)
-                .getSmsCode());
+                .getPhone());
     }
 
     public static String getVerifyCode(FragmentActivity activity) {
         return (String) (PatchProxy.isSupport(new Object[]{activity}, null, changeQuickRedirect, 3057583) ? PatchProxy.accessDispatch(new Object[]{activity}, null, changeQuickRedirect, 3057583) : ViewModelProviders.of(activity)
                 .get(ForgotViewModel.class)
-                .getTicket());
+                .getSmsCode());
     }
 
     public static AccInfo getAccInfo(FragmentActivity activity) {

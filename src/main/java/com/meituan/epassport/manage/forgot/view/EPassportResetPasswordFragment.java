@@ -1,5 +1,6 @@
 package com.meituan.epassport.manage.forgot.view;
 
+import com.meituan.epassport.base.error.ErrorHandler;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -141,15 +142,15 @@ public class EPassportResetPasswordFragment extends BaseFragment implements Forg
             return;
         }
 
-        // Type 1 resets with the account and phone kept on the host activity. Any other type
-        // resets with the verify code kept there, so the earlier steps must have stored those
+        // Type 1 resets with the account and SMS code kept on the host activity. Any other type
+        // resets with the chosen account's ticket kept there as verify code, so the earlier steps must have stored those
         // values first.
         if (launchType == 1) {
-            presenter.resetPassword(EPassportFindPasswordActivity.getAccount(getActivity()),
-                    EPassportFindPasswordActivity.getPhone(getActivity()),
+            presenter.resetPasswordBySms(EPassportFindPasswordActivity.getAccount(getActivity()),
+                    EPassportFindPasswordActivity.getVerifyCode(getActivity()),
                     password);
         } else  {
-            presenter.resetPassword(EPassportFindPasswordActivity.getVerifyCode(getActivity()), password);
+            presenter.resetPasswordByTicket(EPassportFindPasswordActivity.getVerifyCode(getActivity()), password);
         }
 
     }
@@ -195,7 +196,7 @@ public class EPassportResetPasswordFragment extends BaseFragment implements Forg
 
     @Override
     public void onResetError(Throwable throwable) {
-        handleError(throwable);
+        showToast(ErrorHandler.getInstance().handleError(throwable).getDescription());
     }
 
     @Override
@@ -216,7 +217,7 @@ public class EPassportResetPasswordFragment extends BaseFragment implements Forg
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.destroy();
+            presenter.detach();
         }
     }
 
@@ -233,5 +234,14 @@ public class EPassportResetPasswordFragment extends BaseFragment implements Forg
     @Override
     public void dismissPopup() {
         showProgress(false);
+    }
+
+    // Entry points for the listener classes of this package, which cannot reach the private handlers
+    public static void onResetPasswordClicked(EPassportResetPasswordFragment host, View view) {
+        host.submitPassword(view);
+    }
+
+    public static void onToggleClicked(EPassportResetPasswordFragment host, View view) {
+        host.togglePasswordVisibility(view);
     }
 }

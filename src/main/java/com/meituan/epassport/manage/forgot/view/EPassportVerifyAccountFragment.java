@@ -1,5 +1,6 @@
 package com.meituan.epassport.manage.forgot.view;
 
+import com.meituan.epassport.base.error.ErrorHandler;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -109,7 +110,7 @@ public class EPassportVerifyAccountFragment extends BaseFragment implements Forg
         // The account is stored on the activity before the request is sent. The reset step reads
         // it back with getAccount when launch type is 1.
         EPassportFindPasswordActivity.setAccount(getActivity(), account);
-        presenter.verifyAccount(account);
+        presenter.sendSms(account);
     }
 
     @Override
@@ -123,7 +124,7 @@ public class EPassportVerifyAccountFragment extends BaseFragment implements Forg
 
     @Override
     public void onError(Throwable throwable) {
-        handleError(throwable);
+        showToast(ErrorHandler.getInstance().handleError(throwable).getDescription());
     }
 
     @Override
@@ -144,7 +145,7 @@ public class EPassportVerifyAccountFragment extends BaseFragment implements Forg
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.destroy();
+            presenter.detach();
         }
     }
 
@@ -163,5 +164,10 @@ public class EPassportVerifyAccountFragment extends BaseFragment implements Forg
     @Override
     public void dismissPopup() {
         showProgress(false);
+    }
+
+    // Entry points for the listener classes of this package, which cannot reach the private handlers
+    public static void onNextClicked(EPassportVerifyAccountFragment host, View view) {
+        host.submitAccount(view);
     }
 }

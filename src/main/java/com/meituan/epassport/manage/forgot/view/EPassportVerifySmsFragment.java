@@ -1,5 +1,6 @@
 package com.meituan.epassport.manage.forgot.view;
 
+import com.meituan.epassport.base.error.ErrorHandler;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -215,7 +216,7 @@ public class EPassportVerifySmsFragment extends BaseFragment implements ForgotSm
                     .getI18nString("ep_sdk_input_correct_phone_number",
                             StringUtils.getString3(ManageResources.StringRes2.epassport_validate_phone_input_effective)));
         } else {
-            EPassportFindPasswordActivity.setVerifyCode(getActivity(), phoneText);
+            EPassportFindPasswordActivity.setPhone(getActivity(), phoneText);
             presenter.requestAccountSms(String.valueOf(interCode), phoneText);
         }
     }
@@ -245,7 +246,7 @@ public class EPassportVerifySmsFragment extends BaseFragment implements ForgotSm
         } else if (TextUtils.isEmpty(smsCodeText)) {
             ToastUtils.showToast(getContext(), I18nUtils.getI18nString("ep_sdk_please_enter_verification_code", getString(ManageResources.StringRes2.epassport_dialog_captcha_is_null)));
         } else {
-            EPassportFindPasswordActivity.setPhone(getActivity(), smsCodeText);
+            EPassportFindPasswordActivity.setVerifyCode(getActivity(), smsCodeText);
             presenter.requestAccountList(String.valueOf(interCode), phoneText, smsCodeText);
         }
     }
@@ -299,7 +300,7 @@ public class EPassportVerifySmsFragment extends BaseFragment implements ForgotSm
         if (ActivityUtils.isActivityInvalid(getActivity())) {
             return;
         }
-        handleError(throwable);
+        showToast(ErrorHandler.getInstance().handleError(throwable).getDescription());
     }
 
 
@@ -324,7 +325,7 @@ public class EPassportVerifySmsFragment extends BaseFragment implements ForgotSm
         if (ActivityUtils.isActivityInvalid(getActivity())) {
             return;
         }
-        handleError(throwable);
+        showToast(ErrorHandler.getInstance().handleError(throwable).getDescription());
     }
 
     @Override

@@ -15,6 +15,6 @@ public class VerifySmsCountdownListener implements CountdownButton.CompletionLis
 
     @Override
     public void onCompletion() {
-    	EPassportVerifySmsFragment.handleCountdownComplete(fragment);
+    	EPassportVerifySmsFragment.onCountdownFinished(fragment);
     }
 }

@@ -15,6 +15,6 @@ public class VerifySmsDropDownListener implements EPassportDropDown.OnDropDownSe
 
     @Override
     public void onDropDownSelect(Object value) {
-    	EPassportVerifySmsFragment.handleDropDownSelect(fragment, value);
+    	EPassportVerifySmsFragment.handleInterCodeItemSelected(fragment, value);
     }
 }

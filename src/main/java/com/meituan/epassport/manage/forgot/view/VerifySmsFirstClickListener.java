@@ -14,6 +14,6 @@ public class VerifySmsFirstClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-    	EPassportVerifySmsFragment.handleFirstClick(fragment, v);
+    	EPassportVerifySmsFragment.handleSendCodeClick(fragment, v);
     }
 }

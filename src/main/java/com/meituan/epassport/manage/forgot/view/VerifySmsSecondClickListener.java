@@ -14,6 +14,6 @@ public class VerifySmsSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-    	EPassportVerifySmsFragment.handleSecondClick(fragment, v);
+    	EPassportVerifySmsFragment.handleContactServiceClick(fragment, v);
     }
 }

@@ -14,6 +14,6 @@ public class VerifySmsThirdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-    	EPassportVerifySmsFragment.handleThirdClick(fragment, v);
+    	EPassportVerifySmsFragment.handleVerifyClick(fragment, v);
     }
 }

@@ -42,13 +42,13 @@ public class ModifyForgotPasswordPresenterImpl implements ModifyForgotPasswordPr
         // "0" here, as in the SMS requests.
         params.put("partType",AppConfigHolder.INSTANCE.getConfig().getPartType()+"");
         params.put("partKey","0");
-        params.put("smsCode", EPassportModifyForgotPasswordActivity.getVerifyCode(view.getActivity()));
+        params.put("smsCode", EPassportModifyForgotPasswordActivity.getVerifyCode(view.getFragmentActivity()));
         params.put("password", password);
 
         // doOnSubscribe sits below subscribeOn, so loading is shown on the thread that calls
         // resetPassword. Both result actions hide it again on the main thread.
         Subscription subscription = CustomerApiClient.getInstance().findPasswordResetPassword( params)
-                .compose(RxTransformers.<EPassportApiResponse>responseTransformer())
+                .compose(RxTransformers.responseTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new ShowPasswordLoadingAction(view))
@@ -58,12 +58,12 @@ public class ModifyForgotPasswordPresenterImpl implements ModifyForgotPasswordPr
 
     private void onResetSuccess(EPassportApiResponse apiResponse) {
         view.hideLoading();
-        view.showSuccess();
+        view.onResetPasswordSuccess();
     }
 
     private void onResetError(Throwable e) {
         view.hideLoading();
-        view.showError(e);
+        view.onResetPasswordFailed(e);
     }
 
     @Override

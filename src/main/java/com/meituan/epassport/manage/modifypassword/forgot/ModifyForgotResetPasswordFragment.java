@@ -126,11 +126,11 @@ public class ModifyForgotResetPasswordFragment extends BaseFragment implements M
             return;
         }
         if (!InputValidator.isPasswordLength(this.newPasswordInput.getText().toString())) {
-            showToastRes(R.string.epassport_password_length_error);
+            showToast(R.string.epassport_password_length_error);
         } else if (!InputValidator.isAllowedPasswordChars(this.newPasswordInput.getText().toString())) {
-            showToastRes(R.string.epassport_password_chars_error);
+            showToast(R.string.epassport_password_chars_error);
         } else if (!InputValidator.isStrongPassword(this.newPasswordInput.getText().toString())) {
-            showToastRes(R.string.epassport_password_complexity_error);
+            showToast(R.string.epassport_password_complexity_error);
         } else {
             resetPassword();
             HashMap hashMap = new HashMap();

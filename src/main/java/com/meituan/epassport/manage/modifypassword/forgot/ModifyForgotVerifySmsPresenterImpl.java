@@ -14,6 +14,7 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.functions.Func1;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -41,7 +42,7 @@ public class ModifyForgotVerifySmsPresenterImpl extends FindByAccountPresenterIm
     public void fetchAccountInfo() {
         // Uses the stored SDK token. Loading shows on subscribe, and both result actions hide it.
         Subscription subscription = CustomerApiClient.getInstance().getCurrentAccountInfo(EPassportSdkManager.getToken())
-                .compose(RxTransformers.<EPassportApiResponse<BizAccountInfo>>responseTransformer())
+                .compose(RxTransformers.<BizAccountInfo>responseTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new ShowVerifyLoadingAction(view))
@@ -87,10 +88,10 @@ public class ModifyForgotVerifySmsPresenterImpl extends FindByAccountPresenterIm
         // onErrorResumeNext comes after observeOn, so retryOnError runs on the main thread, where
         // it touches the view.
         Subscription subscription = CustomerApiClient.getInstance().findPasswordSendSms( params)
-                .compose(RxTransformers.<EPassportApiResponse>responseTransformer())
+                .compose(RxTransformers.responseTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .onErrorResumeNext(new RetrySendSmsOnErrorFunc(this, params))
+                .onErrorResumeNext((Func1) new RetrySendSmsOnErrorFunc(this, params))
                 .doOnSubscribe(new SendSmsStartAction(this, showLoading))
                 .subscribe(new SendSmsSuccessAction(this), new SendSmsErrorAction(this));
         subscriptions.add(subscription);
@@ -150,7 +151,7 @@ public class ModifyForgotVerifySmsPresenterImpl extends FindByAccountPresenterIm
         // hideLoading.
         Subscription subscription = CustomerApiClient.getInstance().findPasswordVerifySms( params)
                 .subscribeOn(Schedulers.io())
-                .compose(RxTransformers.<EPassportApiResponse>responseTransformer())
+                .compose(RxTransformers.responseTransformer())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new VerifySmsSuccessAction(this), new VerifySmsErrorAction(this));
         subscriptions.add(subscription);

@@ -8,7 +8,7 @@ import rx.functions.Action1;
  * Callback handed to YodaErrorHandler. When called, it resends with the params captured here and
  * without showing loading.
  */
-public class ResendSmsAction implements Action1<Map> {
+public class ResendSmsAction implements Action1<Map<String, String>> {
     public final ModifyForgotVerifySmsPresenterImpl presenter;
     public final Map params;
 
@@ -18,7 +18,7 @@ public class ResendSmsAction implements Action1<Map> {
     }
 
     @Override
-    public void call(Map map) {
+    public void call(Map<String, String> map) {
         ModifyForgotVerifySmsPresenterImpl.dispatchResendSms(presenter, params, map);
     }
 }

@@ -51,7 +51,7 @@ public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBo
         // Closing flushes the encoder's pending characters into the buffer. Reading the buffer
         // before this step can yield truncated JSON.
         jsonWriter.close();
-        return RequestBodyBuilder.build(buffer.readByteString().i(), CONTENT_TYPE);
+        return RequestBodyBuilder.build(buffer.readByteString().toByteArray(), CONTENT_TYPE);
 
     }
 }

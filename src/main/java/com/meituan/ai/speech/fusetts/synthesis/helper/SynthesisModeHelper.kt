@@ -71,13 +71,13 @@ internal object SynthesisModeHelper {
 
         if (synthesisConfig.isOnlineSynthesis) {
             Logger.info(TAG, "createTTSActualSynConfig 仅在线", config)
-            config.isOnline = true
+            config.online = true
         } else if (synthesisConfig.isOfflineSynthesis) {
             Logger.info(TAG, "createTTSActualSynConfig 仅离线", config)
-            config.isOnline = false
+            config.online = false
         } else if (synthesisConfig.isOfflineFirst) {
             Logger.info(TAG, "createTTSActualSynConfig 离线优先", config)
-            config.isOnline = false
+            config.online = false
         } else {
             var isNetworkConnected = NetWorkUtils.isNetworkConnected(TTSManager.getInstance().context)
             val networkType = NetworkUtils.getNetworkType(TTSManager.getInstance().context)
@@ -93,10 +93,10 @@ internal object SynthesisModeHelper {
             var isUseOffline = !isNetworkConnected
             if (isNetworkConnected) {
                 Logger.info(TAG, "createTTSActualSynConfig 在线优先-在线合成", config)
-                config.isOnline = true
+                config.online = true
             } else{
                 Logger.info(TAG, "createTTSActualSynConfig 在线优先-离线合成", config)
-                config.isOnline = false
+                config.online = false
                 // The offline fallback is marked interruptible, uses 605325 as priority and swaps
                 // the speaker through the priority and fallback voice maps.
                 config.interruptible = true
@@ -111,7 +111,7 @@ internal object SynthesisModeHelper {
             }
         }
 
-        if (!config.isOnline) {
+        if (!config.online) {
             // Any offline path takes the embedded voice's sample rate, looked up by voiceType
             // rather than the switched speaker.
             config.sampleRate = EmbedVoiceHelper.getSampleRate(config.voiceType,config!!.tagCounts)

@@ -219,7 +219,7 @@ class HttpSynthesizer : Synthesizer {
 
             var noContentType = true
             for (header in responseHeaders) {
-                if (header.name == "Content-Type") {
+                if (header.name.equals("Content-Type", ignoreCase = true)) {
                     noContentType = false
                     if (header.value.startsWith("audio/")) {
                         Logger.info(tag, "$requestTag-请求成功", config)
@@ -307,7 +307,7 @@ class HttpSynthesizer : Synthesizer {
                 if (len > 0) {
                     contentLen += len
                     requestIndex++
-                    if (TTSConfig.isDebug() && CIPStorageCenter.instance(TTSManager.instance().context, StorageConstants.storageName()).getBoolean("test_online_synthesis_error", false) && requestIndex == 2) {
+                    if (TTSConfig.isDebug() && CIPStorageCenter.instance(TTSManager.getInstance().context, StorageConstants.storageName()).getBoolean("test_online_synthesis_error", false) && requestIndex == 2) {
                         //主动抛出一个异常
                         throw IOException("主动抛出异常")
                     }
@@ -335,7 +335,7 @@ class HttpSynthesizer : Synthesizer {
                     "总耗时=${totalTime}, contentLen=${contentLen}, 音频可播放时长=${audioDurationMs}, synRtf=${totalTime.toDouble() / audioDurationMs}, synHeadTime=${synHeadTime}", config)
             // True only when the stream ended with read returning -1. False when reading stopped
             // because the session was cancelled.
-            config.synthesisListener?.onComplete(config, len == -1)
+            config.synthesisListener?.onEnd(config, len == -1)
             finishRequest(config)
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -382,7 +382,7 @@ class HttpSynthesizer : Synthesizer {
         // With no request the reported duration is 0.
         val duration = if (reqTime == -1L) 0 else (requestTime - reqTime).toInt()
         try {
-            NetworkLogger.instance.reportNetCall(errorCode, requestTag, size, 0, duration, url, requestHeaders, headers, 100, null)
+            NetworkLogger.reportNetCall(errorCode, requestTag, size, 0, duration, url, requestHeaders, headers, 100, null)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -405,7 +405,7 @@ class HttpSynthesizer : Synthesizer {
 
     private var stopWhat = 1
     private val handler = object : Handler(Looper.getMainLooper()) {
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (msg?.what == stopWhat) {
                 val tag = msg.obj

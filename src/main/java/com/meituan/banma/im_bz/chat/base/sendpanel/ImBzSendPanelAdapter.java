@@ -369,7 +369,7 @@ public class ImBzSendPanelAdapter extends DefaultSendPanelAdapter {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 11733307)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 11733307);
         } else {
-            MsiEventBridge.register("im_mentionGroupMember", "banma", this.mentionListener);
+            MsiEventBridge.subscribe("im_mentionGroupMember", "banma", this.mentionListener);
         }
     }
 
@@ -379,7 +379,7 @@ public class ImBzSendPanelAdapter extends DefaultSendPanelAdapter {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 4525614)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 4525614);
         } else {
-            MsiEventBridge.unregister("im_mentionGroupMember", "banma", this.mentionListener);
+            MsiEventBridge.unsubscribe("im_mentionGroupMember", "banma", this.mentionListener);
         }
     }
 
@@ -398,7 +398,7 @@ public class ImBzSendPanelAdapter extends DefaultSendPanelAdapter {
         // Any exception while parsing or inserting is logged and ends the loop. Members inserted
         // before the exception stay in the editor.
         try {
-            AtResultBean atResultBean = (AtResultBean) JsonUtils.fromJson(jsonObject, AtResultBean.class);
+            AtResultBean atResultBean = (AtResultBean) JsonUtils.fromJson(String.valueOf(jsonObject), AtResultBean.class);
             if (atResultBean != null) {
                 if (ImUiManager.getInstance().getChatId() == atResultBean.chatId && atResultBean.channel == this.channel) {
                     List<AtResultBean.AtMember> list = atResultBean.atList;

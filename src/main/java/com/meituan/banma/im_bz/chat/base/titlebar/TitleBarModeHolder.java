@@ -47,7 +47,7 @@ public class TitleBarModeHolder {
         if (activeBar == null) {
             return;
         }
-        activeBar.bind(barView, areaPermission, detailConfig, bean);
+        activeBar.bindTitleBar(barView, areaPermission, detailConfig, bean);
     }
 
     /**
@@ -60,7 +60,7 @@ public class TitleBarModeHolder {
         if (bean == null) {
             return;
         }
-        activeBar.updateBean(bean);
+        activeBar.setWaybillData(bean);
     }
 
     /**
@@ -73,6 +73,6 @@ public class TitleBarModeHolder {
         if (areaPermission == null) {
             return;
         }
-        activeBar.updatePermission(areaPermission);
+        activeBar.setPermission(areaPermission);
     }
 }

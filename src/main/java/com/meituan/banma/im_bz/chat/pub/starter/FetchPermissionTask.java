@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * First task of the public chat chain built in PubChatStarter. The fetching itself is inherited
  * from the base class; this class only supplies the task name.
  */
-public class FetchPermissionTask extends com.meituan.banma.im_bz.core.task.BaseFetchPermissionTask<AccessPubChatParam> {
+public class FetchPermissionTask extends com.meituan.banma.im_bz.core.task.FetchPermissionTask<AccessPubChatParam> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
@@ -23,7 +23,7 @@ public class FetchPermissionTask extends com.meituan.banma.im_bz.core.task.BaseF
     }
 
     @Override
-    public String getTaskName() {
+    public String getPermissionLogTag() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 14619530)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 14619530);
         }

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Second task of the public chat chain. The fetching is inherited; this class only supplies the
  * task name.
  */
-public class FetchStartUpConfigTask extends com.meituan.banma.im_bz.core.task.BaseFetchStartupConfigTask<AccessPubChatParam> {
+public class FetchStartUpConfigTask extends com.meituan.banma.im_bz.core.task.FetchStartupConfigTask<AccessPubChatParam> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
@@ -23,7 +23,7 @@ public class FetchStartUpConfigTask extends com.meituan.banma.im_bz.core.task.Ba
     }
 
     @Override
-    public String getTaskName() {
+    public String getStartupLogTag() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 8292321)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 8292321);
         }

@@ -46,7 +46,6 @@ public class PubChatStarter implements ChatPresenter {
         // the support info task reads the waybill stored by FetchPubWaybillInfoTask. A failing
         // task does not pass on, so later tasks never run.
         this.chain.setNextTask(new FetchStartUpConfigTask()).setNextTask(new PubDecisionTask(startPubChatParam)).setNextTask(new FetchPubWaybillInfoTask(startPubChatParam)).setNextTask(new FetchPubSupportInfoTask(startPubChatParam)).setNextTask(new StartPubChatTask());
-        this.chain.execute(startPubChatParam);
     }
 
     @Override

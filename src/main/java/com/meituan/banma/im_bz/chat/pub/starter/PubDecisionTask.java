@@ -41,7 +41,7 @@ public class PubDecisionTask extends OpenSessionTask<AccessPubChatParam> {
         // chatInfo, only a non-empty orderId lets the chain continue.
         if (chatInfo != null) {
             // The channel is narrowed to short for the session id.
-            ImDxManager.getInstance().getLastMessageExtension(SessionId.a(chatInfo.chatId, chatInfo.peerUid, 3, (short) 0, (short) chatInfo.channel), new ImDxManager.ExtensionCallback() {
+            ImDxManager.getInstance().getLastMessageExtension(SessionId.a(chatInfo.chatId, chatInfo.peerUid, 3, (short) 0, (short) chatInfo.channel), new ImDxManager.MessageExtensionCallback() {
                 @Override
                 public void onSuccess(String extension) {
                     NativeLogger.info("PubDecisionTask", "getLastMessageExtension success.");

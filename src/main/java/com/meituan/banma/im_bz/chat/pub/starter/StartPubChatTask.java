@@ -70,7 +70,7 @@ public class StartPubChatTask extends OpenSessionTask<AccessPubChatParam> {
         int channel = supportInfo.channel;
         // A null permission fails with the same code 106 as an unsupported channel, so only the
         // log tells the two apart.
-        ImPermissionList.AreaPermission fetchChannelPermission = ImBzUtils.getPermission(channel, param);
+        ImPermissionList.Permission fetchChannelPermission = ImBzUtils.getPermission(channel, param);
         if (fetchChannelPermission == null) {
             NativeLogger.log("StartPubChatTask", "checkAndStartPubChat error, channel: " + channel + ", fetchChannelPermission is null.");
             reportOpenFailed(106);

@@ -59,9 +59,9 @@ public class ImBzPubSessionFragment extends BaseSessionFragment {
         // finish() only asks the activity to close and does not return early, so later code still
         // runs and checks waybillData for null itself.
         waybillData = ((AccessPubChatParam) chatParams).waybillInfo.getFirstWaybillData();
-        // startupDetail is built before the null check, so buildStartupDetail can receive a null
+        // startupDetail is built before the null check, so findStartupDetail can receive a null
         // waybillData.
-        startupDetail = ImBzUtils.buildStartupDetail(channel, startupConfig, waybillData);
+        startupDetail = ImBzUtils.findStartupDetail(channel, startupConfig, waybillData);
 
         if (waybillData == null || waybillData.compatibleData == null) {
             NativeLogger.error("ImBzPubSessionFragment", "start pub chat error, pub waybill data is null. ");

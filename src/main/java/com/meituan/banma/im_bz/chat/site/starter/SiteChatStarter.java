@@ -11,8 +11,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Drives site chat opening. prepare builds and runs the task chain, start(params) seeds
- * accessParam, and start() runs the chain again with accessParam through MainThreadBus.
+ * Drives site chat opening. bind builds the task chain, unbind seeds accessParam, and start()
+ * runs the chain with accessParam through MainThreadBus.
  */
 public class SiteChatStarter implements ChatPresenter {
     /**
@@ -24,12 +24,12 @@ public class SiteChatStarter implements ChatPresenter {
     public AccessSiteChatParam accessParam;
 
     @Override
-    public void prepare(ChatContracts.ChatParams params) {
+    public void bind(ChatContracts.ChatParams params) {
         runTaskChain((StartSiteChatParam) params);
     }
 
     @Override
-    public void start(ChatContracts.ChatParams params) {
+    public void unbind(ChatContracts.ChatParams params) {
         initAccessParam((StartSiteChatParam) params);
     }
 
@@ -62,8 +62,6 @@ public class SiteChatStarter implements ChatPresenter {
                 .setNextTask(new SiteChatInfoTask(startParam))
                 //启动会话界面
                 .setNextTask(new StartSiteChatTask());
-        //启动任务。
-        chatTask.execute(startParam);
     }
 
     @Override
@@ -82,7 +80,7 @@ public class SiteChatStarter implements ChatPresenter {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 15689439);
             return;
         }
-        // prepare and start(params) must have run first. Otherwise chatTask or accessParam is null
+        // bind and unbind must have run first. Otherwise chatTask or accessParam is null
         // and this throws.
         chatTask.execute(accessParam);
     }

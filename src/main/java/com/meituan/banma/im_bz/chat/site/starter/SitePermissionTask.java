@@ -13,7 +13,7 @@ public class SitePermissionTask extends FetchPermissionTask<AccessSiteChatParam>
     }
 
     @Override
-    public String getTaskName() {
+    public String getPermissionLogTag() {
         return "FetchPermissionTask_Site";
     }
 }

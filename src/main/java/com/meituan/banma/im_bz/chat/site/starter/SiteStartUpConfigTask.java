@@ -13,7 +13,7 @@ public class SiteStartUpConfigTask extends FetchStartupConfigTask<AccessSiteChat
     }
 
     @Override
-    public String getTaskName() {
+    public String getStartupLogTag() {
         return "FetchStartUpConfigTask_Site";
     }
 }

@@ -17,6 +17,6 @@ public class ChatInfoRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        ChatInfoReloadCallback.handleResponse(this.presenter, this.response);
+        this.presenter.handleResponse(this.response);
     }
 }

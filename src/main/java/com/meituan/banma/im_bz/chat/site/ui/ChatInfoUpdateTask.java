@@ -17,6 +17,6 @@ public class ChatInfoUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        ChatInfoCallback.handleResponse(this.presenter, this.response);
+        this.presenter.handleResponse(this.response);
     }
 }

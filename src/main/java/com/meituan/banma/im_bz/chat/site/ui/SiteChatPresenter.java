@@ -100,58 +100,58 @@ public class SiteChatPresenter {
      * in step. All of them reach handleEvent through SiteEventListener.
      */
     public void registerEventListeners() {
-        MsiEventBridge.addListener("im_dissolveGroup", "banma", eventListener);
+        MsiEventBridge.subscribe("im_dissolveGroup", "banma", eventListener);
         // 刷新群信息
-        MsiEventBridge.addListener("current_group_chat_info_changed", "banma",
+        MsiEventBridge.subscribe("current_group_chat_info_changed", "banma",
             eventListener);
 
-        MsiEventBridge.addListener("current_group_member_changed", "banma",
+        MsiEventBridge.subscribe("current_group_member_changed", "banma",
             eventListener);
 
         // 个人禁言通知
-        MsiEventBridge.addListener("group_member_forbid_status_change_event", "banma",
+        MsiEventBridge.subscribe("group_member_forbid_status_change_event", "banma",
             eventListener);
 
         // 群禁言通知
-        MsiEventBridge.addListener("group_forbid_status_change_event", "banma",
+        MsiEventBridge.subscribe("group_forbid_status_change_event", "banma",
             eventListener);
 
         // 群禁言状态通知
-        MsiEventBridge.addListener("im_groupSilenceStatusChanged", "banma",
+        MsiEventBridge.subscribe("im_groupSilenceStatusChanged", "banma",
             eventListener);
 
         // 外部通知角色变化
-        MsiEventBridge.addListener("im_groupRoleChanged", "banma",
+        MsiEventBridge.subscribe("im_groupRoleChanged", "banma",
             eventListener);
 
         // 外部通知群成员移除
-        MsiEventBridge.addListener("im_removeGroupMembers", "banma",
+        MsiEventBridge.subscribe("im_removeGroupMembers", "banma",
             eventListener);
     }
 
     public void unregisterEventListeners() {
-        MsiEventBridge.removeListener("im_dissolveGroup", "banma",
+        MsiEventBridge.unsubscribe("im_dissolveGroup", "banma",
             eventListener);
 
-        MsiEventBridge.removeListener("current_group_chat_info_changed", "banma",
+        MsiEventBridge.unsubscribe("current_group_chat_info_changed", "banma",
             eventListener);
 
-        MsiEventBridge.removeListener("current_group_member_changed", "banma",
+        MsiEventBridge.unsubscribe("current_group_member_changed", "banma",
             eventListener);
 
-        MsiEventBridge.removeListener("group_member_forbid_status_change_event", "banma",
+        MsiEventBridge.unsubscribe("group_member_forbid_status_change_event", "banma",
             eventListener);
 
-        MsiEventBridge.removeListener("group_forbid_status_change_event", "banma",
+        MsiEventBridge.unsubscribe("group_forbid_status_change_event", "banma",
             eventListener);
 
-        MsiEventBridge.removeListener("im_groupSilenceStatusChanged", "banma",
+        MsiEventBridge.unsubscribe("im_groupSilenceStatusChanged", "banma",
             eventListener);
 
-        MsiEventBridge.removeListener("im_groupRoleChanged", "banma",
+        MsiEventBridge.unsubscribe("im_groupRoleChanged", "banma",
             eventListener);
 
-        MsiEventBridge.removeListener("im_removeGroupMembers", "banma",
+        MsiEventBridge.unsubscribe("im_removeGroupMembers", "banma",
             eventListener);
     }
 
@@ -169,7 +169,7 @@ public class SiteChatPresenter {
             case "im_groupRoleChanged":
                 if (param != null) {
                     try {
-                        intercomData = JsonUtils.fromJson(param,
+                        intercomData = JsonUtils.fromJson(String.valueOf(param),
                             IntercomMessageBean.IntercomData.class);
                         // Events for any chat other than the one currently open are dropped.
                         if (intercomData == null
@@ -206,7 +206,7 @@ public class SiteChatPresenter {
             case "group_forbid_status_change_event":
                 if (param != null) {
                     try {
-                        intercomData = JsonUtils.fromJson(param,
+                        intercomData = JsonUtils.fromJson(String.valueOf(param),
                             IntercomMessageBean.IntercomData.class);
                         if (intercomData != null && intercomData.groupInfo != null) {
                             IntercomMessageBean.GroupInfo groupInfo = intercomData.groupInfo;
@@ -226,7 +226,7 @@ public class SiteChatPresenter {
             case "group_member_forbid_status_change_event":
                 if (param != null) {
                     try {
-                        intercomData = JsonUtils.fromJson(param,
+                        intercomData = JsonUtils.fromJson(String.valueOf(param),
                             IntercomMessageBean.IntercomData.class);
                         if (intercomData != null && intercomData.userInfo != null) {
                             IntercomMessageBean.UserInfo userInfo1 = intercomData.userInfo;
@@ -291,7 +291,7 @@ public class SiteChatPresenter {
             case "im_removeGroupMembers":
                 if (param != null) {
                     try {
-                        intercomData = JsonUtils.fromJson(param, IntercomMessageBean.IntercomData.class);
+                        intercomData = JsonUtils.fromJson(String.valueOf(param), IntercomMessageBean.IntercomData.class);
                         // A removal in any chat other than the open one is ignored.
                         if (intercomData != null && intercomData.chatId == ImUiManager.getInstance().getCurrentChatId()) {
                             // 自己被移除
@@ -378,7 +378,7 @@ public class SiteChatPresenter {
                             ImBzUtils.sendMsiEvent("BMPIMGroupMembersInfoKey", data);
                             // 调用msi通知前端群信息发生了变化
                             ImGroupMsiNotifier.notifyGroupInfoChanged(response.chatInfo.chatId,
-                                response.chatInfo.channel);
+                                response.chatInfo.channel, response.groupInfo != null ? response.groupInfo.name : null, null);
                         } else {
                             ImBzUtils.sendMsiEvent("BMPIMGroupMembersInfoKey", data);
                         }

@@ -36,7 +36,7 @@ public class SiteChatTitleBarWithActions extends ActionTitleBar<AccessSiteChatPa
     public ImageView dndIcon;
 
     @Override
-    public void dispatchAction(String action, @Nullable AccessSiteChatParam accessSiteChatParam) {
+    public void onAction(String action, @Nullable AccessSiteChatParam accessSiteChatParam) {
         if (PatchProxy.isSupport(new Object[]{action, accessSiteChatParam}, this, changeQuickRedirect, 7940745)) {
             PatchProxy.accessDispatch(new Object[]{action, accessSiteChatParam}, this, changeQuickRedirect, 7940745);
             return;

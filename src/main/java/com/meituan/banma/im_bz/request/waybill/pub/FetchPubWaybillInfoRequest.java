@@ -16,21 +16,21 @@ public class FetchPubWaybillInfoRequest extends BaseRequest<ImPubWaybillReqParam
     }
 
     @Override
-    public void fetchPubWaybillInfo(long wbId) {
+    public void request(long wbId) {
         short platformCode = ImBzPresenter.getInstance().getPlatformCode();
         ImApiClient.getInstance()
                 .create(ImBzApiService.class)
                 .fetchPubWaybillInfoForIm(platformCode, this.param.getIdsParam(), this.param.getSource(), param.fromPlace)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(getSubscriber());
+                .subscribe(createSubscriber());
     }
 
     @Override
-    public void onSuccess(int code, String msg, ImPubWaybillInfo resultBean) {
+    public void onRequestSuccess(int code, String msg, ImPubWaybillInfo resultBean) {
         NativeLogger.log("FetchWaybillInfoRequest", "getWaybillInfoForIm success.");
         // The result is stored before the callback runs, and it is stored even when no callback is
         // set.
-        result = resultBean;
+        response = resultBean;
         if (callback != null) {
             callback.onSuccess(code, msg, resultBean);
         }
@@ -38,7 +38,7 @@ public class FetchPubWaybillInfoRequest extends BaseRequest<ImPubWaybillReqParam
     }
 
     @Override
-    public void onFailure(BanmaNetError error) {
+    public void onRequestFailed(BanmaNetError error) {
         // A null error is logged with a fixed placeholder instead of calling toString, and it is
         // still passed on to the callback.
         NativeLogger.log("FetchWaybillInfoRequest", "getWaybillInfoForIm failed, error: " + (error != null ? error.toString() : "未知错误"));

@@ -172,7 +172,7 @@ public class FindAccountViewImpl implements FindByAccountView  {
         // Only ApiException2 carries a message to toast. Any other throwable is dropped without
         // feedback.
         if(e instanceof ApiException2) {
-            ToastUtils.showToastText(view.getActivity2(), ((ApiException2)e).getErrorMsg());
+            ToastUtils.showToastText(view.getActivity2(), ((ApiException2)e).getErrorMessage());
         }
     }
 
@@ -184,7 +184,7 @@ public class FindAccountViewImpl implements FindByAccountView  {
         }
         // Same rule as showError: only ApiException2 produces a toast.
         if(e instanceof ApiException2)
-            ToastUtils.showToastText(view.getActivity2(), ((ApiException2)e).getErrorMsg());
+            ToastUtils.showToastText(view.getActivity2(), ((ApiException2)e).getErrorMessage());
 
     }
 

@@ -46,7 +46,7 @@ public class FindByAccountPresenterImpl extends CustomerFindPresenterImpl implem
         // The request runs on the io scheduler, and callbacks arrive on the main thread because
         // both handlers touch the view.
         Observable<EPassportApiResponse<CustomerAccountInfo>> observable = CustomerApiClient.getInstance().getCustomerAcctInfosByAcc(map)
-            .compose(RxTransformers.apiTransformer())
+            .compose(RxTransformers.responseTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 

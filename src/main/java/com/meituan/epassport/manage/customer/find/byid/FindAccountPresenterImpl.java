@@ -72,7 +72,7 @@ public class FindAccountPresenterImpl extends CustomerFindPresenterImpl implemen
                         } else {
                             // customerType 2 gets the qualification-number message; every other
                             // value gets the name and ID-number message.
-                            ToastUtils.showToastText(view4.getActivity(), customerType == 2 ? "资质编号错误" : "姓名-身份证号关联账号不存在");
+                            ToastUtils.showToastText(view4.getActivity2(), customerType == 2 ? "资质编号错误" : "姓名-身份证号关联账号不存在");
                         }
                     }
 

@@ -330,7 +330,7 @@ public class FindManagerAccountFragment extends BaseFragment implements FindAcco
     }
 
     @Override
-    public void showSearchError(Throwable ex) {
+    public void showError3(Throwable ex) {
         switch (accountType) {
             case 1:
                 personNameEdit.setErrorViewState(true);
@@ -350,7 +350,7 @@ public class FindManagerAccountFragment extends BaseFragment implements FindAcco
     }
 
     @Override
-    public void showCardTypes(Map<String, String> cardTypes) {
+    public void showFieldErrors(Map<String, String> cardTypes) {
         final CustomerBottomDialog dialog =
                 new CustomerBottomDialog(getContext(), R.style.BottomDialogs);
         dialog.setListener(new CustomerBottomDialog.OnInfoSelectedListener() {
@@ -374,7 +374,7 @@ public class FindManagerAccountFragment extends BaseFragment implements FindAcco
     }
 
     @Override
-    public void onLoginNameReceived(String loginName) {
+    public void onCodeReceived(String loginName) {
         this.loginName = loginName;
         if (TextUtils.isEmpty(loginName)) {
             return;
@@ -392,7 +392,7 @@ public class FindManagerAccountFragment extends BaseFragment implements FindAcco
     }
 
     @Override
-    public void onVerifyCodeReceived(String verifyCode) {
+    public void onVerifyPassed(String verifyCode) {
         this.verifyCode = verifyCode;
         if (TextUtils.isEmpty(acctId) || TextUtils.isEmpty(loginName)
                 || TextUtils.isEmpty(verifyCode)) {
@@ -411,14 +411,14 @@ public class FindManagerAccountFragment extends BaseFragment implements FindAcco
     }
 
     @Override
-    public void goToChecking() {
+    public void onSubmitSucceeded() {
         if (hostCallback != null) {
             hostCallback.onMessage("CheckingFragment");
         }
     }
 
     @Override
-    public void notifyError(Throwable ex) {
+    public void onSubmitFailed(Throwable ex) {
         if (ex instanceof ServerException) {
             if (hostCallback != null) {
                 hostCallback.onError(ex);
@@ -426,7 +426,6 @@ public class FindManagerAccountFragment extends BaseFragment implements FindAcco
         }
     }
 
-    @Override
     public FragmentActivity getHostActivity() {
         return getActivity();
     }
@@ -442,9 +441,19 @@ public class FindManagerAccountFragment extends BaseFragment implements FindAcco
     }
 
     @Override
+    public void dismissPopup() {
+        hideLoading();
+    }
+
+    @Override
+    public void refreshState() {
+        showLoading();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.unsubscribe();
+        presenter.hideLoading();
     }
 
     private void saveViewModel() {
@@ -456,5 +465,30 @@ public class FindManagerAccountFragment extends BaseFragment implements FindAcco
         CustomerViewModelUtil.setCustomerId(getActivity(), customerId);
         CustomerViewModelUtil.setCustomerName(getActivity(), inputValue);
         CustomerViewModelUtil.setPhone(getActivity(), trackCustomerKey);
+    }
+
+    // Entry points for the listener classes of this package, which cannot reach the private handlers
+    public static void onAccountSelected(FindManagerAccountFragment host, CustomerAccountInfo.AccountInfo accountInfo) {
+        host.selectAccount(accountInfo);
+    }
+
+    public static void onCheckedChanged(FindManagerAccountFragment host, RadioGroup group, int checkedId) {
+        host.onTypeChanged(group, checkedId);
+    }
+
+    public static void onSubmitClick(FindManagerAccountFragment host, View view) {
+        host.onNextClick(view);
+    }
+
+    public static void onFirstFieldValidity(FindManagerAccountFragment host, boolean hasFocus) {
+        host.onFirstFieldFocus(hasFocus);
+    }
+
+    public static void onSecondFieldValidity(FindManagerAccountFragment host, boolean hasFocus) {
+        host.onSecondFieldFocus(hasFocus);
+    }
+
+    public static void onThirdFieldValidity(FindManagerAccountFragment host, boolean hasFocus) {
+        host.onThirdFieldFocus(hasFocus);
     }
 }

@@ -3,7 +3,7 @@ package com.meituan.epassport.manage.customer.find.byid;
 import com.meituan.epassport.manage.customer.view.CustomerFormEditText;
 
 /**
- * Forwards validity changes of the first form field to the fragment's static onFirstFieldValidity.
+ * Forwards focus changes of the first form field to the fragment's static onFirstFieldValidity.
  */
 public class FirstFieldListener implements CustomerFormEditText.FormEditTextListener{
     public final FindManagerAccountFragment fragment;
@@ -11,7 +11,7 @@ public class FirstFieldListener implements CustomerFormEditText.FormEditTextList
         this.fragment=fragment;
     }
     @Override
-    public void onValidityChanged(boolean flag) {
+    public void onFocusChanged(boolean flag) {
         FindManagerAccountFragment.onFirstFieldValidity(fragment, flag);
     }
 }

@@ -12,7 +12,7 @@ public class SecondFieldListener implements CustomerFormEditText.FormEditTextLis
         this.fragment=fragment;
     }
     @Override
-    public void onValidityChanged(boolean flag) {
+    public void onFocusChanged(boolean flag) {
         FindManagerAccountFragment.onSecondFieldValidity(fragment, flag);
     }
 }

@@ -11,7 +11,7 @@ public class ThirdFieldListener implements CustomerFormEditText.FormEditTextList
         this.fragment=fragment;
     }
     @Override
-    public void onValidityChanged(boolean flag) {
+    public void onFocusChanged(boolean flag) {
         FindManagerAccountFragment.onThirdFieldValidity(fragment, flag);
     }
 }

@@ -119,7 +119,7 @@ public class ChooseAccDialogFragment extends DialogFragment {
         CustomerAccountInfo.AccountInfo accountInfo = adapter.getSelectedAccount();
         // With nothing selected, the dialog stays open and a toast asks for a choice.
         if (accountInfo != null) {
-            listener.onAccountSelected(accountInfo);
+            listener.onAccountChosen(accountInfo);
             // Allows state loss, so a dismiss after onSaveInstanceState does not throw.
             dismissAllowingStateLoss();
         } else {

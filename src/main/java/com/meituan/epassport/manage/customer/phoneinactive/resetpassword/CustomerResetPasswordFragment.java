@@ -74,7 +74,7 @@ public class CustomerResetPasswordFragment extends BaseFragment implements Reset
         newPwdView = (TextView) v.findViewById(R.id.new_pwd);
         confirmPwdView = (TextView) v.findViewById(R.id.confirm_pwd);
         // Ignore repeated taps within one second
-        RxView.a(nextButton)
+        RxView.clicks(nextButton)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(avoid -> onNextClick(avoid));
 

@@ -113,11 +113,11 @@ public class FaceVerificationPresenter implements FaceVerificationView {
                 ToastUtils.showToastText(getActivity2(), "人脸验证异常");
             }
         } else {
-            ToastUtils.showToastText(getActivity2(), ((ApiException2)throwable).getErrorMsg());
+            ToastUtils.showToastText(getActivity2(), ((ApiException2)throwable).getErrorMessage());
         }
         // Tracked for every ApiException2, whether or not a face check was started.
         CustomerFindTracker.trackEventWithResult(getActivity2(), "42252051", "c_merchant_040rjogi",
-                "b_merchant_o25s5p8l_mc", e.errorCode);
+                "b_merchant_o25s5p8l_mc", e.code);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class FaceVerificationPresenter implements FaceVerificationView {
     }
 
     @Override
-    public void onFindVerifyError(Throwable throwable) {
+    public void handleError(Throwable throwable) {
         Object[] p = new Object[]{throwable};
         if(PatchProxy.isSupport(p,this, changeQuickRedirect, 7547312)){
             PatchProxy.accessDispatch(p, this ,changeQuickRedirect,7547312);
@@ -167,7 +167,7 @@ public class FaceVerificationPresenter implements FaceVerificationView {
         if(error.getCode() == 2002) {
             view.onFaceVerifyFinished();
         } else {
-            ToastUtils.showToastText(getActivity2(), ((ApiException2)throwable).getErrorMsg());
+            ToastUtils.showToastText(getActivity2(), ((ApiException2)throwable).getErrorMessage());
         }
     }
 }

@@ -119,8 +119,8 @@ public class FindAccountVerificationFaceFragment extends BaseFragment implements
         }
         // throttleFirst keeps only the first tap in each one-second window. A double tap within a
         // second therefore triggers a single action.
-        RxView.a(preButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(new VerifySuccessAction(FindAccountVerificationFaceFragment.this));
-        RxView.a(nextButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(new VerifyErrorAction(FindAccountVerificationFaceFragment.this));
+        RxView.clicks(preButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(new VerifySuccessAction(FindAccountVerificationFaceFragment.this));
+        RxView.clicks(nextButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(new VerifyErrorAction(FindAccountVerificationFaceFragment.this));
         // The next button's state is tied to both the name input and the ID card input.
         StateRxBinder.create().watch(legalPersonNameView.getEditText()).watch(idCardEdit.getEditText()).bindTo((View) nextButton);
     }
@@ -174,7 +174,7 @@ public class FindAccountVerificationFaceFragment extends BaseFragment implements
             return;
         }
         // refreshState and dismissPopup switch the loading indicator on and off.
-        showLoading(true);
+        setLoading(true);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class FindAccountVerificationFaceFragment extends BaseFragment implements
             PatchProxy.accessDispatch(p, this ,changeQuickRedirect,6565308);
             return;
         }
-        showLoading(false);
+        setLoading(false);
     }
 
     @Override

@@ -15,6 +15,6 @@ public class VerifyErrorAction implements Action1<Void> {
 
     @Override
     public void call(Void aVoid) {
-        FindAccountVerificationFaceFragment.nextClickAction(fragment, aVoid);
+        FindAccountVerificationFaceFragment.callOnNextClick(fragment, aVoid);
     }
 }

@@ -15,6 +15,6 @@ public class VerifySuccessAction implements Action1<Void> {
 
     @Override
     public void call(Void aVoid) {
-        FindAccountVerificationFaceFragment.preClickAction(fragment, aVoid);
+        FindAccountVerificationFaceFragment.callOnPreClick(fragment, aVoid);
     }
 }

@@ -253,7 +253,7 @@ public class FindAccountVerificationPhoneFragment extends BaseFragment implement
     @SuppressWarnings("unused")
     private void onBackClick(Void aVoid) {
         if (callback != null) {
-            callback.showPreviousStep();
+            callback.show2();
         }
     }
 
@@ -345,7 +345,6 @@ public class FindAccountVerificationPhoneFragment extends BaseFragment implement
         }
     }
 
-    @Override
     public FragmentActivity getHostActivity() {
         return getActivity();
     }
@@ -354,12 +353,12 @@ public class FindAccountVerificationPhoneFragment extends BaseFragment implement
     public void refreshState() {
         // A loading indicator is shown while a presenter request is in flight and cleared by
         // dismissPopup.
-        showLoading(true);
+        setLoading(true);
     }
 
     @Override
     public void dismissPopup() {
-        showLoading(false);
+        setLoading(false);
     }
 
     @Override
@@ -380,5 +379,26 @@ public class FindAccountVerificationPhoneFragment extends BaseFragment implement
         if (interCodeDropDown != null) {
             interCodeDropDown.dismiss();
         }
+    }
+
+    // Entry points for the listener classes of this package, which cannot reach the private handlers
+    public static void dispatchInterCodeSelected(FindAccountVerificationPhoneFragment host, Object item) {
+        host.onInterCodeSelected(item);
+    }
+
+    public static void dispatchSubmitClick(FindAccountVerificationPhoneFragment host, Void value) {
+        host.onSubmitClick(value);
+    }
+
+    public static void dispatchBackClick(FindAccountVerificationPhoneFragment host, Void value) {
+        host.onBackClick(value);
+    }
+
+    public static void dispatchSendSmsCode(FindAccountVerificationPhoneFragment host, View view) {
+        host.sendSmsCode(view);
+    }
+
+    public static void enableNextButton(FindAccountVerificationPhoneFragment host) {
+        host.enableNextButton();
     }
 }

@@ -85,7 +85,7 @@ public class PhoneVerificationPresenter implements PhoneVerificationActions {
      */
     private Observable handleSendSmsError(Map map, Throwable th) {
         this.view.dismissPopup();
-        return YodaErrorHandler.handleError(this.view.getActivity(), th, map, new RetrySmsAction(this));
+        return YodaErrorHandler.handleError(this.view.getActivity2(), th, map, new RetrySmsAction(this));
     }
 
     @Override // com.meituan.epassport.manage.customerv2.verification.phone.PhoneVerificationActions

@@ -5,7 +5,7 @@ import com.meituan.epassport.manage.customer.view.ImageUploadView;
 /**
  * Fires when the authorization upload slot is acted on and asks the fragment to select that image.
  */
-public class AuthorizationUploadListener implements ImageUploadView.ImageActionListener {
+public class AuthorizationUploadListener implements ImageUploadView.AddImageListener {
   public final FindAccountVerificationProxyFragment fragment;
 
   public AuthorizationUploadListener(
@@ -14,7 +14,7 @@ public class AuthorizationUploadListener implements ImageUploadView.ImageActionL
   }
 
   @Override
-  public void onAction() {
+  public void onAddImage() {
     FindAccountVerificationProxyFragment.forwardSelectAuthorization(this.fragment);
   }
 }

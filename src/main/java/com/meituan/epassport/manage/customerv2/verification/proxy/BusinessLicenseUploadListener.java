@@ -6,7 +6,7 @@ import com.meituan.epassport.manage.customer.view.ImageUploadView;
  * Fires when the business license upload slot is acted on and asks the fragment to select that
  * image.
  */
-public class BusinessLicenseUploadListener implements ImageUploadView.ImageActionListener {
+public class BusinessLicenseUploadListener implements ImageUploadView.AddImageListener {
   public final FindAccountVerificationProxyFragment fragment;
 
   public BusinessLicenseUploadListener(
@@ -15,7 +15,7 @@ public class BusinessLicenseUploadListener implements ImageUploadView.ImageActio
   }
 
   @Override
-  public void onAction() {
+  public void onAddImage() {
     FindAccountVerificationProxyFragment.forwardSelectBusinessLicense(this.fragment);
   }
 }

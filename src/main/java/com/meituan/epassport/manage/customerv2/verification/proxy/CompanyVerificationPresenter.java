@@ -84,7 +84,7 @@ public class CompanyVerificationPresenter implements ProxyUploadView {
      */
     private Observable handleSendSmsError(Map map, Throwable th) {
         this.view.dismissPopup();
-        return YodaErrorHandler.handleError(this.view.getActivity(), th, map, new RetrySmsAction(this));
+        return YodaErrorHandler.handleError(this.view.getActivity2(), th, map, new RetrySmsAction(this));
     }
 
     @Override // com.meituan.epassport.manage.customerv2.verification.proxy.ProxyUploadView
@@ -135,7 +135,7 @@ public class CompanyVerificationPresenter implements ProxyUploadView {
     }
 
     private static void showUploadingState(ImageUploadView imageUploadView) {
-        imageUploadView.setUploadState(ImageUploadView.UploadState.UPLOADING, null);
+        imageUploadView.setUploadState(ImageUploadView.State.STATE_LOADING, null);
     }
 
     /**
@@ -144,7 +144,7 @@ public class CompanyVerificationPresenter implements ProxyUploadView {
      */
     private void onUploadSuccess(ImageUploadView imageUploadView, EPassportApiResponse<UploadFileInfo> ePassportApiResponse) {
         this.view.onImageUploadSuccess(imageUploadView, ePassportApiResponse.getData().getFile());
-        imageUploadView.setUploadState(ImageUploadView.UploadState.SUCCEED, ePassportApiResponse.getData().getFile());
+        imageUploadView.setUploadState(ImageUploadView.State.STATE_LOADED, ePassportApiResponse.getData().getFile());
     }
 
     /**
@@ -152,7 +152,7 @@ public class CompanyVerificationPresenter implements ProxyUploadView {
      */
     private void onUploadError(ImageUploadView imageUploadView, Throwable th) {
         this.view.onImageUploadError(imageUploadView, th);
-        imageUploadView.setUploadState(ImageUploadView.UploadState.FAILED, null);
+        imageUploadView.setUploadState(ImageUploadView.State.STATE_EMPTY, null);
     }
 
     @Override // com.meituan.epassport.manage.customerv2.verification.proxy.ProxyUploadView

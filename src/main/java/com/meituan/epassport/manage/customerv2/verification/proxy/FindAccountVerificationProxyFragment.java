@@ -351,7 +351,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 3821904);
             return;
         }
-        showLoading2(true);
+        setLoading(true);
     }
 
     @Override
@@ -360,7 +360,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 4365026);
             return;
         }
-        showLoading2(false);
+        setLoading(false);
     }
 
     @Override
@@ -381,7 +381,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
                 }
 
             } else {
-                ToastUtils.showToastText(getContext(), apiException2.getErrorMsg());
+                ToastUtils.showToastText(getContext(), apiException2.getErrorMessage());
             }
             CustomerFindTracker.trackEventWithResult(getActivity2(), "42252051", "c_merchant_040rjogi",
                 "b_merchant_3pv5vg29_mc", apiException2.errorInfo);
@@ -413,7 +413,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
         }
         if (e instanceof ApiException2) {
             ApiException2 apiException2 = (ApiException2) e;
-            ToastUtils.showToastText(getContext(), apiException2.getErrorMsg());
+            ToastUtils.showToastText(getContext(), apiException2.getErrorMessage());
         }
     }
 
@@ -446,7 +446,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
         // Drops any pending message 1000 so no PDF viewer is started after this fragment is
         // destroyed.
         pdfHandler.removeMessages(1000);
-        presenter.destroy();
+        presenter.hideLoading();
     }
 
     private void enableCountdownButton() {
@@ -597,8 +597,8 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
                     if (permissionHelper == null) {
                         permissionHelper = new LoadingDialog(getActivity(), true);
                     }
-                    if (!permissionHelper.isShowing()) {
-                        permissionHelper.show("", "");
+                    if (!permissionHelper.isDialogShowing()) {
+                        permissionHelper.showDialog("", "");
                     }
                 }
             }
@@ -734,7 +734,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
         }
         // The view is put into the uploading state before the presenter is called, so the state is
         // set even if the presenter reports back right away.
-        imageUploadView.setUploadState(ImageUploadView.UploadState.UPLOADING, null);
+        imageUploadView.setUploadState(ImageUploadView.State.STATE_LOADING, null);
         presenter.onImageUploaded(imageUploadView, file);
     }
 
@@ -751,5 +751,50 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
                 break;
         }
         return null;
+    }
+
+    // Entry points for the listener classes of this package, which cannot reach the private handlers
+    public static void forwardShowAuthorizationHelpAlt(FindAccountVerificationProxyFragment host, Void value) {
+        host.showAuthorizationHelpAlt(value);
+    }
+
+    public static void forwardShowAuthorizationHelp(FindAccountVerificationProxyFragment host, Void value) {
+        host.showAuthorizationHelp(value);
+    }
+
+    public static void forwardBackRequested(FindAccountVerificationProxyFragment host, Void value) {
+        host.onBackRequested(value);
+    }
+
+    public static void forwardDownloadPdf(FindAccountVerificationProxyFragment host, Void value) {
+        host.downloadAuthorizationPdf(value);
+    }
+
+    public static void forwardPhoneCodeSelected(FindAccountVerificationProxyFragment host, Object item) {
+        host.onPhoneCodeSelected(item);
+    }
+
+    public static void forwardSelectImageClick(FindAccountVerificationProxyFragment host, int imageType, View view) {
+        host.onSelectImageClick(imageType, view);
+    }
+
+    public static void forwardSubmitForm(FindAccountVerificationProxyFragment host, Void value) {
+        host.submitForm(value);
+    }
+
+    public static void forwardTakePhotoClick(FindAccountVerificationProxyFragment host, int imageType, View view) {
+        host.onTakePhotoClick(imageType, view);
+    }
+
+    public static void forwardSendCode(FindAccountVerificationProxyFragment host, View view) {
+        host.sendVerificationCode(view);
+    }
+
+    public static void forwardSelectAuthorization(FindAccountVerificationProxyFragment host) {
+        host.selectAuthorization();
+    }
+
+    public static void forwardSelectBusinessLicense(FindAccountVerificationProxyFragment host) {
+        host.selectBusinessLicense();
     }
 }

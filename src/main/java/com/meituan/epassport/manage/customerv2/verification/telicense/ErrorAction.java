@@ -16,6 +16,6 @@ public class ErrorAction implements Action1<Void> {
 
     @Override
     public void call(Void a) {
-        FindAccountVerificationTelicenseFragment.handleNextClick(fragment, a);
+        FindAccountVerificationTelicenseFragment.forwardNextButtonClick(fragment, a);
     }
 }

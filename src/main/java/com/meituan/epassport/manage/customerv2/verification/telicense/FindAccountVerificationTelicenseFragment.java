@@ -141,8 +141,8 @@ public class FindAccountVerificationTelicenseFragment extends BaseFragment imple
         }
         // throttleFirst drops taps for one second after each delivered tap: taps at 0.0s, 0.4s and
         // 1.2s deliver 0.0s and 1.2s.
-        com.jakewharton.rxbinding.view.a.a(this.preButton).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new ResultAction(this));
-        com.jakewharton.rxbinding.view.a.a(this.nextButton).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new ErrorAction(this));
+        com.jakewharton.rxbinding.view.RxView.clicks(this.preButton).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new ResultAction(this));
+        com.jakewharton.rxbinding.view.RxView.clicks(this.nextButton).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new ErrorAction(this));
     }
 
     private void onPreButtonClicked(Void r4) {
@@ -262,7 +262,7 @@ public class FindAccountVerificationTelicenseFragment extends BaseFragment imple
         // Cleared first so a later resume does not request the e-license again after it has
         // arrived.
         this.qrCodeLoaded = false;
-        this.presenter.findVerify(FindAccountViewModelHelper.getAccountId(getActivity2()), FindAccountViewModelHelper.getFindCategory(getActivity2()), this.sequence);
+        this.presenter.submitVerify(FindAccountViewModelHelper.getAccountId(getActivity2()), FindAccountViewModelHelper.getFindCategory(getActivity2()), this.sequence);
     }
 
     /**
@@ -353,7 +353,7 @@ public class FindAccountVerificationTelicenseFragment extends BaseFragment imple
             return;
         }
         super.onDestroy();
-        this.miniProgramLauncher.release();
+        this.miniProgramLauncher.hideLoading();
     }
 
     /**

@@ -16,6 +16,6 @@ public class ResultAction implements Action1<Void> {
 
     @Override
     public void call(Void a) {
-        FindAccountVerificationTelicenseFragment.handlePreClick(fragment, a);
+        FindAccountVerificationTelicenseFragment.forwardPreButtonClick(fragment, a);
     }
 }

@@ -129,7 +129,7 @@ public class QuickPhrasesPlugin extends Plugin implements ImBzQuickPhraseTabLayo
         }
         Map<String, String> params = new HashMap<>();
         params.put("tabId", String.valueOf(currentCategoryType));
-        int type = ImBzUtils.getChatType(channel);
+        int type = ImBzUtils.getChannelType(channel);
         // "type" and "chatType" both carry the same chat type derived from the channel.
         params.put("type", String.valueOf(type));
         params.put("chatType", String.valueOf(type));

@@ -1,0 +1,5 @@
+package com.meituan.ai.speech.fusetts.callback
+
+interface TTSCallback {
+    fun onEvent(ttsEvent: TtsEvent)
+}

@@ -1,0 +1,28 @@
+package com.meituan.epassport.base;
+
+import android.support.v4.app.DialogFragment;
+
+/**
+ * A dialog whose result goes to the listener set by DialogFragmentHelper.
+ */
+public class SimpleDialogFragment extends DialogFragment {
+
+    public interface DialogListener<U> {
+        void onResult(U result);
+    }
+
+    public DialogListener dialogListener;
+
+    public void setDialogListener(DialogListener listener) {
+        this.dialogListener = listener;
+    }
+
+    /**
+     * Hands a result to the listener.
+     */
+    public void onEvent(Object event) {
+        if (dialogListener != null) {
+            dialogListener.onResult(event);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.meituan.epassport.base.utils;
+
+import android.app.Activity;
+
+/**
+ * Whether an activity can still show anything.
+ */
+public class ActivityUtils {
+    /**
+     * true for null, finishing or destroyed activities.
+     */
+    public static boolean isInvalid(Activity activity) {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+}

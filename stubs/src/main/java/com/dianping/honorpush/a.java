@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the honorpush vendor push module; d(activity) starts the vendor service, which does not exist here.
+ */
+package com.dianping.honorpush;
+
+import android.app.Activity;
+
+public class a {
+    public static volatile boolean started;
+
+    public static void d(Activity activity) {
+        started = true;
+    }
+}

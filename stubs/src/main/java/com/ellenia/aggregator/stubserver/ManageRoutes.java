@@ -1,0 +1,356 @@
+// Stand-in for the account server's management endpoints (epassport/manage/*): password, name and login
+// name changes, phone and email binding, forgotten passwords, account recovery and the devices signed in.
+// It answers from the users, tokens and SMS codes of ServerState and from what it keeps itself: the
+// devices and login log per user, verified codes, reset tickets and e-mail addresses.
+package com.ellenia.aggregator.stubserver;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ManageRoutes {
+
+    /** the password is wrong, or the code, ticket or token is not valid */
+    public static final int WRONG_INPUT = 1001;
+    /** the phone or e-mail belongs to another account: bind again with forcebind=1 */
+    public static final int ALREADY_BOUND = 1018;
+    /** the login name is taken */
+    public static final int LOGIN_TAKEN = 1019;
+    /** no such account */
+    public static final int NO_ACCOUNT = 1004;
+
+    /** A device signed in to an account, found by the token it uses. */
+    public static class Device {
+        public String uuid;
+        public String token;
+        public String deviceModel;
+        public String platform;
+        public long loginTimestamp;
+    }
+
+    private static final String PATH = "epassport/manage/";
+    private final ServerState state;
+    private final Gson gson = new Gson();
+    private final Map<Long, List<Device>> devices = new ConcurrentHashMap<>();
+    private final Map<Long, List<Device>> loginLog = new ConcurrentHashMap<>();
+    private final Map<String, Long> tickets = new ConcurrentHashMap<>();
+    private final Map<String, String> verified = new ConcurrentHashMap<>();
+
+    public ManageRoutes(StubServer s) {
+        state = s.state();
+        s.route(PATH + "resetPassword", r -> withUser(r, u -> {
+            if (!eq(u.password, r.param("oldPassword"))) {
+                return StubServer.fail(WRONG_INPUT, "原密码错误");
+            }
+            u.password = r.param("newPassword");
+            return result();
+        }));
+        s.route(PATH + "modifyName", r -> withUser(r, u -> {
+            u.name = r.param("name");
+            return result();
+        }));
+        s.route(PATH + "resetLoginName", r -> withUser(r, u -> rename(u, r.param("newLogin"))));
+        s.route(PATH + "modifyAccountInfo", r -> withUser(r, u -> {
+            if (r.param("name") != null) {
+                u.name = r.param("name");
+            }
+            if (r.param("contact") != null) {
+                u.extra.put("contact", r.param("contact"));
+            }
+            return r.param("login") != null ? rename(u, r.param("login")) : result();
+        }));
+        s.route(PATH + "getCurrentAccountInfo", r -> withUser(r, u -> {
+            Map<String, Object> info = account(u);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("bizAccount", info);
+            return StubServer.ok(gson.toJson(data));
+        }));
+        // change phone: the old phone's code first, then the new one's
+        s.route(PATH + "sendOldMobileSmsCode", r -> withUser(r, u -> send(u.phone)));
+        s.route(PATH + "verifyOldMobile", r -> withUser(r, u -> {
+            if (!state.checkSmsCode(u.phone, r.param("smsCode"))) {
+                return StubServer.fail(WRONG_INPUT, "验证码错误");
+            }
+            verified.put("old:" + u.id, u.phone);
+            return result();
+        }));
+        s.route(PATH + "sendNewMobileSmsCode", r -> withUser(r, u -> send(r.param("phone"))));
+        s.route(PATH + "verifyNewMobile", r -> withUser(r, u -> {
+            if (u.phone != null && !u.phone.isEmpty() && !eq(verified.get("old:" + u.id), u.phone)) {
+                return StubServer.fail(WRONG_INPUT, "请先验证原手机号");
+            }
+            StubServer.Response refused = bindPhone(u, r.param("phone"), r.param("smsCode"), "1".equals(r.param("forcebind")));
+            if (refused == null) {
+                verified.remove("old:" + u.id);
+            }
+            return refused == null ? result() : refused;
+        }));
+        // bind a phone after login
+        s.route(PATH + "sendBindSmsCode", r -> withUser(r, u -> send(first(r, "mobile", "phone"))));
+        s.route(PATH + "mobileBind", r -> withUser(r, u -> {
+            StubServer.Response refused = bindPhone(u, first(r, "mobile", "phone"), r.param("smsCode"), "1".equals(r.param("forcebind")));
+            return refused == null ? result() : refused;
+        }));
+        // e-mail: codes are kept like SMS codes, under "email:" + address
+        s.route(PATH + "sendOldEmailCode", r -> withUser(r, u -> send("email:" + u.extra.get("email"))));
+        s.route(PATH + "verifyOldEmailCode", r -> withUser(r, u -> {
+            if (!state.checkSmsCode("email:" + u.extra.get("email"), r.param("emailCode"))) {
+                return StubServer.fail(WRONG_INPUT, "验证码错误");
+            }
+            verified.put("oldEmail:" + u.id, "" + u.extra.get("email"));
+            return result();
+        }));
+        s.route(PATH + "sendEmailCode", r -> withUser(r, u -> send("email:" + r.param("email"))));
+        s.route(PATH + "verifyEmailCode", r -> withUser(r, u -> {
+            String email = r.param("email");
+            if (u.extra.containsKey("email") && !eq(verified.get("oldEmail:" + u.id), u.extra.get("email"))) {
+                return StubServer.fail(WRONG_INPUT, "请先验证原邮箱");
+            }
+            if (!state.checkSmsCode("email:" + email, r.param("emailCode"))) {
+                return StubServer.fail(WRONG_INPUT, "验证码错误");
+            }
+            for (ServerState.User other : state.users()) {
+                if (other.id != u.id && eq(email, other.extra.get("email")) && !"1".equals(r.param("forcebind"))) {
+                    return StubServer.fail(ALREADY_BOUND, "该邮箱已绑定其他账号");
+                }
+            }
+            u.extra.put("email", email);
+            verified.remove("oldEmail:" + u.id);
+            return result();
+        }));
+        // forgot password, by account: the code goes to the account's phone
+        s.route(PATH + "findPasswordGetMaskMobile", r -> withLogin(r, u -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("maskMobile", mask(u.phone));
+            return StubServer.ok(gson.toJson(data));
+        }));
+        s.route(PATH + "findPasswordSendSms", r -> withLogin(r, u -> send(u.phone)));
+        s.route(PATH + "findPasswordVerifySms", r -> withLogin(r, u -> {
+            if (!state.checkSmsCode(u.phone, r.param("smsCode"))) {
+                return StubServer.fail(WRONG_INPUT, "验证码错误");
+            }
+            verified.put("forgot:" + u.id, r.param("smsCode"));
+            return result();
+        }));
+        s.route(PATH + "findPasswordResetPassword", r -> withLogin(r, u -> {
+            String code = r.param("smsCode");
+            if (code == null || !verified.remove("forgot:" + u.id, code)) {
+                return StubServer.fail(WRONG_INPUT, "验证码错误");
+            }
+            u.password = r.param("password");
+            return result();
+        }));
+        // forgot account and password, by phone: each account of the phone gets a reset ticket
+        s.route(PATH + "findAccAndPasswordSendSms", r -> send(first(r, "mobile", "phone")));
+        s.route(PATH + "findAccAndPasswordGetAccountList", r -> {
+            String phone = first(r, "mobile", "phone");
+            if (!state.checkSmsCode(phone, r.param("smsCode"))) {
+                return StubServer.fail(WRONG_INPUT, "验证码错误");
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (ServerState.User u : state.usersByPhone(phone)) {
+                String ticket = UUID.randomUUID().toString().replace("-", "");
+                tickets.put(ticket, u.id);
+                Map<String, Object> account = new LinkedHashMap<>();
+                account.put("login", u.login);
+                account.put("name", u.name);
+                account.put("ticket", ticket);
+                list.add(account);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", list);
+            return StubServer.ok(gson.toJson(data));
+        });
+        s.route(PATH + "findAccAndPasswordResetPassword", r -> {
+            Long id = r.param("ticket") == null ? null : tickets.remove(r.param("ticket"));
+            ServerState.User u = id == null ? null : state.userById(id);
+            if (u == null) {
+                return StubServer.fail(WRONG_INPUT, "凭证已失效");
+            }
+            u.password = r.param("password");
+            return result();
+        });
+        // devices signed in, and the login log
+        s.route(PATH + "getLoginDevice", r -> withUser(r, u -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            String token = token(r);
+            for (Device d : devices(u)) {
+                Map<String, Object> item = device(d);
+                item.put("currentDevice", d.token.equals(token));
+                list.add(item);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("loginDevices", list);
+            data.put("size", list.size());
+            data.put("total", list.size());
+            return StubServer.ok(gson.toJson(data));
+        }));
+        s.route(PATH + "logoutByDevice", r -> withUser(r, u -> {
+            for (Device d : devices(u)) {
+                if (d.uuid.equals(r.param("uuid"))) {
+                    devices(u).remove(d);
+                    state.revokeToken(d.token);
+                    return result();
+                }
+            }
+            return StubServer.fail(WRONG_INPUT, "设备不存在");
+        }));
+        s.route(PATH + "getLoginLog", r -> withUser(r, u -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Device d : log(u)) {
+                Map<String, Object> item = device(d);
+                item.put("lastLoginTime", item.remove("loginTime"));
+                list.add(item);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("loginLogs", list);
+            return StubServer.ok(gson.toJson(data));
+        }));
+    }
+
+    /** records a device signed in to the user with the token (a sign-in of another phone, say) */
+    public Device addDevice(ServerState.User user, String token, String uuid, String model, String platform) {
+        Device d = new Device();
+        d.uuid = uuid;
+        d.token = token;
+        d.deviceModel = model;
+        d.platform = platform;
+        d.loginTimestamp = System.currentTimeMillis() / 1000;
+        devices(user).add(d);
+        log(user).add(0, d);
+        return d;
+    }
+
+    public List<Device> devices(ServerState.User user) {
+        return devices.computeIfAbsent(user.id, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+    }
+
+    private List<Device> log(ServerState.User user) {
+        return loginLog.computeIfAbsent(user.id, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+    }
+
+    private interface UserHandler {
+        StubServer.Response handle(ServerState.User user) throws Exception;
+    }
+
+    /** the account of the request's token; the device using it is recorded on first sight */
+    private StubServer.Response withUser(StubServer.Request r, UserHandler h) throws Exception {
+        String token = token(r);
+        ServerState.User u = state.userByToken(token);
+        if (u == null) {
+            return StubServer.fail(WRONG_INPUT, "登录已失效");
+        }
+        boolean known = false;
+        for (Device d : devices(u)) {
+            known |= d.token.equals(token);
+        }
+        if (!known) {
+            String uuid = first(r, "uuid", "deviceId");
+            addDevice(u, token, uuid != null ? uuid : token.substring(0, 8), r.headers.getOrDefault("user-agent", "Android"), "Android");
+        }
+        return h.handle(u);
+    }
+
+    private StubServer.Response withLogin(StubServer.Request r, UserHandler h) throws Exception {
+        ServerState.User u = state.userByLogin(r.param("login"));
+        return u == null ? StubServer.fail(NO_ACCOUNT, "账号不存在") : h.handle(u);
+    }
+
+    private static String token(StubServer.Request r) {
+        String token = first(r, "accessToken", "token");
+        for (String header : new String[]{"accesstoken", "token", "access-token", "authorization"}) {
+            if (token == null) {
+                token = r.headers.get(header);
+            }
+        }
+        return token;
+    }
+
+    private static String first(StubServer.Request r, String... names) {
+        for (String name : names) {
+            String v = r.param(name);
+            if (v != null && !v.isEmpty()) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private StubServer.Response rename(ServerState.User u, String login) {
+        ServerState.User other = state.userByLogin(login);
+        if (login == null || login.isEmpty() || (other != null && other.id != u.id)) {
+            return StubServer.fail(LOGIN_TAKEN, "该账号名已被占用");
+        }
+        u.login = login;
+        return result();
+    }
+
+    /** binds the phone to the user; null when done, else the refusal (phone of another account, wrong code) */
+    private StubServer.Response bindPhone(ServerState.User u, String phone, String code, boolean force) {
+        for (ServerState.User other : state.usersByPhone(phone)) {
+            if (other.id != u.id && !force) {
+                return alreadyBound(phone);
+            }
+        }
+        if (!state.checkSmsCode(phone, code)) {
+            return StubServer.fail(WRONG_INPUT, "验证码错误");
+        }
+        u.phone = phone;
+        return null;
+    }
+
+    private StubServer.Response send(String target) {
+        if (target == null || target.isEmpty() || target.endsWith("null")) {
+            return StubServer.fail(WRONG_INPUT, "号码不能为空");
+        }
+        state.sendSmsCode(target);
+        return result();
+    }
+
+    private StubServer.Response alreadyBound(String phone) {
+        return StubServer.fail(ALREADY_BOUND, "手机号" + mask(phone) + "已绑定其他账号");
+    }
+
+    private static StubServer.Response result() {
+        return StubServer.ok("{\"result\":true}");
+    }
+
+    private static Map<String, Object> account(ServerState.User u) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("id", u.id);
+        info.put("login", u.login);
+        info.put("name", u.name);
+        info.put("loginPhone", u.phone);
+        info.put("loginPhoneInterCode", 86);
+        info.put("maskLogin", u.login);
+        info.put("maskMobile", mask(u.phone));
+        info.put("email", u.extra.get("email"));
+        return info;
+    }
+
+    private static Map<String, Object> device(Device d) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("uuid", d.uuid);
+        item.put("deviceModel", d.deviceModel);
+        item.put("platform", d.platform);
+        item.put("loginTimestamp", d.loginTimestamp);
+        item.put("loginTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(d.loginTimestamp * 1000)));
+        return item;
+    }
+
+    static String mask(String phone) {
+        if (phone == null || phone.length() < 7) {
+            return phone;
+        }
+        return phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
+    }
+
+    private static boolean eq(Object a, Object b) {
+        return a != null && a.equals(b);
+    }
+}

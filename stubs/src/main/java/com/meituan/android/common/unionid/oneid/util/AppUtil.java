@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the union-id SDK's device-info collector: reads the device fields it would send and keeps them.
+ */
+package com.meituan.android.common.unionid.oneid.util;
+
+import android.content.Context;
+import android.os.Build;
+
+public class AppUtil {
+    public static volatile String deviceInfo;
+
+    public static void initDeviceInfo(Context context) {
+        deviceInfo = Build.BRAND + "/" + Build.MODEL + "/" + Build.VERSION.SDK_INT + "/" + context.getPackageName();
+    }
+}

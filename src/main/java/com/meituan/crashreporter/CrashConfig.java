@@ -93,9 +93,9 @@ public abstract class CrashConfig {
         if (!TextUtils.isEmpty(getLegacyUrl())) {
             return getLegacyUrl();
         }
-        if (com.meituan.android.common.metricx.d.b().a() != null
-                && !TextUtils.isEmpty(com.meituan.android.common.metricx.d.b().a().b())) {
-            return com.meituan.android.common.metricx.d.b().a().b();
+        if (com.meituan.android.common.metricx.d.b().config != null
+                && !TextUtils.isEmpty(com.meituan.android.common.metricx.d.b().config.getUserId())) {
+            return com.meituan.android.common.metricx.d.b().config.getUserId();
         }
         return "";
     }

@@ -1,15 +1,15 @@
 package com.ellenia.aggregator.location;
 
 import com.ellenia.aggregator.utils.AppLogger;
-import com.meituan.banma.nativecore.m;
+import com.meituan.banma.nativecore.NCThreadManager;
 
 import java.util.Iterator;
 
 /**
  * Receives continuous-locate results. Null results are dropped; every other result is always
- * passed to m.a as a LocationTask.
+ * passed to the main thread as a LocationTask.
  */
-public class ContinuousLocationCallback implements com.meituan.banma.locate.a.a_2 {
+public class ContinuousLocationCallback implements com.meituan.banma.locate.LocateCallback.LocationCallback {
 
     private final LocationModel locationModel;
 
@@ -18,14 +18,14 @@ public class ContinuousLocationCallback implements com.meituan.banma.locate.a.a_
     }
 
     @Override
-    public void a(com.meituan.banma.locate.bean.LocationInfo info) {
+    public void onLocated(com.meituan.banma.locate.bean.LocationInfo info) {
         AppLogger.logObject("QY-LocationModel",
                 (Object) ("持续定位：onLocationChanged => " + info));
         if (info == null) {
             return;
         }
         LocationInfo from = new LocationInfo(info);
-        m.a(new LocationTask(this, from));
+        NCThreadManager.runOnMainThread(new LocationTask(this, from));
     }
 
     void handleLocation(LocationInfo locationInfo) {

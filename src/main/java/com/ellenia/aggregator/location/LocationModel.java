@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import com.ellenia.aggregator.app.AppState;
 import com.ellenia.aggregator.permission.PermissionUtil;
 import com.ellenia.aggregator.utils.AppLogger;
-import com.meituan.banma.nativecore.m;
+import com.meituan.banma.nativecore.NCThreadManager;
 
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * added or removed while a dispatch is iterating them.
  */
 public class LocationModel {
-    public final ConcurrentHashMap<LocationType, com.meituan.banma.locate.a> locators;
+    public final ConcurrentHashMap<LocationType, com.meituan.banma.locate.LocateCallback> locators;
     public final MeituanLocator locator;
     public LocationCallback dispatcher;
     public final CopyOnWriteArraySet<LocationListener> continuousListeners;
@@ -28,7 +28,7 @@ public class LocationModel {
     public LocationModel() {
         listeners = new CopyOnWriteArraySet<LocationModel.LocationListener>();
         singleShotListeners = new CopyOnWriteArraySet<LocationModel.LocationListener>();
-        locators = new ConcurrentHashMap<LocationType, com.meituan.banma.locate.a>();
+        locators = new ConcurrentHashMap<LocationType, com.meituan.banma.locate.LocateCallback>();
         dispatcher = new LocationCallback();
         continuousListeners = new CopyOnWriteArraySet<LocationModel.LocationListener>();
         // The continuous locator is separate from the per-type one-shot locators in locators, and
@@ -65,7 +65,7 @@ public class LocationModel {
         } else if (!PermissionUtil.hasPermission(appContext, "Locate.once", reason)) {
             AppLogger.logObject("QY-LocationModel", (Object) "无定位权限，不开始定位");
         } else {
-            com.meituan.banma.locate.a locateCallback;
+            com.meituan.banma.locate.LocateCallback locateCallback;
             // Locked so concurrent callers for one type create a single locator. It is kept and
             // reused for later requests of that type, and every locator reports to dispatcher.
             synchronized (this) {
@@ -78,7 +78,7 @@ public class LocationModel {
                             break;
                         default:
                             locateCallback =
-                                    new com.meituan.banma.locate.c(appContext, dispatcher);
+                                    new com.meituan.banma.locate.TencentLocator(appContext, dispatcher);
                             break;
                     }
                     locators.put(type, locateCallback);
@@ -97,7 +97,7 @@ public class LocationModel {
                     ((MeituanLocator) locateCallback).startOnceLocate(reason);
                     break;
                 default:
-                    com.meituan.banma.locate.b.a().a(locateCallback);
+                    com.meituan.banma.locate.LocateManager.getInstance().notifyListener(locateCallback);
                     break;
             }
         }
@@ -115,7 +115,7 @@ public class LocationModel {
             AppLogger.logMessage("QY-LocationModel", "context为空，不开启定位");
             return;
         }
-        if (com.meituan.banma.permission.c.a(appContext, com.meituan.banma.permission.b.a.d)) {
+        if (com.meituan.banma.permission.PermissionChecker.hasPermissions(appContext, com.meituan.banma.permission.Permissions.Group.LOCATION)) {
             if (requireBackground && !PermissionUtil.hasBackgroundLocation(appContext)) {
                 AppLogger.logObject("QY-LocationModel", (Object) "没有后台定位权限");
                 return;
@@ -169,24 +169,24 @@ public class LocationModel {
         }
     }
 
-    public class LocationCallback implements com.meituan.banma.locate.a.a_2 {
+    public class LocationCallback implements com.meituan.banma.locate.LocateCallback.LocationCallback {
 
         private LocationCallback() {
         }
 
         /**
-         * When m.a() is true the location is handled inline; otherwise it is wrapped in a
-         * LocationCallbackTask and handed to m.a.
+         * On the main thread the location is handled inline; otherwise it is wrapped in a
+         * LocationCallbackTask and posted to the main thread.
          */
         @Override
-        public void a(com.meituan.banma.locate.bean.LocationInfo info) {
+        public void onLocated(com.meituan.banma.locate.bean.LocationInfo info) {
             AppLogger.logObject("QY-LocationModel",
                     (Object) ("onLocationChanged => " + info));
             LocationInfo locationInfo = new LocationInfo(info);
-            if (m.a()) {
+            if (NCThreadManager.isMainThread()) {
                 onLocated(locationInfo);
             } else {
-                m.a(new LocationCallbackTask(this, locationInfo));
+                NCThreadManager.runOnMainThread(new LocationCallbackTask(this, locationInfo));
             }
         }
 

@@ -3,6 +3,7 @@ package com.ellenia.aggregator.location;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
 import com.ellenia.aggregator.config.ConfigModel;
 import com.ellenia.aggregator.monitor.MonitorReporter;
 import com.ellenia.aggregator.net.api.APIService;
@@ -149,7 +150,7 @@ public class LocationReportManager {
         List<Point> tempPoints = new ArrayList<Point>(pendingPoints);
         pendingPoints.clear();
         ServiceFactory.getInstance().getService(APIService.class)
-                .reportLocation(tempPoints.toString())
+                .reportLocation(JSON.toJSONString(tempPoints))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .subscribe(new BaseSubscriber<Object>() {

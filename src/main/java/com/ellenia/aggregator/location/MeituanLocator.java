@@ -34,7 +34,7 @@ import okhttp3.OkHttpClient;
  *
  * 两种模式使用各自的 loader，可以同时使用。
  */
-public class MeituanLocator implements com.meituan.banma.locate.a {
+public class MeituanLocator implements com.meituan.banma.locate.LocateCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     // === 单次定位相关 ===
@@ -46,7 +46,7 @@ public class MeituanLocator implements com.meituan.banma.locate.a {
      */
     public static OkHttpClient httpClient = null;
     public Context context;
-    public com.meituan.banma.locate.a.a_2 callback;
+    public com.meituan.banma.locate.LocateCallback.LocationCallback callback;
 
     public Loader<MtLocation> onceLoader;
     public Loader.OnLoadCompleteListener<MtLocation> onceListener;
@@ -67,7 +67,7 @@ public class MeituanLocator implements com.meituan.banma.locate.a {
   /**
    * initSdk runs on every construction, not only the first.
    */
-  public MeituanLocator(Context context, com.meituan.banma.locate.a.a_2 callback) {
+  public MeituanLocator(Context context, com.meituan.banma.locate.LocateCallback.LocationCallback callback) {
     Object[] argsv = new Object[]{context, callback};
     ChangeQuickRedirect changeQuickRedirect = MeituanLocator.changeQuickRedirect;
     if (PatchProxy.isSupport(argsv, this, changeQuickRedirect, 1838163)) {
@@ -91,7 +91,7 @@ public class MeituanLocator implements com.meituan.banma.locate.a {
         return (OkHttpClient)PatchProxy.accessDispatch(argsv, this, changeQuickRedirect, 4244949);
       } else {
         if (httpClient == null) {
-          httpClient = (new OkHttpClient()).newBuilder().addInterceptor(new com.meituan.banma.locate.e(AppInfo.getUuid(), AppInfo.getUserId())).build();
+          httpClient = (new OkHttpClient()).newBuilder().addInterceptor(new com.meituan.banma.locate.HeaderInterceptor(AppInfo.getUuid(), AppInfo.getUserId())).build();
         }
 
         return httpClient;
@@ -144,7 +144,7 @@ public class MeituanLocator implements com.meituan.banma.locate.a {
                 } else {
                   if (MeituanLocator.this.callback != null) {
                     LocationInfo locationInfo = MeituanLocator.this.convertLocation(location);
-                    MeituanLocator.this.callback.a(locationInfo);
+                    MeituanLocator.this.callback.onLocated(locationInfo);
                   }
 
                   MeituanLocator.this.onceLoader.unregisterListener(this);
@@ -180,7 +180,7 @@ public class MeituanLocator implements com.meituan.banma.locate.a {
    * Delegates to startOnceLocate with an empty bizId.
    */
   @Override
-  public void a() {
+  public void locate() {
     Object[] argsv = new Object[0];
     ChangeQuickRedirect changeQuickRedirect = MeituanLocator.changeQuickRedirect;
     if (PatchProxy.isSupport(argsv, this, changeQuickRedirect, 8125310)) {
@@ -292,7 +292,7 @@ public class MeituanLocator implements com.meituan.banma.locate.a {
       } else {
         if (this.callback != null) {
           LocationInfo info = this.convertLocation(location);
-          this.callback.a(info);
+          this.callback.onLocated(info);
         }
 
       }

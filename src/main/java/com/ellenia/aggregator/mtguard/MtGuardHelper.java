@@ -5,7 +5,7 @@ import com.ellenia.aggregator.app.AppState;
 import com.meituan.android.common.dfingerprint.DFPInfoProvider;
 import com.meituan.android.common.mtguard.MTGuard;
 
-public class MtGuardHelper extends com.meituan.banma.base.common.model.a {
+public class MtGuardHelper extends com.meituan.banma.base.common.model.BaseModel {
 
     public static final DFPInfoProvider dfpInfoProvider = new DfpInfoProvider();
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.io.File;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -54,6 +55,11 @@ public class CIPStorageCenter {
             dir.mkdirs();
         }
         return dir;
+    }
+
+    /** every key and value of the channel */
+    public Map<String, ?> getAll() {
+        return preferences.getAll();
     }
 
     public boolean isExist(String key) {

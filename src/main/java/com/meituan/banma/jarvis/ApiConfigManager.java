@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * Singleton entry point. Environment values are forwarded to the EnvManager singleton, and only
- * the BaseOrderTask is kept in this class.
+ * the JarvisListener is kept in this class.
  */
 public class ApiConfigManager {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -81,7 +81,7 @@ public class ApiConfigManager {
     }
 
     /**
-     * Stores the BaseOrderTask passed to init. An EnvProvider goes through setProvider instead.
+     * Stores the JarvisListener passed to init. An EnvProvider goes through setProvider instead.
      */
     public void setEnvProvider(JarvisListener provider) {
         this.provider = provider;

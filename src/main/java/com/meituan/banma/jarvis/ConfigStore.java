@@ -1,6 +1,7 @@
 package com.meituan.banma.jarvis;
 
 import com.meituan.banma.base.common.log.Logger;
+import com.meituan.banma.base.common.utils.JsonUtils;
 import com.meituan.banma.jarvis.bean.JarvisDataBean;
 import com.meituan.banma.jarvis.utils.AppInitializer;
 
@@ -12,8 +13,6 @@ import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.Writer;
 import java.util.Map;
-
-import com.meituan.banma.base.common.utils.JsonUtils;
 
 /**
  * The Jarvis data this process holds, kept in a cache file beside the app's files so that a later

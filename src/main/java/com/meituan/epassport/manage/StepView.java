@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meituan.epassport.base.theme.config.ThemeColors;
+import com.meituan.epassport.base.theme.ThemeColors;
 import com.meituan.epassport.manage.utils.SelectorUtils;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class StepView extends LinearLayout {
 
     private void initView(Context context) {
         inflater = LayoutInflater.from(context);
-        setBackgroundColor(com.meituan.epassport.base.theme.config.ThemeColors.getThemeColor());
+        setBackgroundColor(ThemeColors.getThemeColor());
     }
 
     /**

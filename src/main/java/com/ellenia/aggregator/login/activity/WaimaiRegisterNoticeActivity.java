@@ -216,10 +216,10 @@ public class WaimaiRegisterNoticeActivity extends AppCompatActivity {
                 NotificationHelper.getInstance().cancelAll(AppState.getAppContext());
                 MmpRouter.open(activity, null);
                 ImInitTask.stopIm();
-                AppLogger.debug(TAG, " cur activity is", ActivityUtils.isAlive(activity));
+                AppLogger.debug(TAG, " cur activity is", ActivityUtils.isActivityAlive(activity));
                 // The callback may arrive after the activity is gone, so finish only while it is
                 // alive.
-                if (ActivityUtils.isAlive(activity)) {
+                if (ActivityUtils.isActivityAlive(activity)) {
                     AppLogger.info(TAG, "finish cur activity");
                     activity.finish();
                 }
@@ -355,7 +355,7 @@ public class WaimaiRegisterNoticeActivity extends AppCompatActivity {
     private static void notifyLoginSuccess(Activity activity){
         AppLogger.info(TAG, " WaimaiRegister api login success");
         MmpRouter.routeAfterLogin(activity, isNeedRelaunch(), isNeedMetrics());
-        if (ActivityUtils.isAlive(activity)){
+        if (ActivityUtils.isActivityAlive(activity)){
             activity.finish();
         }
     }

@@ -57,7 +57,7 @@ public class HookEPassportBindPhoneActivity extends AppCompatActivity {
         needMetrics = intent.getBooleanExtra("need_metrics", false);
         // An already bound account gets the library's rebind fragment, and any other account gets
         // the hooked bind fragment.
-        BaseFragment fragment = accountAlreadyBound?EPassportReBindPhoneFragment.a():HookEPassportBindPhoneFragment.newInstance();
+        BaseFragment fragment = accountAlreadyBound?EPassportReBindPhoneFragment.newInstance():HookEPassportBindPhoneFragment.newInstance();
         this.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.epassport_activity_common_layout);
         // The commit runs at once and does not throw if state was already saved.
@@ -129,7 +129,7 @@ public class HookEPassportBindPhoneActivity extends AppCompatActivity {
 
                 // The callback can arrive after the activity is gone, so it finishes only while
                 // still alive.
-                if (ActivityUtils.isAlive(HookEPassportBindPhoneActivity.this)) {
+                if (ActivityUtils.isActivityAlive(HookEPassportBindPhoneActivity.this)) {
                     HookEPassportBindPhoneActivity.this.finish();
                 }
             }

@@ -159,7 +159,7 @@ public class HookEPassportBindPhoneFragment extends BaseFragment implements Bind
                     }
                     // The activity may already be gone when the logout result arrives, so finish
                     // is only attempted while it is still valid.
-                    if (ActivityUtils.isActivityValid(activity)) {
+                    if (ActivityUtils.isActivityAlive(activity)) {
                         HookEPassportBindPhoneFragment.this.getActivity().finish();
                     }
                 }
@@ -438,6 +438,16 @@ public class HookEPassportBindPhoneFragment extends BaseFragment implements Bind
     }
 
     @Override
+    public void refreshState() {
+        showLoading();
+    }
+
+    @Override
+    public void dismissPopup() {
+        hideLoading();
+    }
+
+    @Override
     public void showLoading() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 931753)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 931753);
@@ -463,7 +473,7 @@ public class HookEPassportBindPhoneFragment extends BaseFragment implements Bind
         }
         super.onDestroy();
         // The presenter is released after the fragment's own teardown and is not used again.
-        this.presenter.destroy();
+        this.presenter.hideLoading();
     }
 
     private String getPhone() {
@@ -483,7 +493,7 @@ public class HookEPassportBindPhoneFragment extends BaseFragment implements Bind
     }
 
     @Override
-    public void onAccountsLoaded(CustomerAccountInfo customerAccountInfo) {
+    public void showAccounts(CustomerAccountInfo customerAccountInfo) {
     }
 
     @Override
@@ -495,7 +505,7 @@ public class HookEPassportBindPhoneFragment extends BaseFragment implements Bind
     }
 
     @Override
-    public void onSubscribeError(Throwable error) {
+    public void showError2(Throwable error) {
     }
 
     @Override
@@ -503,7 +513,7 @@ public class HookEPassportBindPhoneFragment extends BaseFragment implements Bind
     }
 
     @Override
-    public void onNetworkError(Throwable error) {
+    public void showError(Throwable error) {
     }
 
     @Override

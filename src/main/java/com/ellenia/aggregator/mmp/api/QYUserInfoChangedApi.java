@@ -61,7 +61,7 @@ public class QYUserInfoChangedApi extends ApiFunction {
             return;
         }
         int loginWithWm = LoginManager.getUserInfo().loginWithWmUser == 1 ? 1 : 0;
-        UserModel.getInstance().login2(AppInfo.getToken(), loginWithWm, new UserModel.LoginCallback() {
+        UserModel.getInstance().login(AppInfo.getToken(), loginWithWm, new UserModel.LoginCallback() {
             @Override
             public void onSuccess(LoginInfo loginInfo) {
                 CustomMonitor.getInstance().sendMetric("aggregatorApiLoginSuccess");
@@ -146,7 +146,7 @@ public class QYUserInfoChangedApi extends ApiFunction {
                         }
 
                         // 交给UserModel处理登录结果
-                        UserModel.getInstance().handleLoginInfo(loginInfo);
+                        UserModel.getInstance().onLoginSuccess(loginInfo);
                     }
 
                     @Override

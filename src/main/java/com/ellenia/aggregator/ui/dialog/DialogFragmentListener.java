@@ -7,7 +7,7 @@ public interface DialogFragmentListener {
     /**
      * Every callback receives the fragment itself, so one listener can tell instances apart.
      */
-    void onDialogCreated(BaseDialogFragment fragment);
+    void onDialogCancelled(BaseDialogFragment fragment);
 
     void onDialogDismissed(BaseDialogFragment fragment);
 

@@ -7,11 +7,17 @@ import com.meituan.epassport.base.utils.AesUtils;
  * A versioned store: checkVersion runs the store's upgrade once its stored version differs from
  * the schema version; secrets are AES-encrypted with a key from the app's package name.
  */
-public abstract class BaseDataStore {
+public class BaseDataStore {
 
-    public abstract int getVersion();
+    /**
+     * The stored version; a store that keeps none is always current.
+     */
+    public int getVersion() {
+        return getSchemaVersion();
+    }
 
-    public abstract void setVersion(int version);
+    public void setVersion(int version) {
+    }
 
     public int getSchemaVersion() {
         return 1;

@@ -311,7 +311,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView, W
         if (pagerAdapter != null && pagerAdapter.getFragments() != null) {
             for (Fragment fragment : pagerAdapter.getFragments()) {
                 if (fragment instanceof EPassportMobileLoginFragment) {
-                    ((EPassportMobileLoginFragment) fragment).onSmsCodeSent();
+                    ((EPassportMobileLoginFragment) fragment).startCountdown();
                 }
             }
         }
@@ -364,7 +364,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView, W
     public void onAccountChoose(MobileInfoNew mobileInfo, MobileSwitchResponse mobileSwitchResponse, String loginName, String authCode) {
         EPassportChoseAccountFragment.show(getChildFragmentManager(), null, mobileInfo, mobileSwitchResponse, loginName, authCode, new AccountChooseCallback() {
             @Override
-            public boolean onAccountChosen(TokenBaseModel token) {
+            public boolean accept(TokenBaseModel token) {
                 if (getActivity() instanceof FragmentActivity) {
                     // Same order as onLoginSuccess: first the bind callback when an openid was
                     // recorded, then the plain success callback, and then toast and finish.

@@ -93,7 +93,7 @@ public class TitlePagerAdapter extends FragmentPagerAdapter {
         EPassportMobileLoginFragment mobileLoginFragment = EPassportMobileLoginFragment.newInstance();
         // The listener reads loginResultListener at call time, so one set after construction still
         // applies. While it is null, requests are dropped.
-        mobileLoginFragment.setLoginResultListener(new LoginResultListener() {
+        mobileLoginFragment.setLoginCallback(new LoginResultListener() {
             @Override
             public void sendLoginSms(int interCode, String mobile) {
                 if (loginResultListener != null) {

@@ -57,7 +57,7 @@ public class AesUtils {
             return (byte[]) PatchProxy.accessDispatch(new Object[]{bArr, bArr2}, null, changeQuickRedirect, 15677260);
         }
         SecretKeySpec secretKeySpec = new SecretKeySpec(bArr, "AES");
-        Cipher instance = Cipher.getInstance("AES");
+        Cipher instance = Cipher.getInstance("AES/CBC/PKCS5Padding");
         instance.init(1, secretKeySpec, new IvParameterSpec(new byte[instance.getBlockSize()]));
         return instance.doFinal(bArr2);
     }
@@ -67,7 +67,7 @@ public class AesUtils {
             return (byte[]) PatchProxy.accessDispatch(new Object[]{bArr, bArr2}, null, changeQuickRedirect, 15510801);
         }
         SecretKeySpec secretKeySpec = new SecretKeySpec(bArr, "AES");
-        Cipher instance = Cipher.getInstance("AES");
+        Cipher instance = Cipher.getInstance("AES/CBC/PKCS5Padding");
         instance.init(2, secretKeySpec, new IvParameterSpec(new byte[instance.getBlockSize()]));
         return instance.doFinal(bArr2);
     }

@@ -94,7 +94,7 @@ public class EPassportBindEmailFragment extends BaseFragment implements BindEmai
         this.codeField.setContentViewHint(I18nUtils.getText("ep_sdk_enter_email_verification_code", StringUtils.getString(ManageResources.StringRes.epassport_input_email_code_tips)));
         this.bindButton = (Button) root.findViewById(ManageResources.Id.bindBut);
         this.bindButton.setText(I18nUtils.getText("ep_sdk_complete", StringUtils.getString(ManageResources.StringRes.epassport_complete)));
-        this.bindButton.setBackgroundResource(ThemeColors.instance.getButtonBackground());
+        this.bindButton.setBackgroundResource(ThemeColors.getButtonBackground());
         initCountdownButton();
         bindListeners();
     }
@@ -108,7 +108,7 @@ public class EPassportBindEmailFragment extends BaseFragment implements BindEmai
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewUtils.dp2px(getContext(), 110.0f), -2);
             params.gravity = 16;
             this.countdownButton.setLayoutParams(params);
-            this.countdownButton.setTextColor(ThemeColors.instance.getTextColor());
+            this.countdownButton.setTextColor(ThemeColors.getTextColor());
             this.countdownButton.setTextSize(14.0f);
             this.countdownButton.setBackgroundColor(ContextCompat.getColor(getContext(), ManageResources.ColorResources.epassport_color_transparent));
             this.countdownButton.setText(I18nUtils.getText("ep_sdk_get_verification_code", StringUtils.getString(ManageResources.StringRes.epassport_retrieve_code)));

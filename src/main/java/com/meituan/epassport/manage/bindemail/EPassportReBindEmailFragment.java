@@ -16,7 +16,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.network.errorhandling.ApiException;
-import com.meituan.epassport.base.theme.EPassportTheme;
+import com.meituan.epassport.base.theme.ThemeColors;
 import com.meituan.epassport.base.track.AnalyticsTracker;
 import com.meituan.epassport.base.ui.CountdownButton;
 import com.meituan.epassport.base.ui.SimpleActionBar;
@@ -125,7 +125,7 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
         this.newSmsCodeInput.setContentViewHint(I18nUtils.getString("ep_sdk_enter_email_verification_code", StringUtils.getString(R.string.epassport_input_email_code_tips)));
         this.bindButton = (Button) view.findViewById(R.id.bindBut);
         this.bindButton.setText(I18nUtils.getString("ep_sdk_next_step", StringUtils.getString(R.string.epassport_next_step)));
-        this.bindButton.setBackgroundResource(EPassportTheme.ThemeColors.getButtonBackgroundRes());
+        this.bindButton.setBackgroundResource(ThemeColors.getButtonBackgroundRes());
         this.stepHeader = (StepView) view.findViewById(R.id.step_header);
         this.stepHeader.setAdapter(new StepView.StepViewAdapter() {
             public String[] titles = {I18nUtils.getString("ep_sdk_verify_the_original_email_address", StringUtils.getString(R.string.epassport_check_previous_email)), I18nUtils.getString("ep_sdk_bind_a_new_email_address", StringUtils.getString(R.string.epassport_bind_new_email))};
@@ -162,7 +162,7 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewUtils.dp2px(getContext(), 110.0f), -2);
             layoutParams.gravity = 16;
             this.oldSmsCountdown.setLayoutParams(layoutParams);
-            this.oldSmsCountdown.setTextColor(EPassportTheme.ThemeColors.getCountdownTextColor());
+            this.oldSmsCountdown.setTextColor(ThemeColors.getCountdownTextColor());
             this.oldSmsCountdown.setTextSize(14.0f);
             this.oldSmsCountdown.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.epassport_color_transparent));
             this.oldSmsCountdown.setText(I18nUtils.getString("ep_sdk_get_verification_code", StringUtils.getString(R.string.epassport_retrieve_code)));
@@ -203,7 +203,7 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewUtils.dp2px(getContext(), 110.0f), -2);
             layoutParams.gravity = 16;
             this.newSmsCountdown.setLayoutParams(layoutParams);
-            this.newSmsCountdown.setTextColor(EPassportTheme.ThemeColors.getCountdownTextColor());
+            this.newSmsCountdown.setTextColor(ThemeColors.getCountdownTextColor());
             this.newSmsCountdown.setTextSize(14.0f);
             this.newSmsCountdown.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.epassport_color_transparent));
             this.newSmsCountdown.setText(I18nUtils.getString("ep_sdk_get_verification_code", StringUtils.getString(R.string.epassport_retrieve_code)));

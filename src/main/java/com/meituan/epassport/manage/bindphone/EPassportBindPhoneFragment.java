@@ -16,7 +16,7 @@ import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.constants.CountryCodes;
 import com.meituan.epassport.base.network.errorhandling.ApiException;
 import com.meituan.epassport.base.staterx.StateRxBinder;
-import com.meituan.epassport.base.theme.style.ThemeColors;
+import com.meituan.epassport.base.theme.ThemeColors;
 import com.meituan.epassport.base.ui.CountdownButton;
 import com.meituan.epassport.base.ui.DropDownHelper;
 import com.meituan.epassport.base.ui.SimpleActionBar;
@@ -383,7 +383,6 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
     public void showAccountName(String name) {
     }
 
-    @Override
     public void showTips(String content) {
     }
 

@@ -128,7 +128,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
             this.newSmsCodeEditText.setContentViewHint(LocaleStringUtils.getLocalizedString("ep_sdk_input_sms_verification_code", ""));
             bindButton = (Button) view.findViewById(ManageResources.Id.bindBut);
             this.bindButton.setText(LocaleStringUtils.getLocalizedString("ep_sdk_next_step", StringUtils.getString3(ManageResources.StringRes2.epassport_next_step)));
-            this.bindButton.setBackgroundResource(ThemeColors.INSTANCE.getButtonBackgroundRes());
+            this.bindButton.setBackgroundResource(ThemeColors.getButtonBackgroundRes());
             stepView = (StepView) view.findViewById(ManageResources.Id.step_header);
             this.stepView.setAdapter(new StepView.StepViewAdapter() {
                 public String[] titles = new String[] { LocaleStringUtils.getLocalizedString("ep_sdk_verify_original_phone_number", StringUtils.getString3(ManageResources.StringRes2.epassport_check_previous_phone)), LocaleStringUtils.getLocalizedString("ep_sdk_bind_new_phone_number", StringUtils.getString3(ManageResources.StringRes2.epassport_bind_new_phone)) };
@@ -153,7 +153,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
             this.initInterCodeDropDown();
             this.bindInputListeners();
             TextView tvInactive = (TextView) view.findViewById(ManageResources.Id.btn_phone_inactive);
-            int visible = ThemeColors.INSTANCE.shouldShowInactiveEntry() ? 0 : 8;
+            int visible = ThemeColors.shouldShowInactiveEntry() ? 0 : 8;
             tvInactive.setVisibility(visible);
             tvInactive.setText(LocaleStringUtils.getLocalizedString("ep_sdk_phone_number_disabled_v2", StringUtils.getString3(ManageResources.StringRes2.whether_phone_out_of_service)));
             tvInactive.setOnClickListener(new ReBindPhoneClickListener(this));
@@ -181,7 +181,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewUtils.dp2px(this.getContext(), 110.0F), -2);
             lp.gravity = 16;
             this.oldCountdownButton.setLayoutParams(lp);
-            this.oldCountdownButton.setTextColor(ThemeColors.INSTANCE.getTextColor());
+            this.oldCountdownButton.setTextColor(ThemeColors.getTextColor());
             this.oldCountdownButton.setTextSize(14.0F);
             this.oldCountdownButton.setBackgroundColor(ContextCompat.getColor(this.getContext(), ManageResources.ColorResources.epassport_color_transparent));
             this.oldCountdownButton.setText(LocaleStringUtils.getLocalizedString("ep_sdk_get_verification_code", StringUtils.getString3(ManageResources.StringRes2.epassport_retrieve_code)));
@@ -216,7 +216,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewUtils.dp2px(this.getContext(), 110.0F), -2);
             lp.gravity = 16;
             this.newCountdownButton.setLayoutParams(lp);
-            this.newCountdownButton.setTextColor(ThemeColors.INSTANCE.getTextColor());
+            this.newCountdownButton.setTextColor(ThemeColors.getTextColor());
             this.newCountdownButton.setTextSize(14.0F);
             this.newCountdownButton.setBackgroundColor(ContextCompat.getColor(this.getContext(), ManageResources.ColorResources.epassport_color_transparent));
             this.newCountdownButton.setText(LocaleStringUtils.getLocalizedString("ep_sdk_get_verification_code", StringUtils.getString3(ManageResources.StringRes2.epassport_retrieve_code)));

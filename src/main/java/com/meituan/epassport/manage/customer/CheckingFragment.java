@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meituan.epassport.base.BaseFragment;
-import com.meituan.epassport.base.theme.color.ThemeColors;
+import com.meituan.epassport.base.theme.ThemeColors;
 import com.meituan.epassport.base.track.AnalyticsTracker;
 import com.meituan.epassport.manage.R;
 import com.meituan.epassport.manage.customer.viewModel.CustomerViewModelUtil;

@@ -17,7 +17,7 @@ import android.view.Window;
 import com.meituan.epassport.base.network.errorhandling.ApiException2;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.rx.RxTransformers;
-import com.meituan.epassport.base.theme.color.ThemeColors;
+import com.meituan.epassport.base.theme.ThemeColors;
 import com.meituan.epassport.base.ui.SimpleActionBar;
 import com.meituan.epassport.base.utils.ToastUtils;
 import com.meituan.epassport.manage.R;
@@ -180,7 +180,7 @@ public class CustomerManagerActivity extends AppCompatActivity implements Result
      * 初始化actionBar
      */
     private void initActionBar() {
-        this.actionBar.setLeftIcon(ContextCompat.getDrawable(this, ThemeColors.getBackIconRes()));
+        this.actionBar.setLeftIcon(ContextCompat.getDrawable(this, ThemeColors.getBackIconResource()));
         this.actionBar.setLeftClickListener(new ClickHandler(this));
     }
 

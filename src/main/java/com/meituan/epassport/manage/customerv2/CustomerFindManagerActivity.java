@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.meituan.epassport.base.theme.config.ThemeColors;
+import com.meituan.epassport.base.theme.ThemeColors;
 import com.meituan.epassport.base.ui.SimpleActionBar;
 import com.meituan.epassport.base.utils.LogUtils;
 import com.meituan.epassport.manage.ManageResources;
@@ -106,7 +106,7 @@ public class CustomerFindManagerActivity extends AppCompatActivity implements Ac
 
   private void initTitleBar() {
     setTitle("修改手机号");
-    actionBar.setLeftIcon(ContextCompat.getDrawable(this, ThemeColors.getBackIconRes()));
+    actionBar.setLeftIcon(ContextCompat.getDrawable(this, ThemeColors.getBackIconResource()));
     actionBar.setLeftClickListener(new CustomerFindClickListener(this));
   }
 

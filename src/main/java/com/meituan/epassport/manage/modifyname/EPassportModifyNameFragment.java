@@ -17,7 +17,7 @@ import com.meituan.epassport.base.datastore.TokenStore;
 import com.meituan.epassport.base.error.EPassportException;
 import com.meituan.epassport.base.error.ErrorHandler;
 import com.meituan.epassport.base.staterx.StateRxBinder;
-import com.meituan.epassport.base.theme.config.ThemeColors;
+import com.meituan.epassport.base.theme.ThemeColors;
 import com.meituan.epassport.base.ui.SimpleActionBar;
 import com.meituan.epassport.base.utils.ActivityUtils;
 import com.meituan.epassport.base.utils.I18nUtils;

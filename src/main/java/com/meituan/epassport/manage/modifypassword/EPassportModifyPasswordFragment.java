@@ -129,7 +129,7 @@ public class EPassportModifyPasswordFragment extends BaseFragment implements Mod
         }
 
         // The click subscription below is set up either way, but a GONE view receives no clicks.
-        view.findViewById(ManageResources.Id.forgot_old_password).setVisibility(ThemeColors.instance.isShowForgetText() ? View.VISIBLE : View.GONE);
+        view.findViewById(ManageResources.Id.forgot_old_password).setVisibility(ThemeColors.isShowForgetText() ? View.VISIBLE : View.GONE);
         RxView.clicks(view.findViewById(ManageResources.Id.forgot_old_password)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override public void call(Void aVoid) {
                 NeedChangeModel needChangeModel = TokenStore.getCurrentAccountInfo().getNeedChange();

@@ -76,9 +76,10 @@ public class ImRoutes {
         return chat;
     }
 
-    /** Adds an order whose waybill the order chat shows. */
-    public void addOrder(String orderId, String logisticsOrderId, int platformId, String recipientName) {
+    /** Adds an order whose waybill its order chat (channel 1079, chat id chatId) shows. */
+    public void addOrder(String orderId, long chatId, String logisticsOrderId, int platformId, String recipientName) {
         JsonObject o = new JsonObject();
+        o.addProperty("chatId", chatId);
         o.addProperty("orderId", orderId);
         o.addProperty("platformOrderId", orderId);
         o.addProperty("logisticsOrderId", logisticsOrderId);
@@ -234,12 +235,15 @@ public class ImRoutes {
         JsonObject data = new JsonObject();
         long chatId = longParam(r, "chatId");
         int type = (int) longParam(r, "type");
+        JsonObject order = type == 2 ? null : orders.get(String.valueOf(r.param("logisticsOrderId")));
+        if (order != null) {
+            chatId = order.get("chatId").getAsLong();
+        }
         Chat chat = chats.get(chatId);
-        boolean supported = type == 2 ? chat != null : orders.containsKey(String.valueOf(r.param("logisticsOrderId")))
-                || chat != null;
+        boolean supported = order != null || chat != null;
         data.addProperty("chatId", chatId);
-        data.addProperty("channel", chat != null ? chat.channel : (int) longParam(r, "channel"));
-        data.addProperty("chatType", chat != null ? chat.category : (int) longParam(r, "chatType"));
+        data.addProperty("channel", order != null ? 1079 : chat != null ? chat.channel : (int) longParam(r, "channel"));
+        data.addProperty("chatType", order != null ? 3 : chat != null ? chat.category : (int) longParam(r, "chatType"));
         data.addProperty("peerUid", chat != null ? chat.peerUid : 0);
         data.addProperty("appId", longParam(r, "peerAppId"));
         data.addProperty("isSupportIm", supported ? 1 : 0);

@@ -175,6 +175,52 @@ public class ManageRoutes {
             u.password = r.param("password");
             return result();
         });
+        // account recovery when the phone is out of service: an account's customer (name, id card or
+        // licence number) and legal person are kept in its extra fields
+        s.route(PATH + "getCustomerAcctInfosByAcc", r -> withLogin(r, u -> customerAccounts(state.usersByPhone(u.phone), null)));
+        s.route(PATH + "getCustomerAcctInfos", r -> {
+            List<ServerState.User> found = new ArrayList<>();
+            for (ServerState.User u : state.users()) {
+                if (eq(r.param("customerCode"), u.extra.get("customerCode"))
+                        && (r.param("customerName") == null || eq(r.param("customerName"), u.extra.get("customerName")))) {
+                    found.add(u);
+                }
+            }
+            return found.isEmpty() ? StubServer.fail(NO_ACCOUNT, "未找到账号") : customerAccounts(found, null);
+        });
+        s.route(PATH + "getRequestCode", r -> withAccount(r, u -> {
+            String requestCode = UUID.randomUUID().toString().replace("-", "");
+            tickets.put(requestCode, u.id);
+            return customerAccounts(new ArrayList<ServerState.User>(), requestCode);
+        }));
+        s.route(PATH + "getFindCategory", r -> withAccount(r, u -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("company", new String[]{"COMPANY_LEGAL_PERSON_MOBILE"});
+            data.put("person", new String[]{"PERSONAL_LEGAL_PERSON_MOBILE"});
+            data.put("legalPersonName", u.extra.get("legalPerson"));
+            return StubServer.ok(gson.toJson(data));
+        }));
+        s.route(PATH + "getFindVerify", r -> withAccount(r, u -> result()));
+        s.route(PATH + "sendCustomerSmsCode", r -> send(first(r, "legalPersonMobile", "mobile", "phone")));
+        s.route(PATH + "submitVerifiyInfo", r -> withAccount(r, u -> {
+            String phone = first(r, "legalPersonMobile", "mobile", "phone");
+            if (!eq(r.param("legalPersonName"), u.extra.get("legalPerson")) || !state.checkSmsCode(phone, r.param("smsCode"))) {
+                return StubServer.fail(WRONG_INPUT, "法人信息不正确");
+            }
+            verified.put("recover:" + u.id, "1");
+            return result();
+        }));
+        s.route(PATH + "sendNewPhoneSmsCode", r -> send(first(r, "loginPhone", "mobile", "phone")));
+        s.route(PATH + "submitNewPhone", r -> withAccount(r, u -> {
+            if (!verified.containsKey("recover:" + u.id)) {
+                return StubServer.fail(WRONG_INPUT, "请先完成身份验证");
+            }
+            StubServer.Response refused = bindPhone(u, r.param("loginPhone"), r.param("smsCode"), "true".equals(r.param("forceBind")) || "1".equals(r.param("forceBind")));
+            if (refused == null) {
+                verified.remove("recover:" + u.id);
+            }
+            return refused == null ? result() : refused;
+        }));
         // devices signed in, and the login log
         s.route(PATH + "getLoginDevice", r -> withUser(r, u -> {
             List<Map<String, Object>> list = new ArrayList<>();
@@ -254,6 +300,30 @@ public class ManageRoutes {
             addDevice(u, token, uuid != null ? uuid : token.substring(0, 8), r.headers.getOrDefault("user-agent", "Android"), "Android");
         }
         return h.handle(u);
+    }
+
+    /** the account named by accountId */
+    private StubServer.Response withAccount(StubServer.Request r, UserHandler h) throws Exception {
+        String id = r.param("accountId");
+        ServerState.User u = id == null || !id.matches("\\d+") ? null : state.userById(Long.parseLong(id));
+        return u == null ? StubServer.fail(NO_ACCOUNT, "账号不存在") : h.handle(u);
+    }
+
+    private StubServer.Response customerAccounts(List<ServerState.User> users, String requestCode) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (ServerState.User u : users) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("acctId", String.valueOf(u.id));
+            item.put("customerId", u.extra.get("customerCode"));
+            item.put("customerName", u.extra.get("customerName"));
+            item.put("login", u.login);
+            item.put("phone", mask(u.phone));
+            list.add(item);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("customerAcctInfos", list);
+        data.put("requestCode", requestCode);
+        return StubServer.ok(gson.toJson(data));
     }
 
     private StubServer.Response withLogin(StubServer.Request r, UserHandler h) throws Exception {

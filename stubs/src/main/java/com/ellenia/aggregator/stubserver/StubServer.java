@@ -83,6 +83,7 @@ public class StubServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);
         // each area's endpoints (one line each): new XxxRoutes(this);
+        new LocationRoutes(this);
         new TtsRoutes(this);
         new ManageRoutes(this);
         new AppRoutes(this);

@@ -25,6 +25,11 @@ public class YodaConfirm {
         responseCode = code;
     }
 
+    /** the business's look of the verification page (its title); kept, as no page is shown here */
+    public YodaConfirm registerBusinessUIConfig(e.Config config) {
+        return this;
+    }
+
     public void startConfirm(String requestCode) {
         String code = responseCode;
         if (code != null) {

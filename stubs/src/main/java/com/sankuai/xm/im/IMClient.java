@@ -116,9 +116,9 @@ public class IMClient {
         return appId;
     }
 
-    /** Logs in: any uid above 0 with a non-empty token connects. */
+    /** Logs in: any uid above 0 connects; the token is kept (there is no IM server to check it). */
     public synchronized int login(long uid, String token) {
-        if (uid <= 0 || token == null || token.isEmpty()) {
+        if (uid <= 0) {
             status = b.AUTH_FAILURE;
             for (d l : connectListeners) {
                 l.a(status);

@@ -86,7 +86,7 @@ public class TabView extends FrameLayout {
         // Stays hidden until collapse progress leaves zero.
         cloneView.setVisibility(INVISIBLE);
         if (titleView != null) {
-            cloneView.sourceView = titleView;
+            cloneView.source = titleView;
         }
         addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(cloneView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -199,7 +199,7 @@ public class OperatorAuthenticationFragment extends BaseFragment implements Auth
             @Override // android.text.style.ClickableSpan, android.text.style.CharacterStyle
             public void updateDrawState(TextPaint ds) {
                 String color = "";
-                ds.setColor(Color.parseColor(color));
+                ds.setColor(TextUtils.isEmpty(color) ? ds.linkColor : Color.parseColor(color));
             }
         }, 4, 17, 33);
         this.privacyText.setMovementMethod(LinkMovementMethod.getInstance());

@@ -19,7 +19,7 @@ import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.error.EPassportException;
 import com.meituan.epassport.base.error.ErrorHandler;
-import com.meituan.epassport.base.theme.color.ThemeColors;
+import com.meituan.epassport.base.theme.ThemeColors;
 import com.meituan.epassport.base.ui.SimpleActionBar;
 import com.meituan.epassport.base.utils.ActivityUtils;
 import com.meituan.epassport.base.widgets.loadrefreshlayout.EpassportRecyclerRefreshLayout;

@@ -131,7 +131,7 @@ public class AccountForgotPresenter {
                     5743274);
         }
         view.dismissPopup();
-        return YodaErrorHandler.handleError(view.getActivity(), th, map, new AccountRetryAction(AccountForgotPresenter.this, map));
+        return YodaErrorHandler.handleError(view.getActivity2(), th, map, new AccountRetryAction(AccountForgotPresenter.this, map));
     }
 
     /**

@@ -221,7 +221,6 @@ public class EPassportResetPasswordFragment extends BaseFragment implements Forg
         }
     }
 
-    @Override
     public FragmentActivity getFragmentActivity() {
         return getActivity();
     }

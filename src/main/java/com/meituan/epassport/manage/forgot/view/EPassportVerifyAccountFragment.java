@@ -149,7 +149,6 @@ public class EPassportVerifyAccountFragment extends BaseFragment implements Forg
         }
     }
 
-    @Override
     public FragmentActivity getFragmentActivity() {
         return getActivity();
     }

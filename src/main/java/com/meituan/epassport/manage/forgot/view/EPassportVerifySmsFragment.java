@@ -182,7 +182,7 @@ public class EPassportVerifySmsFragment extends BaseFragment implements ForgotSm
         if (interCodeTv.isSelected()) {
             interCodeTv.setSelected(false);
         } else {
-            interCodeDropDown.showDropDown();
+            interCodeDropDown.showPopup();
         }
     }
 

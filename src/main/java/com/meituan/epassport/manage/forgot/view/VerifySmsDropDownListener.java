@@ -6,7 +6,7 @@ import com.meituan.epassport.base.widgets.dropdown.EPassportDropDown;
  * Forwards each drop-down selection to the fragment's static handler. The fragment is held
  * strongly for as long as this listener lives.
  */
-public class VerifySmsDropDownListener implements EPassportDropDown.OnDropDownSelectListener {
+public class VerifySmsDropDownListener implements EPassportDropDown.OnItemClickListener {
     public final EPassportVerifySmsFragment fragment;
 
     public VerifySmsDropDownListener(EPassportVerifySmsFragment fragment) {
@@ -14,7 +14,7 @@ public class VerifySmsDropDownListener implements EPassportDropDown.OnDropDownSe
     }
 
     @Override
-    public void onDropDownSelect(Object value) {
+    public void onItemClick(Object value) {
     	EPassportVerifySmsFragment.handleInterCodeItemSelected(fragment, value);
     }
 }

@@ -101,7 +101,7 @@ public class ModifyForgotResetPasswordFragment extends BaseFragment implements M
         this.newPasswordInput = (PrettyPasswordInputText) view.findViewById(R.id.new_password_ict);
         this.confirmPasswordInput = (PrettyPasswordInputText) view.findViewById(R.id.confirm_password_ict);
         this.commitButton = (Button) view.findViewById(R.id.commit_btn);
-        this.commitButton.setBackgroundResource(ThemeColors.theme.getButtonBackgroundRes());
+        this.commitButton.setBackgroundResource(ThemeColors.getButtonBackgroundRes());
         this.commitButton.setOnClickListener(new ResetPasswordClickListener(this));
         this.commitButton.setEnabled(false);
         SimpleActionBar simpleActionBar = (SimpleActionBar) view.findViewById(R.id.action_bar);

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
-import com.meituan.epassport.base.theme.color.ThemeColors;
+import com.meituan.epassport.base.theme.ThemeColors;
 import com.meituan.epassport.base.track.AnalyticsTracker;
 import com.meituan.epassport.base.utils.ToastUtils;
 import com.meituan.epassport.manage.R;

@@ -112,7 +112,7 @@ public class ChooseAccDialogFragment extends DialogFragment {
         view.findViewById(ManageResources.Id.btn_cancel).setOnClickListener(new CancelClickListener(this));
 
         //对于主色调的适配
-        view.findViewById(ManageResources.Id.btn_confirm).setBackgroundColor(ThemeColors.theme.getPrimaryColor());
+        view.findViewById(ManageResources.Id.btn_confirm).setBackgroundColor(ThemeColors.getPrimaryColor());
     }
 
     void confirmSelection(View v) {

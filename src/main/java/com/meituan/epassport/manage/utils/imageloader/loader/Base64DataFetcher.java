@@ -44,11 +44,11 @@ public class Base64DataFetcher implements DataFetcher {
     }
 
     @Override
-    public void a() {
+    public void cleanup() {
     }
 
     @Override
-    public void c() {
+    public void cancel() {
     }
 
     @Override

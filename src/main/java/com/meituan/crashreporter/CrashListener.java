@@ -1,0 +1,5 @@
+package com.meituan.crashreporter;
+
+public interface CrashListener {
+    void onCrash(Thread thread, Throwable throwable);
+}

@@ -90,7 +90,7 @@ public class ContinueLocator {
       if (PatchProxy.isSupport(argsv, this, changeQuickRedirect, 6720451)) {
         PatchProxy.accessDispatch(argsv, this, changeQuickRedirect, 6720451);
       } else {
-        com.meituan.banma.base.common.log.a.a("LocateContinueLoader", "startContinueLocate interval: " + intervalSec + " distance:" + distanceMeter + " isBackground:" + isBackground);
+        com.meituan.banma.base.common.log.MLog.info("LocateContinueLoader", "startContinueLocate interval: " + intervalSec + " distance:" + distanceMeter + " isBackground:" + isBackground);
         Bundle servicArgs = new Bundle();
         servicArgs.putInt("continue_locate_interval", intervalSec);
         servicArgs.putInt("continue_locate_distance", distanceMeter);
@@ -105,7 +105,7 @@ public class ContinueLocator {
     if (PatchProxy.isSupport(argsv, this, changeQuickRedirect, 2782194)) {
       PatchProxy.accessDispatch(argsv, this, changeQuickRedirect, 2782194);
     } else {
-      com.meituan.banma.base.common.log.a.a("LocateContinueLoader", "stopContinueLocate");
+      com.meituan.banma.base.common.log.MLog.info("LocateContinueLoader", "stopContinueLocate");
       // Stop sends no extras. The null bundle skips putExtras.
       this.sendServiceCommand("ContinueLocationService.stop", (Bundle)null);
     }

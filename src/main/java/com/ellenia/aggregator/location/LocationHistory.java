@@ -83,7 +83,7 @@ public class LocationHistory {
 
     private static String loadHistoryJson() {
         if (TextUtils.isEmpty(cachedHistoryJson)) {
-            cachedHistoryJson = com.meituan.banma.databoard.b.a().a("location_history", "");
+            cachedHistoryJson = com.meituan.banma.databoard.DataBoard.getInstance().getString("location_history", "");
         }
         return cachedHistoryJson;
     }
@@ -91,6 +91,6 @@ public class LocationHistory {
     private static void saveHistoryJson(String str) {
         // The cache is set first, so later reads return this value without going to storage.
         cachedHistoryJson = str;
-        com.meituan.banma.databoard.b.a().b("location_history", str);
+        com.meituan.banma.databoard.DataBoard.getInstance().putLocal("location_history", str);
     }
 }

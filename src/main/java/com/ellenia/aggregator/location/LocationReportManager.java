@@ -77,7 +77,7 @@ public class LocationReportManager {
             if (ConfigModel.getInstance().getClientConfig().fixRepeatStartContinueLocateDegrade == 0) {
                 for (Point point : pendingPoints) {
                     if (point.backFlowTime == backFlowTime) {
-                        com.meituan.banma.nativecore.g.a("QY-LocationReportManager", "出现重复定位：" + locationInfo);
+                        com.meituan.banma.nativecore.NativeLogger.log("QY-LocationReportManager", "出现重复定位：" + locationInfo);
                         MonitorReporter.trackEvent("location_point_repeat", new HashMap<String, String>() {
                             {
                                 put("backFlowTime", String.valueOf(backFlowTime));
@@ -102,16 +102,16 @@ public class LocationReportManager {
         if (reportConfig.isOnceLocate()) {
             uploadPendingPoints();
             reportConfig.markOnceDone();
-            com.meituan.banma.base.common.log.a.a("QY-LocationReportManager", "report location from once locate");
+            com.meituan.banma.base.common.log.MLog.info("QY-LocationReportManager", "report location from once locate");
         } else if (uploadImmediately) {
             uploadPendingPoints();
-            com.meituan.banma.base.common.log.a.a("QY-LocationReportManager", "report location immediately");
+            com.meituan.banma.base.common.log.MLog.info("QY-LocationReportManager", "report location immediately");
         } else {
             // lastReportTime starts at 0, so the first interval-based report uploads at once.
             if (SntpClock.currentTimeMillis() - lastReportTime >= (long) reportConfig.getReportIntervalMillis()) {
                 uploadPendingPoints();
                 lastReportTime = SntpClock.currentTimeMillis();
-                com.meituan.banma.base.common.log.a.a("QY-LocationReportManager", "report location from time interval");
+                com.meituan.banma.base.common.log.MLog.info("QY-LocationReportManager", "report location from time interval");
             } else {
                 scheduleReportCheck();
             }
@@ -133,7 +133,7 @@ public class LocationReportManager {
                 if (SntpClock.currentTimeMillis() - lastReportTime >= (long) reportConfig.getReportIntervalMillis()) {
                     uploadPendingPoints();
                     lastReportTime = SntpClock.currentTimeMillis();
-                    com.meituan.banma.base.common.log.a.a("QY-LocationReportManager", "report location from check");
+                    com.meituan.banma.base.common.log.MLog.info("QY-LocationReportManager", "report location from check");
                 }
             }
         }, reportConfig.getReportIntervalMillis());
@@ -156,12 +156,12 @@ public class LocationReportManager {
                 .subscribe(new BaseSubscriber<Object>() {
                     @Override
                     public void onSuccess(Object obj) {
-                        com.meituan.banma.base.common.log.a.a("QY-LocationReportManager", "上报埋点成功");
+                        com.meituan.banma.base.common.log.MLog.info("QY-LocationReportManager", "上报埋点成功");
                     }
 
                     @Override
                     public void onFailure(boolean networkAvailable, int nErrCode, String strErrMsg) {
-                        com.meituan.banma.base.common.log.a.a("QY-LocationReportManager", "上报埋点失败");
+                        com.meituan.banma.base.common.log.MLog.info("QY-LocationReportManager", "上报埋点失败");
                     }
                 });
     }

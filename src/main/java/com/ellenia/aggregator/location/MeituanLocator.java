@@ -349,7 +349,7 @@ public class MeituanLocator implements com.meituan.banma.locate.LocateCallback {
       try {
         // A switch value of 0 skips all extras. Any other value fills them. Exceptions are logged,
         // and the basic fields stay set.
-        if (LocateSceneConfigModel.a().b().mtLocateExtraInfoSwitch == 0) {
+        if (LocateSceneConfigModel.getInstance().getClientConfig().mtLocateExtraInfoSwitch == 0) {
           AppLogger.info("LocateMt", "mtLocateExtraInfoSwitch 0");
         } else {
           AppLogger.info("LocateMt", "mtLocateExtraInfoSwitch 1");

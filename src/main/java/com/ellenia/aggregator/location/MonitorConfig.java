@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * @desc 监控上报配置
  */
-public class MonitorConfig implements com.meituan.banma.monitor.f {
+public class MonitorConfig extends com.meituan.banma.monitor.MonitorBase {
     /**
      * Robust hot-patch hook. Where a method checks PatchProxy first, an installed patch runs
      * instead of the body below.
@@ -16,15 +16,15 @@ public class MonitorConfig implements com.meituan.banma.monitor.f {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * b() and a() have no PatchProxy check, so a patch cannot replace them.
+     * getSdkVersion() and getAppId() have no PatchProxy check, so a patch cannot replace them.
      */
     @Override
-    public String b() {
+    public String getSdkVersion() {
         return AppInfo.versionName;
     }
 
     @Override
-    public String c() {
+    public String getUserId() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 14361412)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 14361412);
         }
@@ -32,7 +32,7 @@ public class MonitorConfig implements com.meituan.banma.monitor.f {
     }
 
     @Override
-    public long d() {
+    public long getTimeMillis() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 12762407)) {
             return ((Long) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 12762407)).longValue();
         }
@@ -44,32 +44,56 @@ public class MonitorConfig implements com.meituan.banma.monitor.f {
      * Returns the same 493 as EPassportConfigProvider.r().
      */
     @Override
-    public int a() {
-        return 493;
+    public String getAppId() {
+        return "493";
     }
 
     @Override
-    public String e() {
+    public String getChannel() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 10852115)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 10852115);
         }
-        // e() and f() both report an empty string.
+        // getChannel() and getBuildType() both report an empty string.
         return "";
     }
 
     @Override
-    public String f() {
+    public String getBuildType() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 14577548)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 14577548);
         }
         return "";
     }
 
-    @Override
     public String g() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 13517908)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 13517908);
         }
         return "https://monitor.example";
+    }
+
+    @Override
+    public String getDeviceId() {
+        return AppInfo.getUuid();
+    }
+
+    @Override
+    public String getProcessName() {
+        return com.meituan.banma.base.common.utils.ProcessUtils2.getProcessName();
+    }
+
+    @Override
+    public int getVersionCode() {
+        return AppInfo.versionCode;
+    }
+
+    @Override
+    public int getNetworkType() {
+        return 0;
+    }
+
+    @Override
+    public String getDeviceModel() {
+        return AppInfo.model;
     }
 }

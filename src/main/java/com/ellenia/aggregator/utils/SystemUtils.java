@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 
-import com.ellenia.aggregator.app.AggregatorApplication;
+import com.meituan.banma.nativecore.NCAppInfo;
 
 /**
  * 系统相关工具：主线程 Handler、CPU 位数、拨号、首次安装判断、Uri 转路径
@@ -61,7 +61,7 @@ public class SystemUtils {
      */
     public static boolean isFirstInstall() {
         try {
-            Context context = AggregatorApplication.getInstance();
+            Context context = NCAppInfo.getAppContext();
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             return info.firstInstallTime == info.lastUpdateTime;
         } catch (Exception e) {

@@ -4,7 +4,8 @@ import com.meituan.banma.nativecore.NativeLogger;
 
 /**
  * Banma's setup of the MSC mini-program container: a(config) applies the settings to MscConfig and
- * installs the banmaPostEvent bridge when enabled; a(appId, path) asks for a page to be preloaded.
+ * installs the banmaPostEvent bridge and the MSC launch hook where enabled; a(appId, path) asks for a
+ * page to be preloaded.
  */
 public class e {
     public static volatile String preloadAppId;
@@ -17,6 +18,7 @@ public class e {
         MscConfig.INSTANCE.serviceCode = config.serviceCode;
         MscConfig.INSTANCE.debugHost = config.debugHost;
         MscBanmaPostEvent.register();
+        MscInstrumentationInjector.inject();
         NativeLogger.log("MscInit", "msc config applied");
     }
 

@@ -19,8 +19,8 @@ import com.meituan.robust.PatchProxy;
 import java.util.HashMap;
 
 /**
- * Hosts HookEPassportLoginFragment in R.id.container. It is also registered in onCreate as the n.a
- * callback, through which it slides that container.
+ * Hosts HookEPassportLoginFragment in R.id.container. It is also registered in onCreate as the keyboard
+ * listener, through which it slides that container.
  */
 public class HookEPassportLoginActivity extends AppCompatActivity implements KeyboardWatcher.KeyboardListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -44,7 +44,7 @@ public class HookEPassportLoginActivity extends AppCompatActivity implements Key
         setContentView(R.layout.epassport_activity_common_layout);
 
         containerView = findViewById(R.id.container);
-        // Read once in pixels at the current density and reused by every a(boolean) call.
+        // Read once in pixels at the current density and reused by every onKeyboardVisibilityChanged call.
         slideDistance = getResources().getDimensionPixelSize(R.dimen.dp_70);
         loginFragment = HookEPassportLoginFragment.newDefaultInstance();
         pageSource = "epassport";

@@ -118,11 +118,7 @@ public class ImBzPresenter implements ChatInfoListener {
 
     /** Headers of the IM API calls that name their URL: the config's extra params (a JSON object). */
     public Map<String, String> getExtraParams() {
-        Map<String, String> params = parse(config == null ? null : config.getExtraParams(),
-                new TypeToken<Map<String, String>>() { }.getType());
-        params.put("uid", getUserId());
-        params.put("token", TextUtils.isEmpty(getToken()) ? "" : getToken());
-        return params;
+        return parse(config == null ? null : config.getExtraParams(), new TypeToken<Map<String, String>>() { }.getType());
     }
 
     /** Body fields of those calls: the config's extra info (a JSON object). */

@@ -26,6 +26,7 @@ public class LocationInfo extends BaseBean {
     public String city;
     public String cellFeature;
     public long cellAge;
+    public long cell2Age;
     public long wifiAvgAge;
     public int gpsCount;
     public int gpsAvgRssi;
@@ -60,6 +61,7 @@ public class LocationInfo extends BaseBean {
         city = other.city;
         cellFeature = other.cellFeature;
         cellAge = other.cellAge;
+        cell2Age = other.cell2Age;
         wifiAvgAge = other.wifiAvgAge;
         gpsCount = other.gpsCount;
         gpsAvgRssi = other.gpsAvgRssi;
@@ -226,6 +228,10 @@ public class LocationInfo extends BaseBean {
 
     public void setCellAge(long cellAge) {
         this.cellAge = cellAge;
+    }
+
+    public void setCell2Age(long cell2Age) {
+        this.cell2Age = cell2Age;
     }
 
     public void setWifiAvgAge(long wifiAvgAge) {

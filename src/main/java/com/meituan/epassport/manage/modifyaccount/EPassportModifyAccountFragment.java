@@ -148,7 +148,6 @@ public class EPassportModifyAccountFragment extends BaseFragment implements Modi
     }
 
 
-    @Override
     public FragmentActivity getHostActivity() {
         if(PatchProxy.isSupport(new Object[0],this,changeQuickRedirect,13537820)){return (FragmentActivity)PatchProxy.accessDispatch(new Object[0],this,changeQuickRedirect,13537820);}
         // Returns null once the fragment is detached from its activity.

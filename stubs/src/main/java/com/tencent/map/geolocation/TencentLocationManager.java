@@ -59,7 +59,7 @@ public class TencentLocationManager {
 
     @SuppressLint("MissingPermission")
     private Location lastKnown() {
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager manager = (LocationManager) currentApplication(context).getSystemService(Context.LOCATION_SERVICE);
         if (manager == null) {
             return null;
         }
@@ -141,5 +141,20 @@ public class TencentLocationManager {
         public Bundle getExtra() {
             return location.getExtras();
         }
+    }
+
+    /**
+     * The process's application (the same one on a device); under a test host that starts a new
+     * application per test, the current one, so a fix set there is the one read.
+     */
+    private static Context currentApplication(Context fallback) {
+        try {
+            Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            if (app instanceof Context) {
+                return (Context) app;
+            }
+        } catch (Exception ignored) {
+        }
+        return fallback;
     }
 }

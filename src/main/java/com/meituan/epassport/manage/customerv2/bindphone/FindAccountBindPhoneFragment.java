@@ -158,7 +158,7 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements FindAc
         sendCodeButton.setOnClickListener(new SendCodeClickListener(this));
         // When the countdown ends, the button is re-enabled through enableSendCodeButton.
         sendCodeButton.setCompletionListener(new CountdownFinishListener(this));
-        authCodeEdit.attachView(sendCodeButton);
+        authCodeEdit.addSuffixView(sendCodeButton);
         
     }
 

@@ -33,7 +33,7 @@ public class g {
 
     public Loader<MtLocation> a(Context context, LocationLoaderFactory.LoadStrategy strategy,
             LoadConfigImpl config) {
-        if (masterLocator == null || context == null || !granted(context)) {
+        if (masterLocator == null || context == null || !granted(currentApplication(context))) {
             return null;
         }
         return masterLocator.createLoader(context, strategy, config);
@@ -44,5 +44,20 @@ public class g {
                 == PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * The process's application (the same one on a device); under a test host that starts a new
+     * application per test, the current one, so a fix set there is the one read.
+     */
+    private static Context currentApplication(Context fallback) {
+        try {
+            Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            if (app instanceof Context) {
+                return (Context) app;
+            }
+        } catch (Exception ignored) {
+        }
+        return fallback;
     }
 }

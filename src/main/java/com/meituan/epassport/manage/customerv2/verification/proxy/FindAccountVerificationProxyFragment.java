@@ -797,4 +797,8 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
     public static void forwardSelectBusinessLicense(FindAccountVerificationProxyFragment host) {
         host.selectBusinessLicense();
     }
+
+    public static void enableCountdownButton(FindAccountVerificationProxyFragment host) {
+        host.enableCountdownButton();
+    }
 }

@@ -62,7 +62,7 @@ public class SystemLocationLoader extends Loader<MtLocation> {
             LoadConfigImpl config) {
         super(context);
         this.strategy = strategy;
-        this.manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        this.manager = (LocationManager) currentApplication(context).getSystemService(Context.LOCATION_SERVICE);
         long value = DEFAULT_INTERVAL;
         String configured = config == null ? null : config.get("deliverInterval");
         if (configured != null) {
@@ -131,5 +131,20 @@ public class SystemLocationLoader extends Loader<MtLocation> {
         if (manager != null) {
             manager.removeUpdates(updates);
         }
+    }
+
+    /**
+     * The process's application (the same one on a device); under a test host that starts a new
+     * application per test, the current one, so a fix set there is the one read.
+     */
+    private static Context currentApplication(Context fallback) {
+        try {
+            Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            if (app instanceof Context) {
+                return (Context) app;
+            }
+        } catch (Exception ignored) {
+        }
+        return fallback;
     }
 }

@@ -244,6 +244,7 @@ public class ScanCodeSendOrderActivity extends AppCompatActivity {
         applyConfig(initConfig);
 
         startTime = System.currentTimeMillis();
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
 
         setupViews();
 
@@ -430,7 +431,7 @@ public class ScanCodeSendOrderActivity extends AppCompatActivity {
         }
 
         if (scanAnimView != null) {
-            scanAnimView.a();
+            scanAnimView.stopAnimation();
         }
 
         if (!resultLogged) {
@@ -760,7 +761,7 @@ public class ScanCodeSendOrderActivity extends AppCompatActivity {
         if (getLayoutResId() == R.layout.scan_dispatcher_mask) {
             scanAnimView = (HookScanAnimView) findViewById(R.id.hook_mbar_anim_view);
             framingRect = scanAnimView.getFramingRect();
-            scanAnimView.b();
+            scanAnimView.refresh();
             ImageView frameIcon = (ImageView) findViewById(R.id.iv_frame);
             int dpOffset = UiUtils.dpToPx(4.0F);
             FrameLayout.LayoutParams frameLp = new FrameLayout.LayoutParams(
@@ -880,7 +881,7 @@ public class ScanCodeSendOrderActivity extends AppCompatActivity {
         }
 
         String guideShown = buildGuideKey();
-        return com.meituan.banma.databoard.b.a().a(guideShown, false);
+        return com.meituan.banma.databoard.DataBoard.getInstance().getBoolean(guideShown, false);
     }
 
     private void markGuideShown() {
@@ -891,7 +892,7 @@ public class ScanCodeSendOrderActivity extends AppCompatActivity {
         }
 
         String guideShown = buildGuideKey();
-        com.meituan.banma.databoard.b.a().b(guideShown, Boolean.valueOf(true));
+        com.meituan.banma.databoard.DataBoard.getInstance().putLocal(guideShown, Boolean.valueOf(true));
     }
 
     public boolean toggleFlashlight() {

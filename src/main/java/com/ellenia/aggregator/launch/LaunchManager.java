@@ -135,7 +135,7 @@ public class LaunchManager {
         BootManager.runTiming(BootTiming.APPLICATION_CREATE_AFTER_AGREEMENT_BASIC);
         BootManager.runTiming(BootTiming.APPLICATION_CREATE_AFTER_AGREEMENT_BIZ);
         com.meituan.android.singleton.b.a(this.application);
-        com.meituan.epassport.base.d.a(this.application);
+        com.meituan.epassport.base.AppContextHolder.setAppContext(this.application);
         AppState.initialize(this.application, false);
         com.sankuai.meituan.serviceloader.ServiceLoaderCore.init(this.application, ThrowableHandler.INSTANCE);
         initHttpDns();

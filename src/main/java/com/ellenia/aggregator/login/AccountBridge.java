@@ -359,7 +359,7 @@ public class AccountBridge {
                         PushManager.reportPushToken2(AppInfo.getPushToken(activity), "EPassportAccountBridge");
                         ClickReporter.reportClick(activity, userInfo.userName, loginInfo.roles);
                         TTEConfigManager.fetchTteConfig();
-                        UserModel.getInstance().handleLoginInfo(loginInfo);
+                        UserModel.getInstance().onLoginSuccess(loginInfo);
                         callback.onComplete();
                     }
                 });

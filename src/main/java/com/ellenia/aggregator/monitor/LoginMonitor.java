@@ -51,9 +51,9 @@ public class LoginMonitor {
             if (error != null) {
                 String thMsg;
                 int code;
-                if (error instanceof com.meituan.epassport.base.network.errorhandling.a) {
-                    code = ((com.meituan.epassport.base.network.errorhandling.a) error).a;
-                    thMsg = ((com.meituan.epassport.base.network.errorhandling.a) error).b;
+                if (error instanceof com.meituan.epassport.base.network.errorhandling.ApiException2) {
+                    code = ((com.meituan.epassport.base.network.errorhandling.ApiException2) error).code;
+                    thMsg = ((com.meituan.epassport.base.network.errorhandling.ApiException2) error).errorMessage;
                 } else if (error instanceof UnknownHostException) {
                     code = -1;
                     thMsg = error.getMessage();
@@ -103,9 +103,9 @@ public class LoginMonitor {
         try {
             int code = 0;
             String thMsg = "";
-            if (error instanceof com.meituan.epassport.base.network.errorhandling.a) {
-                code = ((com.meituan.epassport.base.network.errorhandling.a) error).a;
-                thMsg = ((com.meituan.epassport.base.network.errorhandling.a) error).b;
+            if (error instanceof com.meituan.epassport.base.network.errorhandling.ApiException2) {
+                code = ((com.meituan.epassport.base.network.errorhandling.ApiException2) error).code;
+                thMsg = ((com.meituan.epassport.base.network.errorhandling.ApiException2) error).errorMessage;
             } else if (error instanceof UnknownHostException) {
                 code = -1;
                 thMsg = error.getMessage();

@@ -32,9 +32,9 @@ import com.ellenia.aggregator.utils.SystemUtils;
 import com.dianping.base.push.pushservice.g;
 import com.dianping.oppopush.b;
 import com.meituan.banma.base.common.model.BaseBean;
-import com.meituan.banma.base.common.utils.h;
-import com.meituan.banma.base.common.utils.k;
-import com.meituan.banma.im_bz.business.l;
+import com.meituan.banma.base.common.utils.JsonUtils;
+import com.meituan.banma.base.common.utils.ProcessUtils2;
+import com.meituan.banma.im_bz.business.ImBzPresenter;
 import com.meituan.banma.im_bz.service.msi.openimsession.OpenIMSessionRequest;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -111,9 +111,9 @@ public class PushManager {
 
             // The scheduled report starts only when k.a(context) holds and the client config's
             // scheduleReportPushTokenDegrade is exactly 0. Any other value turns it off.
-            if (k.a(context) && ConfigModel.getInstance().getClientConfig().scheduleReportPushTokenDegrade == 0) {
+            if (ProcessUtils2.isMainProcess(context) && ConfigModel.getInstance().getClientConfig().scheduleReportPushTokenDegrade == 0) {
                 //定时上报推送token，间隔一天
-                com.meituan.banma.nativecore.g.b(PushManager.class.getSimpleName(), "reportPushToken");
+                com.meituan.banma.nativecore.NativeLogger.info(PushManager.class.getSimpleName(), "reportPushToken");
                 // 86400000 ms = 24 × 60 × 60 × 1000, one day. The first scheduled report runs a
                 // full day after init, not at once, and the reporter then reposts itself.
                 SystemUtils.getMainHandler().postDelayed(new ScheduledTokenReporter(), 86400000L);
@@ -132,7 +132,7 @@ public class PushManager {
             PatchProxy.accessDispatch(new Object[]{token, from}, null, changeQuickRedirect, 13869481);
             return;
         }
-        com.meituan.banma.nativecore.g.a(PushManager.class.getSimpleName(), "reportPushToken: token=" + token + " from=" + from);
+        com.meituan.banma.nativecore.NativeLogger.log(PushManager.class.getSimpleName(), "reportPushToken: token=" + token + " from=" + from);
         // A null or empty token sends no request, but the attempt is still recorded as a failure
         // with reason "pushToken为空".
         if (!TextUtils.isEmpty(token)) {
@@ -204,7 +204,7 @@ public class PushManager {
         try {
             // Receipt is recorded right after this parse and before any check, so messages
             // rejected below still count as received.
-            PushMessage message = h.a(pushMessage, PushMessage.class);
+            PushMessage message = JsonUtils.fromJson(pushMessage, PushMessage.class);
 
             //反馈消息收到状态
             PushMonitor.reportPushAck(message);
@@ -253,7 +253,7 @@ public class PushManager {
                 String type = (String) extra.get("type");
                 AppLogger.log(PushManager.class.getSimpleName(), (Object) ("push消息type类型：" + type));
                 String dataMsg = (String) extra.get("data");
-                Map dataMap = h.a(dataMsg, HashMap.class);
+                Map dataMap = JsonUtils.fromJson(dataMsg, HashMap.class);
                 if (dataMap != null) {
                     if (TextUtils.equals(type, "800")) {
                         //800：计算提醒方式，包括语音播报和通知栏。
@@ -288,7 +288,7 @@ public class PushManager {
                         try {
                             scene_code = new JSONObject(message_json).getString("sceneCode");
                         } catch (Exception e1) {
-                            com.meituan.banma.nativecore.g.a(PushManager.class.getSimpleName(), e1);
+                            com.meituan.banma.nativecore.NativeLogger.log(PushManager.class.getSimpleName(), e1);
                         }
 
                         //判断是否是消息中心角标更新消息
@@ -369,7 +369,7 @@ public class PushManager {
             // background. A missing backgroundOpen allows playback in the background.
             if (isBg) {
                 //true 后台不播放，false 后台播放
-                com.meituan.banma.nativecore.g.a(PushManager.class.getSimpleName(), "dealPushRemind: app在后台，不播放语音");
+                com.meituan.banma.nativecore.NativeLogger.log(PushManager.class.getSimpleName(), "dealPushRemind: app在后台，不播放语音");
                 voice = false;
             } else {
                 // Stays 0 when voicePlayNum is missing, not a String, or not a valid integer. For
@@ -407,10 +407,10 @@ public class PushManager {
                     // Reached in single-voice mode even when the play count is 0, and that 0 is
                     // passed on unchanged.
                     TTSPlayManager.VoiceMessage voiceMessage = new TTSPlayManager.VoiceMessage();
-                    voiceMessage.content = content;
-                    voiceMessage.timestamp = System.currentTimeMillis();
+                    voiceMessage.text = content;
+                    voiceMessage.time = System.currentTimeMillis();
                     voiceMessage.priority = priority;
-                    voiceMessage.playNum = iPlayNum;
+                    voiceMessage.voicePlayNum = iPlayNum;
                     TTSPlayManager.getInstance().speak(voiceMessage);
                 } else {
                     //是否需要播放语音，false不播放，true播放
@@ -480,13 +480,13 @@ public class PushManager {
         try {
             if (TextUtils.equals(sceneCode, "im_new_message_remind") || TextUtils.equals(sceneCode, "im_one_minute_remind") || TextUtils.equals(sceneCode, "im_three_minute_remind")) {
                 UserInfo userInfo = LoginManager.getUserInfo();
-                // Only when l.a().o() is true and the user has merchantTag 1. Otherwise this falls
+                // Only when ImBzPresenter.isEnabled() is true and the user has merchantTag 1. Otherwise this falls
                 // through to null.
-                if (l.a().o() && userInfo != null && userInfo.merchantTag == 1) {
+                if (ImBzPresenter.getInstance().isEnabled() && userInfo != null && userInfo.merchantTag == 1) {
                     String json = (String) data.get("imSessionInfo");
                     // If parsing yields null or throws, the field reads below fail and the catch
                     // turns that into a null intent.
-                    ImSessionInfo imSessionInfo = h.a(json, ImSessionInfo.class);
+                    ImSessionInfo imSessionInfo = JsonUtils.fromJson(json, ImSessionInfo.class);
                     OpenIMSessionRequest.ChatInfo chatInfo = new OpenIMSessionRequest.ChatInfo();
                     chatInfo.chatId = imSessionInfo.pubid;
                     chatInfo.peerAppId = imSessionInfo.peerappid;
@@ -494,11 +494,11 @@ public class PushManager {
                     chatInfo.channel = imSessionInfo.channel;
                     chatInfo.peerUid = imSessionInfo.peeruid;
                     String orderId = imSessionInfo.orderid;
-                    return OpenImPageReceiver.createPendingIntent(com.meituan.banma.nativecore.b.a(), chatInfo, orderId);
+                    return OpenImPageReceiver.getPendingIntent(com.meituan.banma.nativecore.NCAppInfo.getAppContext(), chatInfo, orderId);
                 }
             }
         } catch (Exception e) {
-            com.meituan.banma.nativecore.g.a(PushManager.class.getSimpleName(), e);
+            com.meituan.banma.nativecore.NativeLogger.log(PushManager.class.getSimpleName(), e);
         }
 
         return null;
@@ -519,7 +519,7 @@ public class PushManager {
             }
             // The token is read fresh on each run, so a token that changed since init is the one
             // reported.
-            reportPushToken2(AppInfo.getPushToken(com.meituan.banma.nativecore.b.a()), "schedule");
+            reportPushToken2(AppInfo.getPushToken(com.meituan.banma.nativecore.NCAppInfo.getAppContext()), "schedule");
             SystemUtils.getMainHandler().postDelayed(this, 86400000L);
         }
     }

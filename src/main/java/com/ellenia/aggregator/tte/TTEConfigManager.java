@@ -10,7 +10,7 @@ import com.ellenia.aggregator.net.base.BaseSubscriber;
 import com.ellenia.aggregator.net.bean.TTEInfo;
 import com.ellenia.aggregator.utils.AppLogger;
 import com.ellenia.aggregator.utils.SystemUtils;
-import com.meituan.msi.c;
+import com.meituan.msi.MsiEventBridge;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.tte.y;
@@ -53,7 +53,7 @@ public class TTEConfigManager {
 
         // Same key that onSuccess writes, so a value saved by an earlier fetch is available before
         // the network answers.
-        tteConfig = c.a("qy.net.tteConfig");
+        tteConfig = MsiEventBridge.getStoredValue("qy.net.tteConfig");
         // 5 秒后再拉取一次配置
         SystemUtils.getMainHandler().postDelayed(TTEConfigRefresher.INSTANCE, 5000);
 
@@ -83,7 +83,7 @@ public class TTEConfigManager {
                         // the metric.
                         if (tteInfo != null) {
                             TTEConfigManager.setTteConfig(tteInfo.toString());
-                            c.a("qy.net.tteConfig", TTEConfigManager.getTteConfig());
+                            MsiEventBridge.setStoredValue("qy.net.tteConfig", TTEConfigManager.getTteConfig());
                             AppLogger.log("TTEConfigManager", (Object) ("TTE配置获取成功：" + TTEConfigManager.getTteConfig()));
                         }
                         CustomMonitor.getInstance().sendMetric("aggregatorTTEPageSuccess");

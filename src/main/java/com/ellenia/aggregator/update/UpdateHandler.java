@@ -129,7 +129,7 @@ public class UpdateHandler {
                 updateInfo.getForceUpdate() == 1 ? null
                         : new Pair<CharSequence, View.OnClickListener>(activity.getString(R.string.update_later),
                         new CancelClickListener(this)))
-                .showDialog();
+                .showByClassName();
 
         // Records the info and a "show" status after the dialog is shown.
         UpdateMonitor.saveUpdateInfo(updateInfo);
@@ -590,7 +590,7 @@ public class UpdateHandler {
         }
 
         // Replaces the field, so dismissProgressDialog closes the dialog shown last.
-        progressDialog.showDialog();
+        progressDialog.showByClassName();
     }
 
     /**

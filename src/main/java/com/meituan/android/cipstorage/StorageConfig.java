@@ -7,7 +7,10 @@ import android.content.Context;
  */
 public class StorageConfig {
 
-    private StorageConfig() {
+    public final StorageReporter reporter;
+
+    private StorageConfig(StorageReporter reporter) {
+        this.reporter = reporter;
     }
 
     public void init(Context context) {
@@ -15,8 +18,15 @@ public class StorageConfig {
     }
 
     public static class Builder {
+        private StorageReporter reporter;
+
+        public Builder setReporter(StorageReporter reporter) {
+            this.reporter = reporter;
+            return this;
+        }
+
         public StorageConfig build() {
-            return new StorageConfig();
+            return new StorageConfig(reporter);
         }
     }
 }

@@ -7,6 +7,8 @@ import android.app.Activity;
 
 public class a {
     public static volatile boolean started;
+    /** set from honorpush.a.e: the Honor channel is present */
+    public static boolean a_4;
 
     public static void d(Activity activity) {
         started = true;

@@ -78,10 +78,6 @@ public class MsiApiHost {
         }
     }
 
-    public boolean hasApi(String name) {
-        return apis().containsKey(name);
-    }
-
     /**
      * Calls the MSI API name with the page's JSON arguments (null for none); the answer reaches
      * answer. A method marked onUiThread runs on the main thread.

@@ -52,16 +52,8 @@ public class a {
         }
     }
 
-    public static com.meituan.msi.provider.d getAppInfoProvider() {
-        return appInfoProvider;
-    }
-
     public static void a(d creator) {
         locationLoaderCreator = creator;
-    }
-
-    public static d getLocationLoaderCreator() {
-        return locationLoaderCreator;
     }
 
     public static Activity h() {

@@ -206,7 +206,7 @@ public class NotificationHelper {
             Intent intent = new Intent().setData(Uri.parse(url)).setPackage(AppInfo.packageName);
             // A caller-supplied intent wins. Otherwise the url opens in this app's package, and
             // the intent can be sent only once.
-            pintent = pintent == null ? PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT) : pintent;
+            pintent = pintent == null ? PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE) : pintent;
             Notification notification = buildNotification(context, channelId, channelName, title, content, pintent, null,
                     Notification.FLAG_AUTO_CANCEL, vibratePattern, true, category, importance);
             // The time-based id is the key and the order key is the tag, so repeat notifications

@@ -73,6 +73,8 @@ public class StubServer {
         }
     }
 
+    /** the update check's offer (UpdateRoutes) */
+    public UpdateRoutes updates;
     private final HttpServer http;
     private final ServerState state = new ServerState();
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
@@ -89,6 +91,8 @@ public class StubServer {
         new AppRoutes(this);
         new ImRoutes(this);
         new AccountRoutes(this);
+        new ScanRoutes(this);
+        new UpdateRoutes(this);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -190,9 +194,12 @@ public class StubServer {
         int port = 8080;
         StubServer server = null;
         List<String[]> accounts = new ArrayList<>();
+        String[] update = null;
         for (int i = 0; i < args.length; i++) {
             if ("--account".equals(args[i]) && i + 1 < args.length) {
                 accounts.add(args[++i].split(":", 3));
+            } else if ("--update".equals(args[i]) && i + 1 < args.length) {
+                update = args[++i].split(":", 4);
             } else {
                 port = Integer.parseInt(args[i]);
             }
@@ -200,6 +207,10 @@ public class StubServer {
         server = start(port);
         for (String[] a : accounts) {
             server.state().addUser(a[0], a.length > 1 ? a[1] : "", a.length > 2 ? a[2] : a[0]);
+        }
+        if (update != null && update.length == 4) {
+            server.updates.offer(Integer.parseInt(update[0]), update[1], "", "", "1".equals(update[2]),
+                    java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(update[3])));
         }
         System.out.println("stand-in server on " + server.url());
     }

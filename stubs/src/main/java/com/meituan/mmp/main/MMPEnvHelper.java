@@ -5,8 +5,6 @@
 // the names forwarded to MSI are answered by the MSI API of that name (MsiApiHost).
 package com.meituan.mmp.main;
 
-import android.content.Context;
-
 import com.google.gson.Gson;
 import com.meituan.mmp.c;
 import com.meituan.mmp.lib.api.ApiFunction;
@@ -42,24 +40,12 @@ public class MMPEnvHelper {
         envInfo = info;
     }
 
-    public static Context getContext() {
-        return envInfo == null ? null : envInfo.getApplicationContext();
-    }
-
     public static void setLogger(c newLogger) {
         logger = newLogger;
     }
 
-    public static c getLogger() {
-        return logger;
-    }
-
     public static void setDefaultAppID(String appId) {
         defaultAppId = appId;
-    }
-
-    public static String getDefaultAppID() {
-        return defaultAppId;
     }
 
     /**
@@ -76,10 +62,6 @@ public class MMPEnvHelper {
         } else {
             customApiParamTypes.remove(name);
         }
-    }
-
-    public static ApiFunctionProvider getCustomApi(String name) {
-        return customApis.get(name);
     }
 
     public static void setMsiSupportAppApis(List<String> names) {

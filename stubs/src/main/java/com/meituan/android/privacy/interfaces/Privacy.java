@@ -10,4 +10,8 @@ public class Privacy {
     public static PermissionGuard createPermissionGuard() {
         return GUARD;
     }
+
+    public static PrivacyContentResolver createContentResolver(android.content.Context context, String token) {
+        return new PrivacyContentResolver(context.getContentResolver());
+    }
 }

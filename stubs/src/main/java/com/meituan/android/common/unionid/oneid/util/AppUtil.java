@@ -18,4 +18,9 @@ public class AppUtil {
     public static String getDeviceId(Context context) {
         return context == null ? null : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
+
+    /** the Wi-Fi MAC address; Android hands apps a fixed placeholder since 6.0 */
+    public static String getWifiMac(Context context) {
+        return "02:00:00:00:00:00";
+    }
 }

@@ -12,6 +12,7 @@ public class SimpleDialogFragment extends DialogFragment {
     }
 
     public DialogListener dialogListener;
+    public LoadingDialogHelper loadingDialog;
 
     public void setDialogListener(DialogListener listener) {
         this.dialogListener = listener;
@@ -23,6 +24,28 @@ public class SimpleDialogFragment extends DialogFragment {
     public void onEvent(Object event) {
         if (dialogListener != null) {
             dialogListener.onResult(event);
+        }
+    }
+
+    /**
+     * Called with a result the dialog receives; subclasses that take one override it.
+     */
+    public void onResult(Object result) {
+    }
+
+    public void showProgress() {
+        if (getActivity() == null) {
+            return;
+        }
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialogHelper(getActivity());
+        }
+        loadingDialog.setShowing(true);
+    }
+
+    public void hideProgress() {
+        if (loadingDialog != null) {
+            loadingDialog.setShowing(false);
         }
     }
 }

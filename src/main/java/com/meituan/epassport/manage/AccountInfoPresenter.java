@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.meituan.epassport.base.network.errorhandling.ApiException2;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.rx.RxTransformers;
-import com.meituan.epassport.base.utils.LogUtil;
+import com.meituan.epassport.base.utils.LogUtils2;
 import com.meituan.epassport.base.utils.StringUtils;
 import com.meituan.epassport.manage.network.CustomerApiClient;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -99,7 +99,7 @@ public class AccountInfoPresenter {
         // A response that arrives after the view detached is dropped, and loading is left as it
         // is.
         if (!view.canDismiss()) {
-            LogUtil.log("SenseModify", "view has detached");
+            LogUtils2.log("SenseModify", "view has detached");
             return;
         }
         view.hideLoading();
@@ -132,7 +132,7 @@ public class AccountInfoPresenter {
                 error = "has err";
             }
             view.showError(error);
-            LogUtil.log("SenseModify", error);
+            LogUtils2.log("SenseModify", error);
         } catch (Exception e) {
             e.printStackTrace();
         }

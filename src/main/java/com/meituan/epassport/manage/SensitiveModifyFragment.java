@@ -22,7 +22,7 @@ import com.meituan.epassport.base.SimpleDialogFragment;
 import com.meituan.epassport.base.datastore.TokenStore;
 import com.meituan.epassport.base.extra.FragmentUtils;
 import com.meituan.epassport.base.network.LogoutCallback;
-import com.meituan.epassport.base.network.model.AccountInfo;
+import com.meituan.epassport.base.network.model.BizAccount;
 import com.meituan.epassport.base.network.model.NeedChangeModel;
 import com.meituan.epassport.base.network.model.TokenBaseModel;
 import com.meituan.epassport.base.ui.SimpleActionBar;
@@ -116,7 +116,7 @@ public class SensitiveModifyFragment extends SimpleDialogFragment implements Tex
         shopWrapper.setVisibility(needModify.isNeedChangeName() ? View.VISIBLE : View.GONE);
         contactWrapper.setVisibility(needModify.isNeedChangeContact() ? View.VISIBLE : View.GONE);
 
-        AccountInfo accountInfo = tokenModel.getBizAcct();
+        BizAccount accountInfo = tokenModel.getBizAcct();
         shopNameInput.setText(accountInfo.getName() == null ? "" : accountInfo.getName());
         accountInput.setText(accountInfo.getLogin() == null ? "" : accountInfo.getLogin());
         contactInput.setText(accountInfo.getContact() == null ? "" : accountInfo.getContact());
@@ -318,7 +318,7 @@ public class SensitiveModifyFragment extends SimpleDialogFragment implements Tex
         // null, and onViewCreated then dismisses.
         tokenModel = (TokenBaseModel) getArguments().get("user");
         if (tokenModel != null && tokenModel.getBizAcct() != null) {
-            AccountInfo accountInfo = tokenModel.getBizAcct();
+            BizAccount accountInfo = tokenModel.getBizAcct();
             // Hashes are taken from the raw values, before any trimming.
             loginHash = TextUtils.isEmpty(accountInfo.getLogin()) ? 0 : accountInfo.getLogin().hashCode();
             shopNameHash = TextUtils.isEmpty(accountInfo.getName()) ? 0 : accountInfo.getName().hashCode();

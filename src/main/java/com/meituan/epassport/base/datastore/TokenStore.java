@@ -159,6 +159,13 @@ public class TokenStore {
         return account().getLogin();
     }
 
+    /**
+     * Renames the current account's login.
+     */
+    public static void saveAccount(String login) {
+        account().setLogin(login);
+    }
+
     public static String getMaskMobile() {
         return account().getMaskMobile();
     }

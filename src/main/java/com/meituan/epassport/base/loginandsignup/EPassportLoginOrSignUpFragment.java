@@ -22,7 +22,7 @@ import com.meituan.epassport.base.constants.PhoneInterCodeList;
 import com.meituan.epassport.base.login.AccountChooseCallback;
 import com.meituan.epassport.base.login.chooseaccount.EPassportChoseAccountFragment;
 import com.meituan.epassport.base.login.model.MobileInfoNew;
-import com.meituan.epassport.base.network.errorhandling.ApiException;
+import com.meituan.epassport.base.network.errorhandling.ApiException2;
 import com.meituan.epassport.base.network.model.MobileSwitchResponse;
 import com.meituan.epassport.base.network.model.TokenBaseModel;
 import com.meituan.epassport.base.plugins.PluginRegistry;
@@ -37,7 +37,7 @@ import com.meituan.epassport.base.ui.DropDownHelper;
 import com.meituan.epassport.base.utils.ActivityUtils;
 import com.meituan.epassport.base.utils.StringUtil;
 import com.meituan.epassport.base.widgets.EPassportFormEditText;
-import com.meituan.epassport.base.widgets.dropdown.DropDownItem;
+import com.meituan.epassport.base.widgets.dropdown.DropDownItem2;
 import com.meituan.epassport.base.widgets.dropdown.EPassportDropDown;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -210,11 +210,11 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements Logi
 
     private void onCountrySelected(Object value) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{value}, this, changeQuickRedirect, 8616871)) {
-            // Values that are not DropDownItem are ignored, so both the shown text and interCode
+            // Values that are not DropDownItem2 are ignored, so both the shown text and interCode
             // keep their old values.
-            if (value instanceof DropDownItem) {
-                DropDownItem item = (DropDownItem) value;
-                countryDropDown.setText(item.getDisplayText());
+            if (value instanceof DropDownItem2) {
+                DropDownItem2 item = (DropDownItem2) value;
+                countryDropDown.setText(item.getLabel());
                 this.interCode = item.getCode();
                 return;
             }
@@ -412,10 +412,10 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements Logi
     @Override
     public void showAccountCheckError(Throwable error) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, 531959)) {
-            // Errors that are not ApiException produce no message.
-            if (error instanceof ApiException) {
-                ApiException rxError = (ApiException) error;
-                showMessage(rxError.getErrorMsg());
+            // Errors that are not ApiException2 produce no message.
+            if (error instanceof ApiException2) {
+                ApiException2 rxError = (ApiException2) error;
+                showMessage(rxError.getErrorMessage());
             }
             return;
         }
@@ -474,9 +474,9 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements Logi
     @Override
     public void showSignUpError(Throwable error) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, 3904312)) {
-            if (error instanceof ApiException) {
-                ApiException rxError = (ApiException) error;
-                showMessage(rxError.getErrorMsg());
+            if (error instanceof ApiException2) {
+                ApiException2 rxError = (ApiException2) error;
+                showMessage(rxError.getErrorMessage());
             }
             return;
         }

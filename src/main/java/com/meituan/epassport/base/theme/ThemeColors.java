@@ -1,5 +1,6 @@
 package com.meituan.epassport.base.theme;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 
 import com.meituan.epassport.base.EPassportSdkManager;
@@ -110,5 +111,33 @@ public class ThemeColors {
 
     public static int getSecondaryPrivacyLinkColor() {
         return config().getThemeColor();
+    }
+
+    public static ColorStateList getCountdownTextColor() {
+        return config().getCaptchaColor();
+    }
+
+    /**
+     * Text the account-manager screens show as their tips; null (the screen's own text) unless
+     * the host sets the builder's hint.
+     */
+    public static String getManageTips() {
+        return config().getHint();
+    }
+
+    /**
+     * The theme has no switch for the "forgot old password" link or the "phone out of service"
+     * entry, so both show.
+     */
+    public static boolean isShowForgetText() {
+        return true;
+    }
+
+    public static boolean isPhoneInactiveEnabled() {
+        return true;
+    }
+
+    public static boolean shouldShowInactiveEntry() {
+        return isPhoneInactiveEnabled();
     }
 }

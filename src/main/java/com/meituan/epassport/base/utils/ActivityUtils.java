@@ -12,4 +12,24 @@ public class ActivityUtils {
     public static boolean isInvalid(Activity activity) {
         return activity == null || activity.isFinishing() || activity.isDestroyed();
     }
+
+    public static boolean isActivityInvalid(Activity activity) {
+        return isInvalid(activity);
+    }
+
+    public static boolean isActivityFinished(Activity activity) {
+        return isInvalid(activity);
+    }
+
+    public static boolean isActivityFinishing(Activity activity) {
+        return isInvalid(activity);
+    }
+
+    public static boolean isFinishing(Activity activity) {
+        return isInvalid(activity);
+    }
+
+    public static boolean isActivityAlive(Activity activity) {
+        return !isInvalid(activity);
+    }
 }

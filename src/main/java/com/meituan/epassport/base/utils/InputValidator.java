@@ -95,4 +95,12 @@ public class InputValidator {
         // Null or empty input is false for every pattern, whatever the regex would accept.
         return PatchProxy.isSupport(args, (Object)null, redirect, 15460257) ? (Boolean)PatchProxy.accessDispatch(args, (Object)null, redirect, 15460257) : !TextUtils.isEmpty(input) && Pattern.matches(regex, input);
     }
+
+    /**
+     * Letters of any script, digits, spaces and _-.@()·; anything else (emoji, control
+     * characters, other symbols) is illegal in a login, merchant name or contact.
+     */
+    public static boolean isValid(String input) {
+        return matchesPattern("^[\\p{L}\\p{N}_\\-.@()（）· ]+$", input);
+    }
 }

@@ -18,7 +18,7 @@ import com.meituan.epassport.base.staterx.StateRxBinder;
 import com.meituan.epassport.base.track.AnalyticsTracker;
 import com.meituan.epassport.base.ui.CountdownButton;
 import com.meituan.epassport.base.ui.SimpleActionBar;
-import com.meituan.epassport.base.network.errorhandling.ApiException;
+import com.meituan.epassport.base.network.errorhandling.ApiException2;
 import com.meituan.epassport.base.theme.ThemeColors;
 import com.meituan.epassport.base.utils.I18nUtils;
 import com.meituan.epassport.base.utils.InputValidator;
@@ -198,8 +198,8 @@ public class EPassportBindEmailFragment extends BaseFragment implements BindEmai
     public void onRequestError(Throwable error) {
         if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, 2237270)) {
             PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, 2237270);
-        } else if (!EPassportPlugins.getBindEmailHook().onSendEmailCodeFailure(getHostActivity(), error) && (error instanceof ApiException)) {
-            showError(((ApiException) error).getErrorMessage());
+        } else if (!EPassportPlugins.getBindEmailHook().onSendEmailCodeFailure(getHostActivity(), error) && (error instanceof ApiException2)) {
+            showError(((ApiException2) error).getErrorMessage());
         }
     }
 
@@ -218,8 +218,8 @@ public class EPassportBindEmailFragment extends BaseFragment implements BindEmai
     public void onVerifyError(Throwable error) {
         if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, 2193945)) {
             PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, 2193945);
-        } else if (!EPassportPlugins.getBindEmailHook().onBindEmailFailure(getHostActivity(), error) && (error instanceof ApiException)) {
-            showError(((ApiException) error).getErrorMessage());
+        } else if (!EPassportPlugins.getBindEmailHook().onBindEmailFailure(getHostActivity(), error) && (error instanceof ApiException2)) {
+            showError(((ApiException2) error).getErrorMessage());
         }
     }
 

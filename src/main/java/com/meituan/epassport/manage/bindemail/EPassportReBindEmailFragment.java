@@ -15,7 +15,7 @@ import android.widget.ViewFlipper;
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.meituan.epassport.base.BaseFragment;
-import com.meituan.epassport.base.network.errorhandling.ApiException;
+import com.meituan.epassport.base.network.errorhandling.ApiException2;
 import com.meituan.epassport.base.theme.ThemeColors;
 import com.meituan.epassport.base.track.AnalyticsTracker;
 import com.meituan.epassport.base.ui.CountdownButton;
@@ -335,8 +335,8 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
                 if (e.getMessage() != null) {
                     showToast(e.getMessage());
                 }
-                if (e instanceof ApiException) {
-                    showToast(((ApiException) e).getErrorMessage());
+                if (e instanceof ApiException2) {
+                    showToast(((ApiException2) e).getErrorMessage());
                 }
             }
         }
@@ -363,8 +363,8 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 2743187)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 2743187);
         } else if (!ActivityUtils.isActivityFinishing(getActivity()) && (!EPassportPlugins.getBindEmailPlugin().handleRequestError(getFragmentActivity(), e))) {
-            if (e instanceof ApiException) {
-                showToast(((ApiException) e).getErrorMessage());
+            if (e instanceof ApiException2) {
+                showToast(((ApiException2) e).getErrorMessage());
             }
         }
     }
@@ -402,8 +402,8 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 16508227)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 16508227);
         } else if (!ActivityUtils.isActivityFinishing(getActivity())) {
-            if ((!EPassportPlugins.getManagePlugin().handleSendError(getFragmentActivity(), e)) && (e instanceof ApiException)) {
-                showToast(((ApiException) e).getErrorMessage());
+            if ((!EPassportPlugins.getManagePlugin().handleSendError(getFragmentActivity(), e)) && (e instanceof ApiException2)) {
+                showToast(((ApiException2) e).getErrorMessage());
             }
         }
     }
@@ -455,8 +455,8 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 13650657)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 13650657);
         } else if (!ActivityUtils.isActivityFinishing(getActivity())) {
-            if ((!EPassportPlugins.getBindEmailPlugin().handleVerifyError(getFragmentActivity(), e)) && (e instanceof ApiException)) {
-                showToast(((ApiException) e).getErrorMessage());
+            if ((!EPassportPlugins.getBindEmailPlugin().handleVerifyError(getFragmentActivity(), e)) && (e instanceof ApiException2)) {
+                showToast(((ApiException2) e).getErrorMessage());
             }
         }
     }

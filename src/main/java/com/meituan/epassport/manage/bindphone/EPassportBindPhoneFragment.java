@@ -14,7 +14,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.constants.CountryCodes;
-import com.meituan.epassport.base.network.errorhandling.ApiException;
+import com.meituan.epassport.base.network.errorhandling.ApiException2;
 import com.meituan.epassport.base.staterx.StateRxBinder;
 import com.meituan.epassport.base.theme.ThemeColors;
 import com.meituan.epassport.base.ui.CountdownButton;
@@ -26,7 +26,7 @@ import com.meituan.epassport.base.utils.StringUtils;
 import com.meituan.epassport.base.utils.ToastUtils;
 import com.meituan.epassport.base.utils.ViewUtils;
 import com.meituan.epassport.base.widgets.EPassportFormEditText;
-import com.meituan.epassport.base.widgets.dropdown.DropDownItem;
+import com.meituan.epassport.base.widgets.dropdown.DropDownItem2;
 import com.meituan.epassport.base.widgets.dropdown.EPassportDropDown;
 import com.meituan.epassport.manage.R;
 import com.meituan.epassport.manage.TipsDialog;
@@ -186,7 +186,7 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
             this.countryCode = 86;
             // The drop-down's initial label comes from a string resource, while countryCode is set
             // to 86 above. The two are only kept in agreement by hand.
-            this.countryCodeDropDown = DropDownHelper.createDropDown(getActivity(), CountryCodes.ITEMS, getString(R.string.epassport_phone_inter_code_default), new CountryCodeSelectListener(this));
+            this.countryCodeDropDown = DropDownHelper.createDropDown(getActivity(), CountryCodes.COUNTRY_CODE_LIST, getString(R.string.epassport_phone_inter_code_default), new CountryCodeSelectListener(this));
             this.phoneEditText.addLeftView(this.countryCodeDropDown);
         }
     }
@@ -197,11 +197,11 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
             PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, 12377287);
             return;
         }
-        // A selection that is not a DropDownItem is ignored, and the previous code and label stay
+        // A selection that is not a DropDownItem2 is ignored, and the previous code and label stay
         // in place.
-        if (item instanceof DropDownItem) {
-            DropDownItem countryCodeItem = (DropDownItem) item;
-            this.countryCodeDropDown.setText(countryCodeItem.getDisplayText());
+        if (item instanceof DropDownItem2) {
+            DropDownItem2 countryCodeItem = (DropDownItem2) item;
+            this.countryCodeDropDown.setText(countryCodeItem.getLabel());
             this.countryCode = countryCodeItem.getCode();
         }
     }
@@ -272,12 +272,12 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
     public void onSendCodeError(Throwable throwable) {
         ChangeQuickRedirect changeQuickRedirect = EPassportBindPhoneFragment.changeQuickRedirect;
         // The plugin hook sees the error first, and a true return means no toast is shown.
-        // Otherwise only an ApiException shows its message; any other throwable is dropped
+        // Otherwise only an ApiException2 shows its message; any other throwable is dropped
         // silently.
         if (PatchProxy.isSupport(new Object[]{throwable}, this, changeQuickRedirect, 10574860)) {
             PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, 10574860);
-        } else if (!EPassportPlugins.getBindPhoneHook().onSendSmsCodeFailed(getHostActivity(), throwable) && (throwable instanceof ApiException)) {
-            showToast(((ApiException) throwable).getErrorMsg());
+        } else if (!EPassportPlugins.getBindPhoneHook().onSendSmsCodeFailed(getHostActivity(), throwable) && (throwable instanceof ApiException2)) {
+            showToast(((ApiException2) throwable).getErrorMessage());
         }
     }
 
@@ -301,12 +301,12 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
     @Override // com.meituan.epassport.manage.bindphone.BindPhoneView
     public void onBindError(Throwable throwable) {
         ChangeQuickRedirect changeQuickRedirect = EPassportBindPhoneFragment.changeQuickRedirect;
-        // Works like onSendCodeError: the hook decides first, and only ApiException messages are
+        // Works like onSendCodeError: the hook decides first, and only ApiException2 messages are
         // shown.
         if (PatchProxy.isSupport(new Object[]{throwable}, this, changeQuickRedirect, 9805590)) {
             PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, 9805590);
-        } else if (!EPassportPlugins.getBindPhoneHook().onBindPhoneFailed(getHostActivity(), throwable) && (throwable instanceof ApiException)) {
-            showToast(((ApiException) throwable).getErrorMsg());
+        } else if (!EPassportPlugins.getBindPhoneHook().onBindPhoneFailed(getHostActivity(), throwable) && (throwable instanceof ApiException2)) {
+            showToast(((ApiException2) throwable).getErrorMessage());
         }
     }
 

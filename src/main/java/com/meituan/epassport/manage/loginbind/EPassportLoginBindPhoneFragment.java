@@ -207,7 +207,7 @@ public class EPassportLoginBindPhoneFragment extends BaseFragment implements Log
         // The dropdown's initial label comes separately from a string resource, so changing this
         // value does not change what the user sees.
         interCode = 86;  // 默认国际区号
-        interCodeDropDown = DropDownHelper.createDropDown(getActivity(), CountryCodes.codes,
+        interCodeDropDown = DropDownHelper.createDropDown(getActivity(), CountryCodes.COUNTRY_CODE_LIST,
                 getString(ManageResources.StringRes2.epassport_phone_inter_code_default), new LoginBindCallback(this));
         interCodeLayout.addView(interCodeDropDown);
     }
@@ -217,7 +217,7 @@ public class EPassportLoginBindPhoneFragment extends BaseFragment implements Log
         if (item instanceof DropDownItem2) {
             DropDownItem2 selectedItem = (DropDownItem2) item;
             interCodeDropDown.setText(selectedItem.getLabel());
-            interCode = selectedItem.getValue();
+            interCode = selectedItem.getCode();
         }
     }
 

@@ -47,7 +47,7 @@ public class AccountPresenter implements ModifyAccountPresenter {
         this.view = view;
         // The account name at construction; saveLocalAccount uses it as the key of the stored
         // entries it renames.
-        this.sessionKey = TokenStore.getAccount();
+        this.sessionKey = TokenStore.getCurrentAccountName();
         this.accountApi = accountApi;
     }
 
@@ -117,7 +117,7 @@ public class AccountPresenter implements ModifyAccountPresenter {
             // The old entry is removed before saving under the new name, so only one record
             // remains, and it keeps the stored password.
             TokenStore.removeHistoryAccount(sessionKey);
-            TokenStore.saveHistoryAccount(newAccount,
+            TokenStore.saveAccount(newAccount,
                     hisAccountInfo.getPassword());
         }
         User user = TokenStore.getUser(sessionKey);

@@ -9,7 +9,7 @@ import com.meituan.epassport.base.network.model.DataBaseModel;
 public class ApiException2 extends RuntimeException {
     public int code;
     public String errorMessage;
-    public Object data;
+    public DataBaseModel data;
     public String maskMobile;
     public String verifyRequestCode;
     public String verifyRequestId;
@@ -35,8 +35,15 @@ public class ApiException2 extends RuntimeException {
         this.errorMessage = errorMessage;
     }
 
-    public Object getData() {
+    public DataBaseModel getData() {
         return data;
+    }
+
+    /**
+     * The data the failed answer carried; an empty one when it carried none.
+     */
+    public DataBaseModel getResponse() {
+        return data == null ? new DataBaseModel() : data;
     }
 
     public void setDataModel(DataBaseModel data) {

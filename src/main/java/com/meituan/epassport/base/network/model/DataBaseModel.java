@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class DataBaseModel implements Serializable {
     public NeedVerity needVerity;
     public String ticket;
+    public String mobile;
+    public ElicenseQrCode elicenseQrCode;
 
     public NeedVerity getNeedVerity() {
         return needVerity;
@@ -15,5 +17,13 @@ public class DataBaseModel implements Serializable {
 
     public String getTicket() {
         return ticket;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public ElicenseQrCode getElicenseQrCode() {
+        return elicenseQrCode;
     }
 }

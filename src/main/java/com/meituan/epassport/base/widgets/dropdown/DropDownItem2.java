@@ -16,6 +16,10 @@ public class DropDownItem2 {
         return label;
     }
 
+    public String getText() {
+        return label;
+    }
+
     public int getCode() {
         return code;
     }

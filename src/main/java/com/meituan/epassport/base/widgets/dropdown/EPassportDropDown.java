@@ -1,6 +1,7 @@
 package com.meituan.epassport.base.widgets.dropdown;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.ListPopupWindow;
 import android.widget.ArrayAdapter;
@@ -23,6 +24,10 @@ public class EPassportDropDown<T> extends AppCompatTextView {
 
     public EPassportDropDown(Context context) {
         super(context);
+    }
+
+    public EPassportDropDown(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void setData(List<T> data) {
@@ -51,5 +56,21 @@ public class EPassportDropDown<T> extends AppCompatTextView {
             }
         });
         popup.show();
+    }
+
+    public void dismiss() {
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss();
+        }
+    }
+
+    public void dismissPopup() {
+        dismiss();
+    }
+
+    public void release() {
+        dismiss();
+        popup = null;
+        onItemClickListener = null;
     }
 }

@@ -330,11 +330,11 @@ public class OperatorAuthenticationFragment extends BaseFragment implements Auth
                 this.lastNameText.setVisibility(0);
             }
             if (lastNameLength < 5) {
-                this.nameEdit.setWidth(DensityUtils.dpToPx(getContext(), lastNameLength * 30));
+                this.nameEdit.setWidth(DensityUtils.dp2px(getContext(), lastNameLength * 30));
                 InputFilter[] inputFilters = {new InputFilter.LengthFilter(lastNameLength)};
                 this.nameEdit.setFilters(inputFilters);
             } else {
-                this.nameEdit.setWidth(DensityUtils.dpToPx(getContext(), 150.0f));
+                this.nameEdit.setWidth(DensityUtils.dp2px(getContext(), 150.0f));
             }
             this.surnameText.setVisibility(0);
             this.nameEdit.setVisibility(0);

@@ -196,7 +196,7 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements FindAc
         }
         // The code starts at 86 and changes only when a DropDownItem2 is picked in the drop-down.
         countryCode = 86;
-        countryDropDown = DropDownHelper.createDropDown(getActivity(), CountryCodes.countryCodes,
+        countryDropDown = DropDownHelper.createDropDown(getActivity(), CountryCodes.COUNTRY_CODE_LIST,
                 getString(R.string.epassport_phone_inter_code_default),
                 new DropDownSelectListener(this));
         // With no drop-down, the field keeps no country picker and countryCode stays 86.

@@ -164,7 +164,7 @@ public class EPassportVerifySmsFragment extends BaseFragment implements ForgotSm
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 9875093);
             return;
         }
-        interCodeDropDown.setData(CountryCodes.CODES);
+        interCodeDropDown.setData(CountryCodes.COUNTRY_CODE_LIST);
         interCodeDropDown.setText(getString(ManageResources.StringRes2.epassport_phone_inter_code_default));
         interCode = 86;
         interCodeDropDown.setOnClickListener(new InterCodeDropDownClickListener(this));
@@ -280,7 +280,7 @@ public class EPassportVerifySmsFragment extends BaseFragment implements ForgotSm
         sendCodeButton.setCompletionListener(new VerifySmsCountdownListener(this));
         inactivePhoneText.setVisibility(ThemeColors.isPhoneInactiveEnabled() ? View.VISIBLE : View.GONE);
         nextButton.setBackgroundResource(ThemeColors.getButtonBackground());
-        StateRxBinder.getInstance().bind(phoneInput).bind(smsCodeInput).bind((View) nextButton);
+        StateRxBinder.getInstance().watch(phoneInput).watch(smsCodeInput).bind((View) nextButton);
     }
 
     private void enableSendCodeButton() {

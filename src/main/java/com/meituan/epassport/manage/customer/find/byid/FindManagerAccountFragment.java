@@ -21,7 +21,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.meituan.epassport.base.BaseFragment;
-import com.meituan.epassport.base.network.errorhandling.ServerException;
+import com.meituan.epassport.base.network.errorhandling.ApiException2;
 import com.meituan.epassport.base.theme.ThemeColors;
 import com.meituan.epassport.base.track.AnalyticsTracker;
 import com.meituan.epassport.base.utils.ToastUtils;
@@ -342,11 +342,11 @@ public class FindManagerAccountFragment extends BaseFragment implements FindAcco
             default:
                 break;
         }
-        ServerException exception = null;
-        if (ex instanceof ServerException) {
-            exception = (ServerException) ex;
+        ApiException2 exception = null;
+        if (ex instanceof ApiException2) {
+            exception = (ApiException2) ex;
         }
-        ToastUtils.showToastText(getContext(), exception == null ? "" : exception.getDisplayMessage());
+        ToastUtils.showToastText(getContext(), exception == null ? "" : exception.getErrorMessage());
     }
 
     @Override
@@ -368,8 +368,8 @@ public class FindManagerAccountFragment extends BaseFragment implements FindAcco
 
     @Override
     public void showQualificationError(Throwable ex) {
-        if (ex instanceof ServerException) {
-            ToastUtils.showToastText(getContext(), ((ServerException) ex).getDisplayMessage());
+        if (ex instanceof ApiException2) {
+            ToastUtils.showToastText(getContext(), ((ApiException2) ex).getErrorMessage());
         }
     }
 
@@ -384,8 +384,8 @@ public class FindManagerAccountFragment extends BaseFragment implements FindAcco
 
     @Override
     public void showError(Throwable ex) {
-        if (ex instanceof ServerException) {
-            ServerException exception = (ServerException) ex;
+        if (ex instanceof ApiException2) {
+            ApiException2 exception = (ApiException2) ex;
             String errorMsg = TextUtils.isEmpty(exception.errorMessage) ? "" : exception.errorMessage;
             ToastUtils.showToastText(getContext(), errorMsg);
         }
@@ -419,7 +419,7 @@ public class FindManagerAccountFragment extends BaseFragment implements FindAcco
 
     @Override
     public void onSubmitFailed(Throwable ex) {
-        if (ex instanceof ServerException) {
+        if (ex instanceof ApiException2) {
             if (hostCallback != null) {
                 hostCallback.onError(ex);
             }

@@ -16,14 +16,14 @@ import android.widget.TextView;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.meituan.epassport.base.BaseFragment;
-import com.meituan.epassport.base.constants.InterCodeConstants;
-import com.meituan.epassport.base.network.errorhandling.ServerException;
+import com.meituan.epassport.base.constants.CountryCodes;
+import com.meituan.epassport.base.network.errorhandling.ApiException2;
 import com.meituan.epassport.base.staterx.StateRxBinder;
 import com.meituan.epassport.base.ui.CountdownButton;
 import com.meituan.epassport.base.ui.DropDownHelper;
 import com.meituan.epassport.base.utils.ToastUtils;
 import com.meituan.epassport.base.widgets.dropdown.EPassportDropDown;
-import com.meituan.epassport.base.widgets.dropdown.InterCodeItem;
+import com.meituan.epassport.base.widgets.dropdown.DropDownItem2;
 import com.meituan.epassport.manage.R;
 import com.meituan.epassport.manage.customer.view.CustomerFormEditText;
 import com.meituan.epassport.manage.customerv2.AccountDialogController;
@@ -142,7 +142,7 @@ public class FindAccountVerificationPhoneFragment extends BaseFragment implement
         interCode = 86;
         interCodeDropDown = DropDownHelper.createDropDown(
                 getActivity(),
-                InterCodeConstants.INTER_CODE_LIST,
+                CountryCodes.COUNTRY_CODE_LIST,
                 getString(R.string.epassport_phone_inter_code_default),
                 item -> onInterCodeSelected(item)
         );
@@ -153,13 +153,13 @@ public class FindAccountVerificationPhoneFragment extends BaseFragment implement
 
     @SuppressWarnings("unused")
     private void onInterCodeSelected(Object obj) {
-        // Selections that are not InterCodeItem are ignored, so the current code and label are
+        // Selections that are not DropDownItem2 are ignored, so the current code and label are
         // kept.
-        if (!(obj instanceof InterCodeItem)) {
+        if (!(obj instanceof DropDownItem2)) {
             return;
         }
-        InterCodeItem interCodeObj = (InterCodeItem) obj;
-        interCodeDropDown.setText(interCodeObj.getText());
+        DropDownItem2 interCodeObj = (DropDownItem2) obj;
+        interCodeDropDown.setText(interCodeObj.getLabel());
         this.interCode = interCodeObj.getCode();
     }
 
@@ -314,16 +314,16 @@ public class FindAccountVerificationPhoneFragment extends BaseFragment implement
 
     @Override
     public void onSmsCodeError(Throwable throwable) {
-        // Only ServerException messages are shown. Any other failure passes silently.
-        if (throwable instanceof ServerException) {
-            ToastUtils.showToastText(getContext(), ((ServerException) throwable).getErrorMsg());
+        // Only ApiException2 messages are shown. Any other failure passes silently.
+        if (throwable instanceof ApiException2) {
+            ToastUtils.showToastText(getContext(), ((ApiException2) throwable).getErrorMessage());
         }
     }
 
     @Override
     public void handleError(Throwable throwable) {
-        if (throwable instanceof ServerException) {
-            ServerException exception = (ServerException) throwable;
+        if (throwable instanceof ApiException2) {
+            ApiException2 exception = (ApiException2) throwable;
             // For this code the error message is not shown. The step is hidden and popped, but
             // only while a callback is attached.
             if (exception.getCode() == 2002) {
@@ -333,15 +333,15 @@ public class FindAccountVerificationPhoneFragment extends BaseFragment implement
                     getFragmentManager().popBackStack();
                 }
             } else {
-                ToastUtils.showToastText(getContext(), exception.getErrorMsg());
+                ToastUtils.showToastText(getContext(), exception.getErrorMessage());
             }
-            // Tracked for every ServerException, including code 2002. Errors of other types are
+            // Tracked for every ApiException2, including code 2002. Errors of other types are
             // neither shown nor tracked.
             CustomerFindTracker.trackEventWithResult(getHostActivity(),
                     "42252051",
                     "c_merchant_040rjogi",
                     "b_merchant_cvg2u7xx_mc",
-                    exception.result);
+                    exception.code);
         }
     }
 

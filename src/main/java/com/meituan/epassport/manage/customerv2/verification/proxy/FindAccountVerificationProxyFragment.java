@@ -314,7 +314,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
         // when the user picks another entry.
         countryCode = 86;
         String defaultCountryName = getString(R.string.epassport_phone_inter_code_default);
-        phoneCodeDropDown = DropDownHelper.createDropDown(getActivity(), CountryCodes.CODE_LIST, defaultCountryName, this::onPhoneCodeSelected);
+        phoneCodeDropDown = DropDownHelper.createDropDown(getActivity(), CountryCodes.COUNTRY_CODE_LIST, defaultCountryName, this::onPhoneCodeSelected);
         if (phoneCodeDropDown != null) {
             informationPhoneInput.setPrefixView(phoneCodeDropDown);
         }
@@ -384,7 +384,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
                 ToastUtils.showToastText(getContext(), apiException2.getErrorMessage());
             }
             CustomerFindTracker.trackEventWithResult(getActivity2(), "42252051", "c_merchant_040rjogi",
-                "b_merchant_3pv5vg29_mc", apiException2.errorInfo);
+                "b_merchant_3pv5vg29_mc", apiException2.code);
         }
     }
 

@@ -18,7 +18,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.R;
-import com.meituan.epassport.base.constants.PhoneInterCodeList;
+import com.meituan.epassport.base.constants.CountryCodes;
 import com.meituan.epassport.base.login.AccountChooseCallback;
 import com.meituan.epassport.base.login.chooseaccount.EPassportChoseAccountFragment;
 import com.meituan.epassport.base.login.model.MobileInfoNew;
@@ -195,7 +195,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements Logi
             // selection changes it.
             this.interCode = 86;
             countryDropDown = DropDownHelper.createDropDown(getActivity(),
-                    PhoneInterCodeList.DEFAULT_CODES,
+                    CountryCodes.COUNTRY_CODE_LIST,
                     getString(R.string.epassport_phone_inter_code_default),
                     new FragmentValueListener(this));
             // When createDropDown returns null, no prefix view is added and interCode stays 86.

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.meituan.epassport.base.theme.ThemeColors;
 import com.meituan.epassport.base.ui.SimpleActionBar;
-import com.meituan.epassport.base.utils.LogUtils;
+import com.meituan.epassport.base.utils.LogUtils2;
 import com.meituan.epassport.manage.ManageResources;
 import com.meituan.epassport.manage.StepViewV2;
 import com.meituan.epassport.manage.customer.CustomerScene;
@@ -60,7 +60,7 @@ public class CustomerFindManagerActivity extends AppCompatActivity implements Ac
     // this call.
     if (savedInstanceState != null) {
       //        CustomerFindManagerActivity直接冷启动恢复的时候,直接退出.
-      LogUtils.log("CustomerFindManagerActivity", "epassport CustomerFindManagerActivity onCreate savedInstanceState != null");
+      LogUtils2.log("CustomerFindManagerActivity", "epassport CustomerFindManagerActivity onCreate savedInstanceState != null");
       finish();
     }
 
@@ -247,7 +247,7 @@ public class CustomerFindManagerActivity extends AppCompatActivity implements Ac
   @Override
   public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
     super.onSaveInstanceState(outState, outPersistentState);
-    LogUtils.log("CustomerFindManagerActivity", "epassport CustomerFindManagerActivity onSaveInstanceState");
+    LogUtils2.log("CustomerFindManagerActivity", "epassport CustomerFindManagerActivity onSaveInstanceState");
   }
 
   // Entry point used by the title bar click listener.

@@ -215,7 +215,7 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements FindAc
         if (obj instanceof DropDownItem2) {
             final DropDownItem2 item = (DropDownItem2) obj;
             countryDropDown.setText(item.getText());
-            countryCode = item.getValue();
+            countryCode = item.getCode();
         }
     }
 

@@ -30,7 +30,7 @@ import com.meituan.epassport.manage.customerv2.AccountDialogController;
 import com.meituan.epassport.manage.customerv2.CustomerFindTracker;
 import com.meituan.epassport.manage.customerv2.viewModel.FindAccountViewModelHelper;
 import com.meituan.epassport.manage.customerv2.weight.LegalPersonNameView;
-import com.meituan.ssologin.utils.DisplayUtils;
+import com.meituan.epassport.base.utils.DensityUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -116,7 +116,7 @@ public class FindAccountVerificationPhoneFragment extends BaseFragment implement
             accountSubhead.setText("若您店铺的负责人已变更，请联系销售或客服处理");
             personNameTip.setText("负责人姓名");
             idCardEdit.setContentViewHint("请输入负责人的身份证号");
-            nameView.setPadding(DisplayUtils.dp2px(getContext(), 20), 0, 0, 0);
+            nameView.setPadding(DensityUtils.dp2px(getContext(), 20), 0, 0, 0);
         } else {
             authCodeEdit.setVisibility(View.VISIBLE);
             phoneEdit.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class FindAccountVerificationPhoneFragment extends BaseFragment implement
             accountSubhead.setText("若您公司的营业执照信息已更换，请联系销售或客服处理");
             personNameTip.setText("姓名");
             idCardEdit.setContentViewHint("请输入法定代表人的身份证号");
-            nameView.setPadding(DisplayUtils.dp2px(getContext(), 60), 0, 0, 0);
+            nameView.setPadding(DensityUtils.dp2px(getContext(), 60), 0, 0, 0);
             // The dropdown and countdown button are only built for phone verification. For type 1,
             // interCodeDropDown and countdownButton stay null.
             initInterCodeDropDown();

@@ -1,0 +1,42 @@
+package com.ellenia.aggregator.launch;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.ellenia.aggregator.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Early crashes, counted by the handler the start installs (app classes named by string, see AppHost).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BootRecoveryTest {
+    private static final String PKG = "com.ellenia.aggregator";
+
+    @Test
+    public void threeEarlyCrashesInADayOpenTheSplashPageOnTheNextStart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Class<?> agreement = Class.forName(PKG + ".agreement.AgreementManager");
+        agreement.getMethod("acceptAgreement").invoke(null);
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        for (int i = 0; i < 3; i++) {
+            handler.uncaughtException(Thread.currentThread(), new IllegalStateException("boot crash " + i));
+        }
+        // The next process: static state starts over and is read back from storage.
+        Class<?> recovery = Class.forName(PKG + ".launch.BootRecovery");
+        recovery.getField("degradeState").setInt(null, -1);
+        Class<?> instrumentation = Class.forName(PKG + ".agreement.AgreementInstrumentation");
+        instrumentation.getField("launchPageDegraded").setBoolean(null, (Boolean) recovery.getMethod("isBootDegraded").invoke(null));
+        agreement.getField("agreementAccepted").setBoolean(null, false);
+        agreement.getMethod("initAgreement", Application.class).invoke(null, app);
+
+        Activity first = AppHost.launch(app, AppHost.launcherIntent(app));
+        assertEquals(PKG + ".activity.SplashActivity", first.getClass().getName());
+    }
+}

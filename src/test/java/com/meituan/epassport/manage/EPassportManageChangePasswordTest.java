@@ -1,0 +1,77 @@
+package com.meituan.epassport.manage;
+
+import android.app.Activity;
+import android.app.Application;
+import android.widget.TextView;
+
+import com.ellenia.aggregator.stubserver.ServerState;
+import com.ellenia.aggregator.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Change password, opened as the app's account bridge opens it: the old password must match the server's.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EPassportManageChangePasswordTest {
+
+    private StubServer server;
+    private ServerState.User user;
+    private Activity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        user = ManageTestSupport.signIn(server, "13800000001", "Old12345a");
+        Application app = RuntimeEnvironment.getApplication();
+        EPassportManage.startModifyPassword(app);
+        screen = ManageTestSupport.startedActivity(app);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void submit(String oldPassword, String newPassword) {
+        ((TextView) screen.findViewById(R.id.origin_pwd)).setText(oldPassword);
+        ((TextView) screen.findViewById(R.id.new_pwd)).setText(newPassword);
+        screen.findViewById(R.id.complete_button).performClick();
+    }
+
+    @Test
+    public void rightOldPasswordChangesIt() throws Exception {
+        submit("Old12345a", "New67890b");
+
+        assertTrue(ManageTestSupport.await(() -> screen.isFinishing()));
+        assertEquals("New67890b", user.password);
+    }
+
+    @Test
+    public void wrongOldPasswordIsRefused() throws Exception {
+        submit("Wrong1234", "New67890b");
+
+        assertTrue(ManageTestSupport.await(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("Old12345a", user.password);
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void weakNewPasswordIsNotSent() throws Exception {
+        submit("Old12345a", "123");
+
+        ManageTestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(screen.getString(R.string.epassport_password_length_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.received().isEmpty());
+    }
+}

@@ -39,6 +39,7 @@ public class EnvManager
         this.stageConfig = new EnvConfiguration("stage", "https://stage.platform.example", "https://stage.platform.example");
         this.testConfig = new EnvConfiguration("test", "http://test.platform.example", "https://test.platform.example");
         this.switchListener = new EnvSwitchListener();
+        SwimLaneConfig.setOnEnvironmentSwitchListener(this.switchListener);
         try {
             // The environment stored by setCurrentConfig is read back; prod when none is stored or
             // it cannot be read.

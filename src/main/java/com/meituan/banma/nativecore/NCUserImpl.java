@@ -24,8 +24,8 @@ public class NCUserImpl implements INCUser {
 
     @Override
     public String getToken() {
-        if (com.meituan.epassport.base.d.a() == null) {
-            com.meituan.epassport.base.d.a(NCAppInfo.getAppContext());
+        if (com.meituan.epassport.base.AppContextHolder.getAppContext() == null) {
+            com.meituan.epassport.base.AppContextHolder.setAppContext(NCAppInfo.getAppContext());
         }
 
         return AppInfo.getToken();

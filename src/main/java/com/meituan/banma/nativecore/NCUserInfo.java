@@ -50,6 +50,6 @@ public class NCUserInfo {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, 3176755)) {
             return (String) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, 3176755);
         }
-        return userInfo.getChannel();
+        return userInfo.getToken();
     }
 }

@@ -74,4 +74,25 @@ public class EPassportManageChangePasswordTest {
         assertEquals(screen.getString(R.string.epassport_password_length_error), ShadowToast.getTextOfLatestToast());
         assertTrue(server.received().isEmpty());
     }
+
+    @Test
+    public void forgottenOldPasswordIsResetByTheAccountsPhone() throws Exception {
+        com.meituan.epassport.base.network.model.TokenBaseModel model =
+                com.meituan.epassport.base.datastore.TokenStore.getCurrentAccountInfo();
+        model.needChange = new com.meituan.epassport.base.network.model.NeedChangeModel();
+        com.meituan.epassport.base.datastore.TokenStore.saveToken(model);
+        screen.findViewById(R.id.forgot_old_password).performClick();
+        final Activity forgot = ManageTestSupport.startedActivity(RuntimeEnvironment.getApplication());
+
+        forgot.findViewById(R.id.send_verify_code_btn).performClick();
+        assertTrue(ManageTestSupport.await(() -> server.state().smsCode("13800000001") != null));
+        ((TextView) forgot.findViewById(R.id.codeEt)).setText(server.state().smsCode("13800000001"));
+        forgot.findViewById(R.id.commit_btn).performClick();
+        assertTrue(ManageTestSupport.await(() -> forgot.findViewById(R.id.confirm_password_ict) != null));
+        ((TextView) forgot.findViewById(R.id.new_password_ict)).setText("New67890b");
+        ((TextView) forgot.findViewById(R.id.confirm_password_ict)).setText("New67890b");
+        forgot.findViewById(R.id.commit_btn).performClick();
+
+        assertTrue(ManageTestSupport.await(() -> "New67890b".equals(user.password)));
+    }
 }

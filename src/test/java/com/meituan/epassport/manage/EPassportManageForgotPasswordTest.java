@@ -16,13 +16,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Forgot account and password, opened as the login screen's "forgot" dialog opens it (launch type 2):
- * the phone's SMS code lists its accounts, and the chosen one gets a new password.
+ * Forgot password, opened as the login screen's "forgot" dialog opens it: by account (launch type 1) the
+ * code goes to the account's phone; by phone (launch type 2) the phone's SMS code lists its accounts, and
+ * the chosen one gets a new password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EPassportManageForgotPasswordTest {
@@ -63,5 +65,32 @@ public class EPassportManageForgotPasswordTest {
 
         assertTrue(ManageTestSupport.await(() -> "New67890b".equals(user.password)));
         assertEquals("13800000003", user.phone);
+    }
+
+    @Test
+    public void accountCodeResetsItsPasswordAndAWrongCodeIsRefused() throws Exception {
+        server = StubServer.start(0);
+        ServerState.User user = ManageTestSupport.signIn(server, "13800000004", "Old12345a");
+        FragmentActivity login = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AccountManagerHolder.getAccountManager().openForgetPage(login, 1);
+        final Activity screen = ManageTestSupport.startedActivity(RuntimeEnvironment.getApplication());
+
+        ((TextView) screen.findViewById(R.id.account_ict)).setText(user.login);
+        screen.findViewById(R.id.commit_btn).performClick();
+        assertTrue(ManageTestSupport.await(() -> screen.findViewById(R.id.tv_mobile) != null));
+        screen.findViewById(R.id.send_verify_code_btn).performClick();
+        assertTrue(ManageTestSupport.await(() -> server.state().smsCode("13800000004") != null));
+        ((TextView) screen.findViewById(R.id.sms_code_ict)).setText("000000");
+        screen.findViewById(R.id.commit_btn).performClick();
+        assertTrue(ManageTestSupport.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(null, screen.findViewById(R.id.new_password_ict));
+
+        ((TextView) screen.findViewById(R.id.sms_code_ict)).setText(server.state().smsCode("13800000004"));
+        screen.findViewById(R.id.commit_btn).performClick();
+        assertTrue(ManageTestSupport.await(() -> screen.findViewById(R.id.new_password_ict) != null));
+        ((TextView) screen.findViewById(R.id.new_password_ict)).setText("New67890b");
+        screen.findViewById(R.id.commit_btn).performClick();
+
+        assertTrue(ManageTestSupport.await(() -> "New67890b".equals(user.password)));
     }
 }

@@ -202,13 +202,13 @@ public class EPassportSignUpFragment extends BaseFragment implements SignUpView,
         captchaButton.setText(I18nUtils.getString("ep_sdk_get_verification_code", StringUtils.getString(AppResources.StringResources.epassport_retrieve_code)));
         captchaEditText.addRightView(captchaButton);
 
-        captchaButton.setOnClickListener(new SignUpFirstClickListener(this));
+        captchaButton.setOnClickListener(new SignUpThirdClickListener(this));
 
         phoneEditText.addLeftView(createCountryCodeDropDown());
 
-        submitButton.setOnClickListener(new SignUpSecondClickListener(this));
+        submitButton.setOnClickListener(new SignUpFirstClickListener(this));
 
-        loginTextView.setOnClickListener(new SignUpThirdClickListener(this));
+        loginTextView.setOnClickListener(new SignUpSecondClickListener(this));
 
         // Both fields share this listener, so an edit in either one recomputes the captcha button
         // state.
@@ -337,7 +337,7 @@ public class EPassportSignUpFragment extends BaseFragment implements SignUpView,
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 7499964);
             return;
         }
-        captchaButton.setEnabled(!phoneEditText.isValid());
+        captchaButton.setEnabled(phoneEditText.isValid());
     }
 
     private void submitWithCaptcha() {

@@ -139,9 +139,10 @@ public class AccountRoutes {
         return StubServer.ok(gson.toJson(data));
     }
 
+    /** a session that already ended (the app's own logout revokes the same token) counts as logged out */
     private StubServer.Response logout(StubServer.Request r) {
         String token = r.param("accessToken");
-        if (state.userByToken(token) == null) {
+        if (empty(token)) {
             return StubServer.fail(WRONG_INPUT, "登录已失效");
         }
         state.revokeToken(token);

@@ -39,7 +39,7 @@ public class ImRoutes {
     private final ServerState state;
     private final Map<Long, Chat> chats = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
-    private volatile JsonArray quickPhrases = defaultQuickPhrases();
+    private volatile JsonArray quickPhrases = new JsonArray();
 
     public ImRoutes(StubServer s) {
         this.state = s.state();
@@ -110,25 +110,6 @@ public class ImRoutes {
             list.add(c);
         }
         quickPhrases = list;
-    }
-
-    private static JsonArray defaultQuickPhrases() {
-        JsonArray list = new JsonArray();
-        JsonObject c = new JsonObject();
-        c.addProperty("messageCategoryName", "常用");
-        c.addProperty("messageCategoryType", 1);
-        JsonArray msgs = new JsonArray();
-        String[] texts = {"您好，请问有什么可以帮您？", "收到，马上处理", "好的，谢谢"};
-        for (int i = 0; i < texts.length; i++) {
-            JsonObject m = new JsonObject();
-            m.addProperty("message", texts[i]);
-            m.addProperty("messageId", i + 1);
-            m.addProperty("messageType", 1);
-            msgs.add(m);
-        }
-        c.add("messageListView", msgs);
-        list.add(c);
-        return list;
     }
 
     /** the signed-in user of a request (token header or field), or null */

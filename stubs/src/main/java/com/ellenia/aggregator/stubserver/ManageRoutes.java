@@ -23,6 +23,10 @@ public class ManageRoutes {
     public static final int LOGIN_TAKEN = 1019;
     /** no such account */
     public static final int NO_ACCOUNT = 1004;
+    /** the legal person of the account is to be checked before the recovery request is filed */
+    public static final int OPERATOR_CHECK = 1070;
+    /** the identity check of an account recovery passed */
+    public static final int PASSED = 2002;
 
     /** A device signed in to an account, found by the token it uses. */
     public static class Device {
@@ -193,6 +197,36 @@ public class ManageRoutes {
             tickets.put(requestCode, u.id);
             return customerAccounts(new ArrayList<ServerState.User>(), requestCode);
         }));
+        // the recovery request of the older screens: the request code the server gave the account, passed by
+        // the risk check (its response code), files the request for review; an account with a legal person
+        // on record needs the legal person's check first, whose response code then stands for the risk check's
+        s.route(PATH + "infoSubmit", r -> withAccount(r, u -> {
+            String requestCode = String.valueOf(r.param("requestCode"));
+            if (!eq(tickets.get(requestCode), u.id) || r.param("responseCode") == null) {
+                return StubServer.fail(WRONG_INPUT, "请求已失效");
+            }
+            if (u.extra.containsKey("legalPerson") && !eq(verified.get("operator:" + requestCode), r.param("responseCode"))) {
+                return StubServer.fail(OPERATOR_CHECK, "请完成法人认证");
+            }
+            u.extra.put("recoveryRequest", "checking");
+            return result();
+        }));
+        s.route(PATH + "getLegalPersonInfo", r -> withRequestCode(r, u -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("name", u.extra.get("legalPerson"));
+            return StubServer.ok(gson.toJson(data));
+        }));
+        s.route(PATH + "verifyLegalPersonInfo", r -> withRequestCode(r, u -> {
+            if (!eq(r.param("name"), u.extra.get("legalPerson")) || !eq(r.param("identityId"), u.extra.get("legalPersonId"))
+                    || !eq(r.param("phone"), u.extra.getOrDefault("legalPersonMobile", r.param("phone")))) {
+                return StubServer.fail(WRONG_INPUT, "法人信息不正确");
+            }
+            String responseCode = UUID.randomUUID().toString().replace("-", "");
+            verified.put("operator:" + r.param("requestCode"), responseCode);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("responseCode", responseCode);
+            return StubServer.ok(gson.toJson(data));
+        }));
         s.route(PATH + "getFindCategory", r -> withAccount(r, u -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("company", new String[]{"COMPANY_LEGAL_PERSON_MOBILE"});
@@ -202,13 +236,18 @@ public class ManageRoutes {
         }));
         s.route(PATH + "getFindVerify", r -> withAccount(r, u -> result()));
         s.route(PATH + "sendCustomerSmsCode", r -> send(first(r, "legalPersonMobile", "mobile", "phone")));
+        // the legal person's name and id number (and the code sent to the legal person's phone, when one is
+        // given) must match; the pass is answered with PASSED, which the screens take as "go on to the new phone"
         s.route(PATH + "submitVerifiyInfo", r -> withAccount(r, u -> {
             String phone = first(r, "legalPersonMobile", "mobile", "phone");
-            if (!eq(r.param("legalPersonName"), u.extra.get("legalPerson")) || !state.checkSmsCode(phone, r.param("smsCode"))) {
+            if (!eq(first(r, "legalPersonName", "personName"), u.extra.get("legalPerson"))
+                    || !eq(first(r, "legalPersonIDNumber", "personIDNumber"), u.extra.get("legalPersonId"))
+                    || (phone != null && (!eq(phone, u.extra.getOrDefault("legalPersonMobile", phone))
+                    || !state.checkSmsCode(phone, r.param("smsCode"))))) {
                 return StubServer.fail(WRONG_INPUT, "法人信息不正确");
             }
             verified.put("recover:" + u.id, "1");
-            return result();
+            return StubServer.fail(PASSED, "验证通过");
         }));
         s.route(PATH + "sendNewPhoneSmsCode", r -> send(first(r, "loginPhone", "mobile", "phone")));
         s.route(PATH + "submitNewPhone", r -> withAccount(r, u -> {
@@ -251,6 +290,7 @@ public class ManageRoutes {
             for (Device d : log(u)) {
                 Map<String, Object> item = device(d);
                 item.put("lastLoginTime", item.remove("loginTime"));
+                item.put("lastLoginDay", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(d.loginTimestamp * 1000)));
                 list.add(item);
             }
             Map<String, Object> data = new LinkedHashMap<>();
@@ -309,6 +349,13 @@ public class ManageRoutes {
         return u == null ? StubServer.fail(NO_ACCOUNT, "账号不存在") : h.handle(u);
     }
 
+    /** the account the request code (of getRequestCode) was given to */
+    private StubServer.Response withRequestCode(StubServer.Request r, UserHandler h) throws Exception {
+        Long id = r.param("requestCode") == null ? null : tickets.get(r.param("requestCode"));
+        ServerState.User u = id == null ? null : state.userById(id);
+        return u == null ? StubServer.fail(WRONG_INPUT, "请求已失效") : h.handle(u);
+    }
+
     private StubServer.Response customerAccounts(List<ServerState.User> users, String requestCode) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (ServerState.User u : users) {
@@ -316,6 +363,7 @@ public class ManageRoutes {
             item.put("acctId", String.valueOf(u.id));
             item.put("customerId", u.extra.get("customerCode"));
             item.put("customerName", u.extra.get("customerName"));
+            item.put("customerType", u.extra.get("customerType"));
             item.put("login", u.login);
             item.put("phone", mask(u.phone));
             list.add(item);

@@ -4,10 +4,11 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.ellenia.aggregator.app.AppState;
-import com.meituan.banma.csi.base.a;
+import com.meituan.banma.csi.base.CsiError;
+import com.meituan.banma.csi.base.ResultCallback;
 import com.meituan.banma.csi.bean.RouterResult;
 import com.meituan.banma.nativecore.NativeLogger;
-import com.meituan.banma.nativecore.j;
+import com.meituan.banma.csi.service.basic.IRouter;
 import com.meituan.msi.annotations.MsiApiMethod;
 import com.meituan.msi.api.ErrorInfo;
 import com.meituan.msi.api.IMsiCustomApi;
@@ -27,17 +28,17 @@ public class BmOpenImpl implements IMsiCustomApi {
             return;
         }
         // The router result is passed to the caller unchanged, even when it is null.
-        j.a(AppState.getCurrentActivity(), protocol, needResult, new a<RouterResult>() {
+        IRouter.sInstance.open(AppState.getCurrentActivity(), protocol, needResult, new ResultCallback<RouterResult>() {
             @Override
-            public void a(@Nullable RouterResult result) {
+            public void onSuccess(@Nullable RouterResult result) {
                 customContext.onSuccess(result);
             }
 
             @Override
-            public void a(com.meituan.banma.csi.base.g error) {
+            public void onError(CsiError error) {
                 // Router failures are always reported as 500, with the error's own fields passed
                 // through as message and detail.
-                customContext.onError(500, error.aI, new ErrorInfo(2, error.aH));
+                customContext.onError(500, error.msg, new ErrorInfo(2, error.code));
                 NativeLogger.log("BmOpenImpl", error.toString());
             }
         });

@@ -195,7 +195,7 @@ public class EPassportDeviceManageFragment extends BaseFragment implements Swipe
 
     @Override
     public void onDevicesLoaded(DeviceManageInfo body) {
-        if (ActivityUtils.isActivityAlive(getActivity())) {
+        if (ActivityUtils.isActivityInvalid(getActivity())) {
             return;
         }
         refreshLayout.setLoading(false);
@@ -244,7 +244,7 @@ public class EPassportDeviceManageFragment extends BaseFragment implements Swipe
 
     @Override
     public void onLoadDevicesError(Throwable error) {
-        if (ActivityUtils.isActivityAlive(getActivity())) {
+        if (ActivityUtils.isActivityInvalid(getActivity())) {
             return;
         }
         // The page counter decides which spinner is running: load-more for later pages,
@@ -265,7 +265,7 @@ public class EPassportDeviceManageFragment extends BaseFragment implements Swipe
 
     @Override
     public void onOfflineSuccess() {
-        if (ActivityUtils.isActivityAlive(getActivity())) {
+        if (ActivityUtils.isActivityInvalid(getActivity())) {
             return;
         }
         showToast("踢出设备成功");
@@ -275,7 +275,7 @@ public class EPassportDeviceManageFragment extends BaseFragment implements Swipe
 
     @Override
     public void onOfflineError(Throwable error) {
-        if (ActivityUtils.isActivityAlive(getActivity())) {
+        if (ActivityUtils.isActivityInvalid(getActivity())) {
             return;
         }
         EPassportException ePassportException = ErrorHandler.getInstance().handleError(error);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.ellenia.aggregator.R;
-import com.meituan.banma.nativecore.b;
+import com.meituan.banma.nativecore.NCAppInfo;
 import com.meituan.banma.csi.CsiStateFacade;
 import com.meituan.banma.nativecore.NativeLogger;
 import com.meituan.banma.router.base.RouteCallback;
@@ -52,7 +52,7 @@ public class DynMMPHandler<T extends Map<String, String>> implements RouteHandle
             String appId = data.get("appId");
 
             //生成目标
-            Uri.Builder uriBuilder = Uri.parse(b.i() + "://www.meituan.com/mmp").buildUpon();
+            Uri.Builder uriBuilder = Uri.parse(NCAppInfo.getScheme() + "://www.meituan.com/mmp").buildUpon();
             uriBuilder.appendQueryParameter("appId", appId);
 
             //生成targetPath参数内容

@@ -27,4 +27,9 @@ public interface AppInfoProvider {
     String getEnvironment();
 
     int getBuildType();
+
+    /**
+     * 应用自己的链接 scheme（{scheme}://www.meituan.com/mmp 等）
+     */
+    String getScheme();
 }

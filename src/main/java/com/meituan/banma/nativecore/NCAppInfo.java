@@ -95,4 +95,8 @@ public class NCAppInfo {
     public static int getBuildType() {
         return provider.getBuildType();
     }
+
+    public static String getScheme() {
+        return provider.getScheme();
+    }
 }

@@ -78,4 +78,9 @@ public class c implements AppInfoProvider {
     public int getBuildType() {
         return 0;
     }
+
+    @Override
+    public String getScheme() {
+        return "aggregator";
+    }
 }

@@ -5,6 +5,7 @@
 package com.meituan.msi.bean;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
@@ -47,6 +48,23 @@ public class MsiContext {
 
     public Activity getActivity() {
         return activity;
+    }
+
+    /** The page's activity as a context holder (null when the call has no page). */
+    public static class ActivityContext {
+        private final Activity activity;
+
+        ActivityContext(Activity activity) {
+            this.activity = activity;
+        }
+
+        public Context getContext() {
+            return activity;
+        }
+    }
+
+    public ActivityContext getActivityContext() {
+        return activity == null ? null : new ActivityContext(activity);
     }
 
     public FileProvider getFileProvider() {

@@ -3,4 +3,8 @@ package com.meituan.msc.lib.interfaces;
 
 public interface IFileModule {
     String getProtocol();
+
+    boolean isSupportedScheme(String scheme);
+
+    String resolvePath(String url);
 }

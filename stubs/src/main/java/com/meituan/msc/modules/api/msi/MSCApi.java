@@ -12,4 +12,9 @@ public abstract class MSCApi implements IMsiApi {
     public <T> T getModule(Class<T> moduleClass) {
         return null;
     }
+
+    /** The app id of the running mini program: none runs here. */
+    public String getAppId() {
+        return null;
+    }
 }

@@ -29,13 +29,13 @@ public class BottomBannerView extends RelativeLayout {
     public static ChangeQuickRedirect changeQuickRedirect;
     // Only one bottom banner is shown at a time; a newly attached banner hides the previous one.
     public static WeakReference<BottomBannerView> current;
-    @BindView(R.layout.activity_verify_account_and_phone)
+    @BindView(R.id.banner_view_close_button)
     public ImageView bannerCloseButton;
-    @BindView(R.layout.activity_verify_sms_and_phone)
+    @BindView(R.id.banner_view_operator_button)
     public CardView bannerOperatorButton;
-    @BindView(R.layout.activity_waimai_register_notice)
+    @BindView(R.id.banner_view_operator_button_text)
     public TextView bannerOperatorButtonText;
-    @BindView(R.layout.activity_web_view)
+    @BindView(R.id.banner_view_text)
     public TextView bannerTextView;
     public ViewConfig config;
     public boolean dismissed;

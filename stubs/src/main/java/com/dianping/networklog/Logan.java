@@ -55,10 +55,4 @@ public class Logan {
             }
         }
     }
-
-    public static List<String> getLines() {
-        synchronized (lines) {
-            return new ArrayList<>(lines);
-        }
-    }
 }

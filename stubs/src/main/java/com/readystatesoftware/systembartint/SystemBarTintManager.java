@@ -10,8 +10,4 @@ public class SystemBarTintManager {
     public void setStatusBarTintEnabled(boolean enabled) {
         statusBarTintEnabled = enabled;
     }
-
-    public boolean isStatusBarTintEnabled() {
-        return statusBarTintEnabled;
-    }
 }

@@ -37,8 +37,4 @@ public class NVLinker {
     public static IHorn getHorn() {
         return horn;
     }
-
-    public static ILikner getLikner() {
-        return likner;
-    }
 }

@@ -117,8 +117,4 @@ public class BaseTitleBar extends FrameLayout {
             mTitleContent.setTitleText(title);
         }
     }
-
-    public String getWebTitle() {
-        return mTitleContent == null ? null : mTitleContent.getTitleText();
-    }
 }

@@ -162,10 +162,6 @@ public class IMClient {
         return token;
     }
 
-    public b getConnectStatus() {
-        return status;
-    }
-
     /** Stores an outgoing message and echoes it to the listeners. */
     public int send(IMMessage message) {
         if (!isLogin()) {
@@ -239,10 +235,6 @@ public class IMClient {
     public synchronized List<IMMessage> getMessages(SessionId sessionId) {
         List<IMMessage> list = sessions.get(sessionId);
         return list == null ? new ArrayList<IMMessage>() : new ArrayList<>(list);
-    }
-
-    public synchronized List<SessionId> getSessions() {
-        return new ArrayList<>(sessions.keySet());
     }
 
     /** Local query: up to limit messages sent before the given time, newest first. */

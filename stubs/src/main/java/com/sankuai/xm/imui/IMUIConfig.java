@@ -9,8 +9,4 @@ public class IMUIConfig {
     public static boolean isMsgReceiptEnabled() {
         return msgReceiptEnabled;
     }
-
-    public static void setMsgReceiptEnabled(boolean enabled) {
-        msgReceiptEnabled = enabled;
-    }
 }

@@ -28,10 +28,6 @@ public class Permissionner {
         GROUP_CONFIGS.put(permissionGroup, config);
     }
 
-    public static GroupConfig getGroupConfig(String permissionGroup) {
-        return GROUP_CONFIGS.get(permissionGroup);
-    }
-
     public static void setItemLayoutResource(int layoutResource) {
         itemLayoutResource = layoutResource;
     }

@@ -87,10 +87,6 @@ public class KNBWebManager {
         return whiteSet;
     }
 
-    public static ISetting getSetting() {
-        return setting;
-    }
-
     public static AbstractJSBPerformer getPerformer() {
         return performer;
     }

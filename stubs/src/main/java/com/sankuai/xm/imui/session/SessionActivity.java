@@ -26,8 +26,4 @@ public class SessionActivity extends FragmentActivity {
             }
         }
     }
-
-    public SessionFragment getSessionFragment() {
-        return (SessionFragment) getSupportFragmentManager().findFragmentByTag("session");
-    }
 }

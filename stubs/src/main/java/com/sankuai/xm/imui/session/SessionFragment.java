@@ -90,10 +90,6 @@ public abstract class SessionFragment extends Fragment implements IMClient.f {
         return new ArrayList<>(messages);
     }
 
-    public ISendPanelAdapter getSendPanel() {
-        return sendPanel;
-    }
-
     public void setSendEnabled(boolean enabled, String hint) {
         if (panelContainer == null) {
             return;

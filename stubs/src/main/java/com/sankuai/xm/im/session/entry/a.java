@@ -18,8 +18,4 @@ public class a {
     public SessionId getSessionId() {
         return sessionId;
     }
-
-    public IMMessage getLastMessage() {
-        return lastMessage;
-    }
 }

@@ -16,10 +16,6 @@ public class AtInfo {
         this.name = name;
     }
 
-    public long[] getUids() {
-        return uids;
-    }
-
     public String getName() {
         return name;
     }

@@ -22,30 +22,6 @@ public class GroupController {
         }
     }
 
-    public void onGroupCreated(long gid) {
-        for (Object l : listeners) {
-            if (l instanceof e) {
-                ((e) l).a(gid);
-            }
-        }
-    }
-
-    public void onGroupDissolved(long gid) {
-        for (Object l : listeners) {
-            if (l instanceof b) {
-                ((b) l).b(gid);
-            }
-        }
-    }
-
-    public void onGroupInfoChanged(long gid) {
-        for (Object l : listeners) {
-            if (l instanceof b) {
-                ((b) l).c(gid);
-            }
-        }
-    }
-
     public void onGroupMembersChanged(long gid) {
         for (Object l : listeners) {
             if (l instanceof d) {

@@ -29,10 +29,6 @@ public class SessionMessage extends b {
         return receiptStatus;
     }
 
-    public void setReceiptStatus(int receiptStatus) {
-        this.receiptStatus = receiptStatus;
-    }
-
     public Set<Long> getReadUsers() {
         return readUsers;
     }
@@ -43,9 +39,5 @@ public class SessionMessage extends b {
 
     public int getUnreadCount() {
         return unreadCount;
-    }
-
-    public void setUnreadCount(int unreadCount) {
-        this.unreadCount = unreadCount;
     }
 }

@@ -27,10 +27,6 @@ public class ExtraPlugin extends Plugin {
         }
     }
 
-    public List<Plugin> getPlugins() {
-        return plugins;
-    }
-
     @Override
     public CharSequence getPluginName() {
         return "+";

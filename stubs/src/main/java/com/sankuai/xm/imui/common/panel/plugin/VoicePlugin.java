@@ -17,10 +17,6 @@ public class VoicePlugin extends Plugin {
         this.reverse = reverse;
     }
 
-    public boolean isReverse() {
-        return reverse;
-    }
-
     @Override
     public void onClicked() {
         notifyPluginEvent(65536, null);

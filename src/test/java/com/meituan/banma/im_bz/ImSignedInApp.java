@@ -45,7 +45,7 @@ final class ImSignedInApp {
         user = StandInEnvironment.server().state().addUser("13800000009", "pw123456", "王店长");
         user.extra.put("imSwitch", "1");
         im = ImRoutes.of(StandInEnvironment.server());
-        im.addChat(SITE_GROUP, 1146, 2, 0, "站点一群", user.id, 777);
+        im.addChat(SITE_GROUP, 1146, 2, 0, "站点一群", user.id, 777).roles.put(777L, 2);
         im.addChat(RIDER_CHAT, 1145, 1, RIDER_CHAT, "骑手小王", user.id, RIDER_CHAT);
         token = StandInEnvironment.signIn(user);
         Activity consent = AppHost.launch(app, AppHost.launcherIntent(app));

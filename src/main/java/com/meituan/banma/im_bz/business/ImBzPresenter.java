@@ -30,6 +30,7 @@ import com.meituan.banma.im_bz.request.waybill.pub.ImPubWaybillInfo;
 import com.meituan.banma.im_bz.request.waybill.pub.ImPubWaybillReqParam;
 import com.meituan.banma.nativecore.NCUserInfo;
 import com.meituan.banma.nativecore.NativeLogger;
+import com.sankuai.xm.im.message.bean.IMMessage;
 import com.sankuai.xm.login.a;
 
 import java.util.Collections;
@@ -233,6 +234,22 @@ public class ImBzPresenter implements ChatInfoListener {
         FetchPubWaybillInfoRequest request = new FetchPubWaybillInfoRequest();
         request.setParam(param).setCallback(callback);
         request.execute();
+    }
+
+    /** An incoming message of a standard (site) chat, unread until the chat is opened. */
+    public void saveMessage(IMMessage message) {
+        com.sankuai.xm.ui.entity.b body = new com.sankuai.xm.ui.entity.b();
+        body.chatId = message.getChatId();
+        body.channel = message.getChannel();
+        body.category = message.getCategory();
+        body.peerUid = message.getPeerUid();
+        body.peerAppId = message.getPeerAppId();
+        cacheManager.saveMessages(Collections.singletonList(body));
+    }
+
+    /** The chat is opened: its messages are read. */
+    public void clearChatUnreadCount(long chatId, int channel) {
+        cacheManager.sessionCache.clearChatInfo(chatId, channel);
     }
 
     public void resetAllCaches() {

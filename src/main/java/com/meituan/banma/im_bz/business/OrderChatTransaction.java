@@ -122,8 +122,11 @@ public class OrderChatTransaction {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 2285070);
             return;
         }
-        // This is the last step. Its result is only logged, whether it succeeds or fails.
+        // This is the last step. Its result is logged; an opened chat reads the order's messages.
         boolean isSuccess = startChatTask.execute();
+        if (isSuccess) {
+            ImBzPresenter.getInstance().cacheManager.cacheWaybillId(startParams.getWaybillId());
+        }
         Logger.log("ImBzOrderChatTransaction", "startOrderChat executeStartOrderChat result: " + isSuccess);
     }
 

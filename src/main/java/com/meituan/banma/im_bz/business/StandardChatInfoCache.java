@@ -52,6 +52,11 @@ public class StandardChatInfoCache {
         return result;
     }
 
+    /** The chat was read: its unread count goes, until its next message. */
+    public synchronized void clearChatInfo(long chatId, int channel) {
+        chatInfos.remove(keyOf(chatId, channel));
+    }
+
     public synchronized void clearChatInfos() {
         chatInfos.clear();
     }

@@ -143,7 +143,11 @@ public class ImDxManager {
         SessionParams params = new SessionParams().setExtras(bundle).setPeerAppId((short) info.appId)
                 .setDialogMode(param.isImDialogMode);
         Context context = NCAppInfo.getAppContext();
-        return d.a().open(context, sessionId, params, fragment);
+        int result = d.a().open(context, sessionId, params, fragment);
+        if (result == 0) {
+            ImBzPresenter.getInstance().clearChatUnreadCount(info.chatId, info.channel);
+        }
+        return result;
     }
 
     private static long parseUid(String uid) {

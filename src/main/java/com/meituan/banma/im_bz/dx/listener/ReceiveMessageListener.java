@@ -105,6 +105,7 @@ public class ReceiveMessageListener implements CsiProcessLifecycleModel.Foregrou
                                     if (this.remindEnabled && !z) {
                                         IMRemindService.startRemind(buildWaybillRemindParam(imWaybillInfoRequestParamId, iMMessage, formatMsgExtension));
                                     }
+                                    ImBzPresenter.getInstance().cacheManager.removeWaybillId(imWaybillInfoRequestParamId);
                                     ImBzPresenter.getInstance().requestWaybillInfo(imWaybillInfoRequestParamId);
                                 }
                                 if (!TextUtils.isEmpty(formatMsgExtension.package_id)) {
@@ -149,6 +150,7 @@ public class ReceiveMessageListener implements CsiProcessLifecycleModel.Foregrou
                                     if (this.remindEnabled && !z) {
                                         IMRemindService.startRemind(buildWaybillRemindParam(imWaybillInfoRequestParamId2, iMMessage, formatMsgExtension));
                                     }
+                                    ImBzPresenter.getInstance().cacheManager.removeWaybillId(imWaybillInfoRequestParamId2);
                                     ImBzPresenter.getInstance().requestWaybillInfo(imWaybillInfoRequestParamId2);
                                 }
                                 if (!TextUtils.isEmpty(formatMsgExtension.package_id)) {
@@ -174,6 +176,7 @@ public class ReceiveMessageListener implements CsiProcessLifecycleModel.Foregrou
         // Group-two channels are encoded with 1 and all others with 2. An empty result skips only
         // the cache check, and the reminder below still fires.
         String chatIdToString = ImGroupMsiNotifier.chatIdToString(iMMessage.getChatId(), iMMessage.getChannel(), ImBzUtils.isInGroupTwo(iMMessage.getChannel()) ? 1 : 2, 0L);
+        ImBzPresenter.getInstance().saveMessage(iMMessage);
         if (!TextUtils.isEmpty(chatIdToString)) {
             ImBzPresenter.getInstance().checkSupportInfoCache(chatIdToString, iMMessage.getChatId(), iMMessage.getFromAppId(), iMMessage.getChannel());
         }

@@ -1,6 +1,7 @@
 package com.meituan.banma.im_bz.chat.order.beans;
 
 import com.meituan.banma.im_bz.chat.pub.beans.StartPubChatParam;
+import com.meituan.banma.im_bz.common.ImBzWaybillId;
 import com.meituan.banma.im_bz.request.waybill.ImWaybillInfo;
 import com.meituan.banma.im_bz.request.waybill.ImWaybillInfoRequestParam;
 
@@ -14,6 +15,15 @@ public class StartOrderChatParams extends StartPubChatParam {
 
     public boolean getIsDialogMode() {
         return isImDialogMode;
+    }
+
+    /** The order's waybill: from the fetched waybill data, else the remind's id. */
+    public ImBzWaybillId getWaybillId() {
+        if (waybillData != null && waybillData.compatibleData != null) {
+            ImWaybillInfo.CompatibleData data = waybillData.compatibleData;
+            return new ImBzWaybillId(data.logisticsOrderId, data.platformOrderId, data.platformId);
+        }
+        return waybillId;
     }
 
     public void assembleRemindStartOrderChatParam(ImWaybillInfo.WaybillData data) {

@@ -1,7 +1,12 @@
 package com.sankuai.xm.im.message.bean;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /**
- * Stand-in for the XM IM SDK: a text message; it may mention users by uid.
+ * Stand-in for the XM IM SDK: a text message; it may mention users by uid, which it also carries
+ * in its extension's "at" list (uids as text), where the receiving app looks for its own uid.
  */
 public class TextMessage extends IMMessage {
     private String text;
@@ -18,6 +23,11 @@ public class TextMessage extends IMMessage {
 
     public void setAtUids(long[] atUids) {
         this.atUids = atUids;
+        List<String> at = new ArrayList<>();
+        for (long uid : atUids) {
+            at.add(String.valueOf(uid));
+        }
+        appendExtension(Collections.<String, Object>singletonMap("at", at));
     }
 
     public boolean mentions(long uid) {

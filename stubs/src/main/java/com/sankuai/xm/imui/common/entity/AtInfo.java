@@ -16,6 +16,10 @@ public class AtInfo {
         this.name = name;
     }
 
+    public long[] getUids() {
+        return uids;
+    }
+
     public String getName() {
         return name;
     }

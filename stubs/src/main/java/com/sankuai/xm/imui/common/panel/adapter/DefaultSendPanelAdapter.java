@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.sankuai.xm.im.message.bean.TextMessage;
 import com.sankuai.xm.imui.common.panel.plugin.IInputEditorPlugin;
 import com.sankuai.xm.imui.common.panel.plugin.InputEditorPlugin;
 import com.sankuai.xm.imui.common.panel.plugin.Plugin;
@@ -16,7 +17,7 @@ import com.sankuai.xm.imui.common.panel.plugin.SendPlugin;
 /**
  * Stand-in for the XM IM SDK's send panel: the input bar layout (getInputBarLayout) with its
  * plugins, above the area where an opened plugin shows its options. The send plugin sends the
- * editor's text into the open session and clears the editor.
+ * editor's text, with the uids it mentions, into the open session and clears the editor.
  */
 public class DefaultSendPanelAdapter implements ISendPanelAdapter {
     private View panel;
@@ -71,7 +72,12 @@ public class DefaultSendPanelAdapter implements ISendPanelAdapter {
         if (TextUtils.isEmpty(text.trim())) {
             return;
         }
-        if (com.sankuai.xm.imui.a.a().b(com.sankuai.xm.imui.common.util.d.a(text), false) == 0) {
+        TextMessage message = com.sankuai.xm.imui.common.util.d.a(text);
+        long[] atUids = editor.getAtUids();
+        if (atUids.length > 0) {
+            message.setAtUids(atUids);
+        }
+        if (com.sankuai.xm.imui.a.a().b(message, false) == 0) {
             editor.getEditText().setText("");
         }
     }

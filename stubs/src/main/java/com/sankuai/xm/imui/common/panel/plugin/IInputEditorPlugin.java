@@ -11,4 +11,6 @@ public interface IInputEditorPlugin {
     EditText getEditText();
 
     void insertAtInfo(AtInfo atInfo, boolean replaceAt);
+
+    long[] getAtUids();
 }

@@ -97,7 +97,7 @@ public class ReceiveMessageListener implements CsiProcessLifecycleModel.Foregrou
                                 handleChatSession(iMMessage, z);
                             } else if (!TextUtils.isEmpty(formatMsgExtension.getChatfid()) || !TextUtils.isEmpty(formatMsgExtension.package_id)) {
                                 ImWaybillInfoRequestParam.ImWaybillInfoRequestParamId imWaybillInfoRequestParamId = new ImWaybillInfoRequestParam.ImWaybillInfoRequestParamId(formatMsgExtension.package_id, formatMsgExtension.getChatfid(), formatMsgExtension.getPlatformId(), formatMsgExtension.getPoiID(), formatMsgExtension.getPoiIdEncrypted(), formatMsgExtension.getBmCityId());
-                                // The reminder and the info request depend on check(). The
+                                // The reminder, the unread count and the info request depend on check(). The
                                 // package_id cache check below runs even when check() fails.
                                 if (imWaybillInfoRequestParamId.check()) {
                                     // A reminder needs the foreground flag and a batch that is not

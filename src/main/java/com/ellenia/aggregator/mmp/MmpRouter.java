@@ -6,14 +6,19 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.ellenia.aggregator.activity.QYMainActivity;
+import com.ellenia.aggregator.agreement.AgreementInstrumentation;
+import com.ellenia.aggregator.app.AppInfo;
+import com.ellenia.aggregator.config.ConfigModel;
 import com.ellenia.aggregator.login.LoginManager;
 import com.ellenia.aggregator.login.activity.WaimaiRegisterNoticeActivity;
 import com.ellenia.aggregator.login.bean.UserInfo;
 import com.ellenia.aggregator.monitor.LaunchMonitor;
 import com.meituan.banma.nativecore.NativeLogger;
+import com.meituan.mmp.lib.HeraActivity;
 
 /**
- * Opens the mini-program home container (QYMainActivity) on the page that fits the user.
+ * Opens the mini-program home container (QYMainActivity, or its container page when the launch is
+ * degraded) on the page that fits the user.
  */
 public class MmpRouter {
     public static final String RIDER_HOME_PATH = "/rider/pages/home/index";
@@ -59,6 +64,15 @@ public class MmpRouter {
 
     private static void open(Context context, String targetPath, boolean relaunch) {
         Intent intent = new Intent(context, QYMainActivity.class);
+        // A degraded launch skips the main activity (the instrumentation would turn it into the
+        // launch page again) and opens its container page, on the page that it would pick.
+        if (AgreementInstrumentation.launchPageDegraded) {
+            intent = new Intent(context, HeraActivity.class).putExtra(HeraActivity.EXTRA_APP_ID, "YOUR_MMP_APP_ID");
+            boolean loggedOut = TextUtils.isEmpty(AppInfo.getUserId()) || TextUtils.isEmpty(AppInfo.getToken());
+            int role = loggedOut ? -1 : LoginManager.getCurrentRole();
+            boolean loginPageDegraded = ConfigModel.getInstance().getClientConfig().launchLoginPageDegrade != 0;
+            targetPath = role == 2 ? RIDER_HOME_PATH : role == 0 && !loginPageDegraded ? CHOOSE_ROLE_PATH : targetPath;
+        }
         if (!TextUtils.isEmpty(targetPath)) {
             intent.putExtra("targetPath", targetPath);
         }

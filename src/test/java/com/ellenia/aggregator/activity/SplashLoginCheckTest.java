@@ -13,19 +13,22 @@ import com.ellenia.aggregator.env.StandInEnvironment;
 import com.ellenia.aggregator.launch.BootRecovery;
 import com.ellenia.aggregator.login.LoginManager;
 import com.ellenia.aggregator.login.bean.UserInfo;
+import com.ellenia.aggregator.login.hook.HookEPassportLoginActivity;
 import com.ellenia.aggregator.mmp.MmpRouter;
 import com.ellenia.aggregator.stubserver.ServerState;
 import com.ellenia.aggregator.stubserver.StubServer;
+import com.meituan.mmp.lib.HeraActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -60,11 +63,11 @@ public class SplashLoginCheckTest {
 
     private void assertHomeOpenedFor(Activity splash, ServerState.User user) throws Exception {
         StandInEnvironment.waitFor(splash::isFinishing);
-        Intent home = shadowOf(splash).getNextStartedActivity();
-        assertNotNull(home);
-        assertEquals(QYMainActivity.class.getName(), home.getComponent().getClassName());
+        // the container page itself, not the main activity that the degraded launch turns into this page
+        Activity home = AppHost.next(app, splash);
+        assertEquals(HeraActivity.class, home.getClass());
         // the server gave the rider tag only: the rider's home
-        assertEquals(MmpRouter.RIDER_HOME_PATH, home.getStringExtra("targetPath"));
+        assertEquals("YOUR_MMP_APP_ID" + MmpRouter.RIDER_HOME_PATH, ((HeraActivity) home).getPagePath());
         UserInfo info = LoginManager.getUserInfo();
         assertEquals(user.id, info.userId);
         assertEquals(1, info.hasPhone);
@@ -73,21 +76,32 @@ public class SplashLoginCheckTest {
     @Test
     public void issuedTokenOpensHomeWithUserData() throws Exception {
         ServerState.User user = StandInEnvironment.server().state().addUser("13800000001", "pw", "Rider One");
-        StandInEnvironment.signIn(user);
+        String token = StandInEnvironment.signIn(user);
         assertHomeOpenedFor(launchPage(), user);
+        assertEquals(1, verifyRequests(token));
+    }
+
+    private int verifyRequests(String token) throws Exception {
+        int count = 0;
+        for (StubServer.Request request : StandInEnvironment.server().received()) {
+            count += request.path.endsWith("/login/verify") && token.equals(request.param("token")) ? 1 : 0;
+        }
+        return count;
     }
 
     @Test
     public void rejectedTokenClearsSession() throws Exception {
         StandInEnvironment.signIn("4242", "never-issued");
-        launchPage();
+        Activity splash = launchPage();
         StandInEnvironment.waitFor(() -> TextUtils.isEmpty(AppInfo.getToken()));
         assertEquals("", AppInfo.getUserId());
-        boolean verified = false;
-        for (StubServer.Request request : StandInEnvironment.server().received()) {
-            verified |= request.path.endsWith("/login/verify") && "never-issued".equals(request.param("token"));
-        }
-        assertTrue(verified);
+        assertEquals(1, verifyRequests("never-issued"));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        // the login page, once for each request that the server refused, and nothing after it
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        do {
+            assertEquals(HookEPassportLoginActivity.class.getName(), next.getComponent().getClassName());
+        } while ((next = shadowOf(splash).getNextStartedActivity()) != null);
     }
 
     @Test

@@ -14,6 +14,6 @@ public class CountdownFinishListener implements CountdownButton.CompletionListen
 
     @Override
     public void onCompletion() {
-        this.fragment.refreshCaptcha();
+        EPassportLoginOrSignUpFragment.onCountdownFinished(this.fragment);
     }
 }

@@ -27,15 +27,15 @@ import com.meituan.epassport.base.network.model.MobileSwitchResponse;
 import com.meituan.epassport.base.network.model.TokenBaseModel;
 import com.meituan.epassport.base.plugins.PluginRegistry;
 import com.meituan.epassport.base.staterx.StateRxBinder;
-import com.meituan.epassport.base.theme.ThemeManager;
-import com.meituan.epassport.base.thirdparty.ThirdPartyHelper;
-import com.meituan.epassport.base.thirdparty.loginbywx.WxLoginPresenter;
-import com.meituan.epassport.base.thirdparty.loginbywx.WxLoginPresenterImpl;
-import com.meituan.epassport.base.thirdparty.loginbywx.WxLoginView;
+import com.meituan.epassport.base.theme.ThemeColors;
+import com.meituan.epassport.base.thirdparty.ThirdPartyManager;
+import com.meituan.epassport.base.thirdparty.loginbywx.LoginByWxApi;
+import com.meituan.epassport.base.thirdparty.loginbywx.LoginByWxDelegate;
+import com.meituan.epassport.base.thirdparty.loginbywx.WxLoginCallback;
 import com.meituan.epassport.base.ui.CountdownButton;
 import com.meituan.epassport.base.ui.DropDownHelper;
 import com.meituan.epassport.base.utils.ActivityUtils;
-import com.meituan.epassport.base.utils.StringUtil;
+import com.meituan.epassport.base.utils.StringUtils;
 import com.meituan.epassport.base.widgets.EPassportFormEditText;
 import com.meituan.epassport.base.widgets.dropdown.DropDownItem2;
 import com.meituan.epassport.base.widgets.dropdown.EPassportDropDown;
@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit;
  * Phone-number login-or-sign-up screen: it collects a calling code, a mobile number and an SMS or
  * voice code, and hands results to the PluginRegistry callback chosen by hookValue.
  */
-public class EPassportLoginOrSignUpFragment extends BaseFragment implements LoginOrSignUpView, WxLoginView {
+public class EPassportLoginOrSignUpFragment extends BaseFragment implements LoginOrSignUpView, WxLoginCallback {
     /**
      * When this is non-null and PatchProxy.isSupport accepts a method's id, that method passes its
      * arguments to PatchProxy.accessDispatch and skips its own body. Each method's isSupport and
@@ -56,7 +56,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements Logi
      */
     public static ChangeQuickRedirect changeQuickRedirect;
     private LoginOrSignUpPresenterImpl loginPresenter;
-    private WxLoginPresenter wxLoginPresenter;
+    private LoginByWxApi wxLoginPresenter;
     /**
      * Calling code sent with every request. initCountryDropDown sets it to 86, and a drop-down
      * selection replaces it.
@@ -116,8 +116,8 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements Logi
             loginPresenter = new LoginOrSignUpPresenterImpl(this);
             // Both presenters are built here, before any view exists. onPause and onDestroy call
             // them without a null check, so they must exist for the fragment's whole life.
-            wxLoginPresenter = new WxLoginPresenterImpl(this, EPassportSdkManager.getThirdBindType(), EPassportSdkManager.getScanUri());
-            thirdPartyEnabled = ThirdPartyHelper.isWxEnabled();
+            wxLoginPresenter = new LoginByWxDelegate(this, EPassportSdkManager.getThirdBindType(), EPassportSdkManager.getScanUri());
+            thirdPartyEnabled = ThirdPartyManager.isWxEnabled();
             Intent activityIntent = getActivity().getIntent();
             // Read once at creation, so changing the intent afterwards has no effect on which
             // callback is used.
@@ -156,8 +156,8 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements Logi
             this.smsCodeInput = (EPassportFormEditText) view.findViewById(R.id.ep_input_smscode);
             Button mobileLoginBtn = (Button) view.findViewById(R.id.mobile_login_btn);
             TextView voiceText = (TextView) view.findViewById(R.id.tv_voice_login);
-            voiceText.setVisibility(ThemeManager.INSTANCE.isVoiceLoginEnabled() ? View.VISIBLE : View.GONE);
-            mobileLoginBtn.setBackgroundResource(ThemeManager.INSTANCE.getLoginButtonBackground());
+            voiceText.setVisibility(ThemeColors.isVoiceLoginEnabled() ? View.VISIBLE : View.GONE);
+            mobileLoginBtn.setBackgroundResource(ThemeColors.getButtonBackgroundRes());
             initCountryDropDown();
             initCaptchaButton();
             // throttleFirst passes only the first event in each one-second window. A quick double
@@ -263,7 +263,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements Logi
             String mobileStr = mobileInput.getText().replace(" ", "");
             // Clearing the voice flag makes onAccountChecked start the countdown after this send.
             isVoiceLogin = false;
-            loginPresenter.sendSmsCode(interCode, mobileStr);
+            loginPresenter.requestLoginSmsCode(interCode, mobileStr);
             return;
         }
         PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, 2285957);
@@ -297,9 +297,9 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements Logi
             String mobileStr = mobileInput.getText().replace(" ", "");
             String smsCodeStr = smsCodeInput.getText().replace(" ", "");
             if (this.wxBindingEnabled && this.wxLoginPresenter != null) {
-                loginPresenter.loginWithThirdParty(interCode, mobileStr, smsCodeStr, loginType, this.wxLoginPresenter.getThirdToken());
+                loginPresenter.loginWithAuthCode(interCode, mobileStr, smsCodeStr, loginType, this.wxLoginPresenter.getCode());
             } else {
-                loginPresenter.login(interCode, mobileStr, smsCodeStr, loginType);
+                loginPresenter.loginWithMobile(interCode, mobileStr, smsCodeStr, loginType);
             }
             return;
         }
@@ -344,7 +344,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements Logi
             // requested.
             loginType = "VOICE";
             isVoiceLogin = true;
-            loginPresenter.sendVoiceCode(interCode, mobileStr);
+            loginPresenter.requestLoginVoiceCode(interCode, mobileStr);
             return;
         }
         PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 3520596);
@@ -360,7 +360,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements Logi
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{field, Byte.valueOf(isMobileField ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 5120542)) {
             if (field != null) {
                 String value = field.getText().replace(" ", "");
-                if (StringUtil.isEmpty(value)) {
+                if (StringUtils.isEmpty(value)) {
                     if (isMobileField) {
                         field.setErrorMsg(field.getContext().getString(R.string.epassport_register_error_need_phone));
                     } else {
@@ -447,7 +447,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements Logi
             EPassportChoseAccountFragment.show(getChildFragmentManager(), null, oldMobile, regMobileResponse, "THIRDPARTY_WX", thirdToken, new AccountChooseCallback() {
 
                 @Override
-                public boolean onAccountChosen(TokenBaseModel tokenBaseModel) {
+                public boolean accept(TokenBaseModel tokenBaseModel) {
                     FragmentActivity activity = EPassportLoginOrSignUpFragment.this.getActivity();
                     String mobileStr = EPassportLoginOrSignUpFragment.this.mobileInput.getText().replace(" ", "");
                     // A null activity also fails this check, so nothing more happens and the
@@ -458,7 +458,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements Logi
                     // The plugin is asked only when a mobile number was entered. An empty number,
                     // or the plugin returning false, falls back to a toast and finishing the
                     // activity.
-                    if (TextUtils.isEmpty(mobileStr) || !PluginRegistry.getCallback(EPassportLoginOrSignUpFragment.this.hookValue).handleLoginSuccess(EPassportLoginOrSignUpFragment.this.getFragmentActivity(), tokenBaseModel, EPassportLoginOrSignUpFragment.this.interCode, mobileStr)) {
+                    if (TextUtils.isEmpty(mobileStr) || !PluginRegistry.getCallback(EPassportLoginOrSignUpFragment.this.hookValue).onAccountError(EPassportLoginOrSignUpFragment.this.getFragmentActivity(), tokenBaseModel, EPassportLoginOrSignUpFragment.this.interCode, mobileStr)) {
                         EPassportLoginOrSignUpFragment.this.showToast(R.string.epassport_login_success);
                         EPassportLoginOrSignUpFragment.this.getActivity().finish();
                         return true;
@@ -496,13 +496,12 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements Logi
     @Override
     public void showLoginError(Throwable error) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, 8502673)) {
-            PluginRegistry.getCallback(hookValue).onLoginFailure(getActivity(), error);
+            PluginRegistry.getCallback(hookValue).onLoginFailed(getActivity(), error);
             return;
         }
         PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, 8502673);
     }
 
-    @Override
     public FragmentActivity getFragmentActivity() {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 7291353)) {
             return getActivity();
@@ -512,7 +511,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements Logi
 
     private void onWxClicked(Void value) {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{value}, this, changeQuickRedirect, 15008277)) {
-            this.wxLoginPresenter.startWxLogin();
+            this.wxLoginPresenter.release();
         } else {
             PatchProxy.accessDispatch(new Object[]{value}, this, changeQuickRedirect, 15008277);
         }
@@ -549,8 +548,8 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements Logi
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 16708604)) {
             // Both presenters are paused before the superclass call, and destroyed in the same
             // order in onDestroy.
-            this.loginPresenter.pause();
-            this.wxLoginPresenter.onPause();
+            this.loginPresenter.showLoading();
+            this.wxLoginPresenter.showLoading();
             super.onPause();
             return;
         }
@@ -560,8 +559,8 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements Logi
     @Override
     public void onDestroy() {
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 13410865)) {
-            this.loginPresenter.destroy();
-            this.wxLoginPresenter.onDestroy();
+            this.loginPresenter.hideLoading();
+            this.wxLoginPresenter.hideLoading();
             super.onDestroy();
             return;
         }

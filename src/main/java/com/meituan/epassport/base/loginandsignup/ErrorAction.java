@@ -14,6 +14,6 @@ public class ErrorAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        LoginOrSignUpPresenterImpl.handleLoginErrorStatic(this.presenter, (Throwable) obj);
+        this.presenter.handleLoginError((Throwable) obj);
     }
 }

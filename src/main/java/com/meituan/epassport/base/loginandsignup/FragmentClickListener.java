@@ -14,7 +14,7 @@ public class FragmentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.onCaptchaClick(v);
+        EPassportLoginOrSignUpFragment.onCaptchaClick(this.fragment, v);
     }
 
 }

@@ -1,11 +1,11 @@
 package com.meituan.epassport.base.loginandsignup;
 
-import com.meituan.epassport.base.ui.ItemSelector;
+import com.meituan.epassport.base.ui.DropDownHelper;
 
 /**
  * Passes the selected item unchanged to onCountrySelected. Its type is not checked here.
  */
-public class FragmentValueListener implements ItemSelector.SelectionCallback {
+public class FragmentValueListener implements DropDownHelper.SelectionCallback {
     public final EPassportLoginOrSignUpFragment fragment;
 
     public FragmentValueListener(EPassportLoginOrSignUpFragment fragment) {
@@ -14,6 +14,6 @@ public class FragmentValueListener implements ItemSelector.SelectionCallback {
 
     @Override
     public void onSelected(Object object) {
-        this.fragment.onCountrySelected(object);
+        EPassportLoginOrSignUpFragment.onCountryItemSelected(this.fragment, object);
     }
 }

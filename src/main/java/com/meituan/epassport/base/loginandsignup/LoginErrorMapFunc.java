@@ -20,6 +20,6 @@ public class LoginErrorMapFunc implements Func1 {
     public Object call(Object throwable) {
         // The raw input is cast to Throwable, so this must only map errors; any other value throws
         // ClassCastException.
-        return LoginOrSignUpPresenterImpl.handleMobileLoginErrorStatic(controller, params, (Throwable) throwable);
+        return controller.handleMobileLoginError(params, (Throwable) throwable);
     }
 }

@@ -12,6 +12,6 @@ public class LoginFailureAction implements Action1<Throwable> {
     @Override
     public void call(Throwable throwable) {
         // Every error here goes to the presenter's sign-up error handler, with no params attached.
-        LoginOrSignUpPresenterImpl.handleSignUpErrorStatic(controller, throwable);
+        controller.handleSignUpError(throwable);
     }
 }

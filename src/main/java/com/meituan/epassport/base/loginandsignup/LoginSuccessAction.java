@@ -15,6 +15,6 @@ public class LoginSuccessAction implements Action1<EPassportApiResponse> {
     public void call(EPassportApiResponse response) {
         // Forwards the response to the presenter's account-check handler; this class keeps no
         // state of its own.
-        LoginOrSignUpPresenterImpl.handleAccountCheckResponseStatic(controller, response);
+        controller.handleAccountCheckResponse(response);
     }
 }

@@ -14,6 +14,6 @@ public class OnLoginFragmentVoidAction implements Action1 {
 
     @Override
     public void call(Object aVoid) {
-        this.fragment.onVoiceRequest((Void) aVoid);
+        EPassportLoginOrSignUpFragment.onVoiceClick(this.fragment, (Void) aVoid);
     }
 }

@@ -14,6 +14,6 @@ public class OnSignUpFragmentVoidAction implements Action1 {
 
     @Override
     public void call(Object aVoid) {
-        this.fragment.onWxRequest((Void) aVoid);
+        EPassportLoginOrSignUpFragment.onWxClick(this.fragment, (Void) aVoid);
     }
 }

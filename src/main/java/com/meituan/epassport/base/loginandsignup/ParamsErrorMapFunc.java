@@ -17,6 +17,6 @@ public class ParamsErrorMapFunc implements Func1 {
     public Object call(Object throwable) {
         // Maps SMS code errors with the captured params; a non-Throwable input throws
         // ClassCastException at the cast.
-        return LoginOrSignUpPresenterImpl.handleSmsCodeErrorStatic(controller, params, (Throwable) throwable);
+        return controller.handleSmsCodeSendError(params, (Throwable) throwable);
     }
 }

@@ -17,6 +17,6 @@ public class ParamsFailureAction implements Action1<Throwable> {
     public void call(Throwable throwable) {
         // Errors go to the mobile-switch handler with the params captured at construction, not
         // those of a later request.
-        LoginOrSignUpPresenterImpl.handleMobileSwitchErrorStatic(controller, params, throwable);
+        controller.handleMobileSwitchError(params, throwable);
     }
 }

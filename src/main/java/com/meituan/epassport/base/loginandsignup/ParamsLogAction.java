@@ -7,7 +7,7 @@ import rx.functions.Action1;
 /**
  * 移动端登陆参数
  */
-public class ParamsLogAction implements Action1<Map> {
+public class ParamsLogAction implements Action1<Map<String, String>> {
     public final LoginOrSignUpPresenterImpl controller;
 
     public ParamsLogAction(LoginOrSignUpPresenterImpl controller) {
@@ -15,9 +15,9 @@ public class ParamsLogAction implements Action1<Map> {
     }
 
     @Override
-    public void call(Map loginParams) {
+    public void call(Map<String, String> loginParams) {
         // Each emitted params map starts a mobile login through the presenter; nothing is logged
         // here.
-        LoginOrSignUpPresenterImpl.doMobileLoginStatic(controller, loginParams);
+        controller.doMobileLogin(loginParams);
     }
 }

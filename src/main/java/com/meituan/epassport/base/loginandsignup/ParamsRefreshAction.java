@@ -4,7 +4,7 @@ import java.util.Map;
 
 import rx.functions.Action1;
 
-public class ParamsRefreshAction implements Action1<Map> {
+public class ParamsRefreshAction implements Action1<Map<String, String>> {
     public final LoginOrSignUpPresenterImpl controller;
 
     public ParamsRefreshAction(LoginOrSignUpPresenterImpl controller) {
@@ -12,8 +12,8 @@ public class ParamsRefreshAction implements Action1<Map> {
     }
 
     @Override
-    public void call(Map params) {
+    public void call(Map<String, String> params) {
         // Each emitted params map is sent straight to the presenter's sign-up step.
-        LoginOrSignUpPresenterImpl.doSignUpStatic(controller, params);
+        controller.doSignUp(params);
     }
 }

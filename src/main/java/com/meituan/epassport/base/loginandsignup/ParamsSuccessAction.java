@@ -4,7 +4,7 @@ import java.util.Map;
 
 import rx.functions.Action1;
 
-public class ParamsSuccessAction implements Action1<Map> {
+public class ParamsSuccessAction implements Action1<Map<String, String>> {
     public final LoginOrSignUpPresenterImpl controller;
 
     public ParamsSuccessAction(LoginOrSignUpPresenterImpl controller) {
@@ -12,8 +12,8 @@ public class ParamsSuccessAction implements Action1<Map> {
     }
 
     @Override
-    public void call(Map loginParams) {
+    public void call(Map<String, String> loginParams) {
         // Each emitted params map triggers a login SMS code request through the presenter.
-        LoginOrSignUpPresenterImpl.sendLoginSmsCodeStatic(controller, loginParams);
+        controller.sendLoginSmsCode2(loginParams);
     }
 }

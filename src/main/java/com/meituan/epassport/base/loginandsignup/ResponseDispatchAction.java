@@ -18,6 +18,6 @@ public class ResponseDispatchAction implements Action1<EPassportApiResponse> {
     public void call(EPassportApiResponse response) {
         // Every account-login response is routed to the token handler; this class does no
         // dispatching of its own.
-        LoginOrSignUpPresenterImpl.handleTokenResponseStatic(controller, response);
+        controller.handleTokenResponse(response);
     }
 }

@@ -15,6 +15,6 @@ public class ResponseExtractFunc implements Func1 {
     public Object call(Object loginResponse) {
         // Casts to EPassportApiResponse and returns whatever the SSO validation yields; other
         // input types fail the cast.
-        return LoginOrSignUpPresenterImpl.validateSsoResponseStatic(controller, (EPassportApiResponse) loginResponse);
+        return controller.validateSsoResponse((EPassportApiResponse) loginResponse);
     }
 }

@@ -15,6 +15,6 @@ public class ResponseLogAction implements Action1<EPassportApiResponse> {
     public void call(EPassportApiResponse response) {
         // Forwards the response to the presenter's login handler; this class does no logging
         // itself.
-        LoginOrSignUpPresenterImpl.handleLoginResponseStatic(controller, response);
+        controller.handleLoginResponse(response);
     }
 }

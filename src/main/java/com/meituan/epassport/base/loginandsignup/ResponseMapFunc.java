@@ -15,6 +15,6 @@ public class ResponseMapFunc implements Func1 {
     public Object call(Object loginResponse) {
         // The input must be an EPassportApiResponse; whatever validateLoginResponse returns
         // becomes the mapped value.
-        return LoginOrSignUpPresenterImpl.validateLoginResponse(controller, (EPassportApiResponse) loginResponse);
+        return controller.validateResponse((EPassportApiResponse) loginResponse);
     }
 }

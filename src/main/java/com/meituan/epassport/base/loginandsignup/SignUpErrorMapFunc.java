@@ -17,6 +17,6 @@ public class SignUpErrorMapFunc implements Func1 {
     public Object call(Object throwable) {
         // Delegates to the SSO login error handler with the captured params; a non-Throwable input
         // fails the cast.
-        return LoginOrSignUpPresenterImpl.handleSsoLoginErrorStatic(controller, params, (Throwable) throwable);
+        return controller.handleSsoLoginError(params, (Throwable) throwable);
     }
 }

@@ -20,6 +20,6 @@ public class SmsErrorMapFunc implements Func1 {
     public Object call(Object throwable) {
         // Maps voice-code errors together with the captured params; a non-Throwable input throws
         // ClassCastException at the cast.
-        return LoginOrSignUpPresenterImpl.handleVoiceCodeErrorStatic(controller, params, (Throwable) throwable);
+        return controller.handleVoiceCodeError(params, (Throwable) throwable);
     }
 }

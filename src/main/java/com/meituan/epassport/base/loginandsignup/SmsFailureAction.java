@@ -15,6 +15,6 @@ public class SmsFailureAction implements Action1<Throwable> {
     @Override
     public void call(Throwable throwable) {
         // Delegates to the account-check error handler; the throwable is passed through unchanged.
-        LoginOrSignUpPresenterImpl.handleAccountCheckErrorStatic(controller, throwable);
+        controller.handleAccountCheckError(throwable);
     }
 }

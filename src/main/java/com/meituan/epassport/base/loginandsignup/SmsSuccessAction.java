@@ -15,6 +15,6 @@ public class SmsSuccessAction implements Action1<EPassportApiResponse> {
     public void call(EPassportApiResponse response) {
         // Delegates to the account-exist handler on the presenter captured at construction;
         // nothing is checked here.
-        LoginOrSignUpPresenterImpl.handleAccountExistResponseStatic(controller, response);
+        controller.handleAccountExistResponse(response);
     }
 }

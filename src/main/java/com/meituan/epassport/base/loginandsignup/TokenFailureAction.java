@@ -20,6 +20,6 @@ public class TokenFailureAction implements Action1<Throwable> {
     public void call(Throwable throwable) {
         // The same captured token goes to the error handler, tying each failure to the token that
         // was tried.
-        LoginOrSignUpPresenterImpl.onThirdPartyLoginErrorStatic(controller, token, throwable);
+        controller.onThirdPartyLoginError(token, throwable);
     }
 }

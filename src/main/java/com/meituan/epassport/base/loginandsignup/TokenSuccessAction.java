@@ -21,6 +21,6 @@ public class TokenSuccessAction implements Action1<EPassportApiResponse> {
     public void call(EPassportApiResponse response) {
         // The token fixed at construction travels with each response, so one instance serves
         // exactly one third-party token.
-        LoginOrSignUpPresenterImpl.onThirdPartyLoginSuccessStatic(controller, token, response);
+        controller.onThirdPartyLoginSuccess(token, response);
     }
 }

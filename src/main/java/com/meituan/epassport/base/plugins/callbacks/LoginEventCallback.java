@@ -131,4 +131,8 @@ public class LoginEventCallback {
     public boolean handleForgetAccount(FragmentActivity activity) {
         return false;
     }
+
+    public boolean onLoginComplete(FragmentActivity activity) {
+        return false;
+    }
 }

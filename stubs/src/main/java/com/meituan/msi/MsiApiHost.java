@@ -79,11 +79,12 @@ public class MsiApiHost {
     }
 
     /**
-     * Calls the MSI API name with the page's JSON arguments (null for none); the answer reaches
-     * answer. A method marked onUiThread runs on the main thread.
+     * Calls the MSI API name with the page's JSON arguments (null for none; an "innerArgs" object in
+     * them is the call's inner arguments, such as the page's taskId); the answer reaches answer. A method marked onUiThread runs on the main thread.
      */
     public void invoke(Activity activity, String name, String jsonArgs, MsiContext.Answer answer) {
-        final MsiCustomContext context = new MsiCustomContext(activity, "", null, answer);
+        JsonObject json = jsonArgs == null ? new JsonObject() : new JsonParser().parse(jsonArgs).getAsJsonObject();
+        final MsiCustomContext context = new MsiCustomContext(activity, "", json.getAsJsonObject("innerArgs"), answer);
         Object[] entry = apis().get(name);
         if (entry == null) {
             context.onError(404, "api not found: " + name);
@@ -95,7 +96,6 @@ public class MsiApiHost {
         MsiApiMethod annotation = method.getAnnotation(MsiApiMethod.class);
         final Object request;
         if (annotation.request() != Void.class) {
-            JsonObject json = jsonArgs == null ? new JsonObject() : new JsonParser().parse(jsonArgs).getAsJsonObject();
             request = GSON.fromJson(json, annotation.request());
             String missing = missingRequiredField(request);
             if (missing != null) {

@@ -1,7 +1,8 @@
 // Stand-in for the MSI container's call context: what an API gets besides its request. It carries the
 // page's activity and container, and hands the API's answer (onSuccess / onError) to the caller's
 // Answer. startActivityForResult opens a screen for the API and hands its result back to the API
-// (an IMsiApi implementing com.meituan.msi.api.h) through MsiApiHost.
+// (an IMsiApi implementing com.meituan.msi.api.h) through MsiApiHost; getEventDispatcher sends the
+// call's events to the pages.
 package com.meituan.msi.bean;
 
 import android.app.Activity;
@@ -77,6 +78,11 @@ public class MsiContext {
 
     public JsonObject getInnerArgs() {
         return innerArgs;
+    }
+
+    /** Sends the call's events to the pages (com.meituan.msi.dispather.e). */
+    public com.meituan.msi.dispather.e getEventDispatcher() {
+        return new com.meituan.msi.dispather.e();
     }
 
     public boolean isAnswered() {

@@ -144,7 +144,7 @@ public class MTShare extends IMTShare {
         ShareByWeixin weixin = new ShareByWeixin(com.meituan.msi.a.h(),
                 b.a.WEIXIN_FRIEDN);
 
-        weixin.a(shareBaseBean, new ShareResultListener(callback, param, context));
+        weixin.a(shareBaseBean, new MsiShareListener(callback, param, context));
     }
 
     private void shareByDialogMulti(final MsiCustomContext context, MTShareParam param,
@@ -294,7 +294,7 @@ public class MTShare extends IMTShare {
         // The bitmap comes from prepareImage, which was run inside checkParams. It is either a
         // screenshot or the decoded local file.
         weixin.b(param.localImage);
-        weixin.a(shareBaseBean, new ShareResultListener(callback, param, context));
+        weixin.a(shareBaseBean, new MsiShareListener(callback, param, context));
     }
 
     private ShareBaseBean buildShareBean(MTShareParam param) {
@@ -497,10 +497,10 @@ public class MTShare extends IMTShare {
                                     callback.a(response);
                                     break;
                                 case FAILED:
-                                    context.onError(500, "failed", ShareResultListener.toMsiError(c.a.FAILED, shareError));
+                                    context.onError(500, "failed", MsiShareListener.toMsiError(c.a.FAILED, shareError));
                                     break;
                                 case CANCEL:
-                                    context.onError(500, "cancel", ShareResultListener.toMsiError(c.a.FAILED, shareError));
+                                    context.onError(500, "cancel", MsiShareListener.toMsiError(c.a.FAILED, shareError));
                                     break;
                             }
                         }
@@ -544,7 +544,7 @@ public class MTShare extends IMTShare {
         bean.setImgUrl(param.imageUrl);
         b.a shareChannel = channel;
         ShareByWeixin weixin = new ShareByWeixin(com.meituan.msi.a.h(), shareChannel);
-        weixin.a(bean, new ShareResultListener(callback, param, context));
+        weixin.a(bean, new MsiShareListener(callback, param, context));
     }
 
     public void shareToQqPlatform(MsiCustomContext context, MTShareParam param,
@@ -569,9 +569,9 @@ public class MTShare extends IMTShare {
         bean.setImageShare(true);
         bean.setImgUrl(param.imageUrl);
         com.sankuai.android.share.util.j.a(context.getActivity(), channel, bean,
-                new ShareResultListener(callback, param, context));
+                new MsiShareListener(callback, param, context));
         // Success is reported as soon as the share is handed off. It does not wait for the
-        // ShareResultListener outcome.
+        // MsiShareListener outcome.
         context.onSuccess("");
     }
 

@@ -1,15 +1,15 @@
 package com.sankuai.android.share.common.bean;
 
 import com.sankuai.android.share.bean.ShareBaseBean;
-import com.sankuai.android.share.interfaces.ShareFilter;
-import com.sankuai.android.share.interfaces.ShareListener;
+import com.sankuai.android.share.interfaces.b;
+import com.sankuai.android.share.interfaces.c;
 import com.tencent.tauth.UiError;
 
 public class QQCallbackBean {
 
 	public ShareBaseBean data;
-	public ShareFilter.ShareChannel type;
-	public ShareListener shareListener;
+	public b.a type;
+	public c shareListener;
 	public UiError uiError;
-	public ShareListener.ShareStatus shareStatus;
+	public c.a shareStatus;
 }

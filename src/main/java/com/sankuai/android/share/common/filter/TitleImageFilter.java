@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.sankuai.android.share.bean.AppBean;
 import com.sankuai.android.share.bean.ShareBaseBean;
 import com.sankuai.android.share.common.util.ShareUtils;
-import com.sankuai.android.share.interfaces.ShareFilter;
+import com.sankuai.android.share.interfaces.b;
 import com.sankuai.android.share.util.ChannelUtils;
 
 public class TitleImageFilter implements ChannelFilter {
@@ -35,7 +35,7 @@ public class TitleImageFilter implements ChannelFilter {
                 && TextUtils.isEmpty(shareBean.getContent())) {
             return true;
         }
-        if (!TextUtils.isEmpty(shareBean.getUrl()) && TextUtils.isEmpty(shareBean.getContent()) && TextUtils.isEmpty(shareBean.getTitle(ShareFilter.ShareChannel.WEIXIN_CIRCLE)) && !shareBean.isLocalImage()) {
+        if (!TextUtils.isEmpty(shareBean.getUrl()) && TextUtils.isEmpty(shareBean.getContent()) && TextUtils.isEmpty(shareBean.getTitle(b.a.WEIXIN_CIRCLE)) && !shareBean.isLocalImage()) {
             return true;
         }
         if (shareBean.isLocalImage() && TextUtils.isEmpty(shareBean.getImgUrl())) {

@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -37,7 +36,6 @@ import static org.junit.Assert.assertNotNull;
  * given, the home screen (no token) opening the login page. One job a test class: each class is one app process.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BlankedColorShadow.class)
 public abstract class SignInSteps {
     static final String PKG = "com.ellenia.aggregator";
     static final String PHONE = "13800000001";

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.widget.TextView;
 
 import com.ellenia.aggregator.AppHost;
-import com.ellenia.aggregator.login.BlankedColorShadow;
 import com.meituan.banma.base.common.utils.JsonUtils;
 import com.meituan.banma.jarvis.ConfigStore;
 import com.meituan.banma.jarvis.bean.JarvisDataBean;
@@ -14,18 +13,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
  * The Jarvis scrollBarConfig as the config client holds it; the login page that the home screen opens without a
- * token gets the marquee bar with the text configured for it (the page's blanked tab colours parse as in the
- * login tests).
+ * token gets the marquee bar with the text configured for it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BlankedColorShadow.class)
 public class YellowBarLoginTest {
 
     @Test

@@ -11,6 +11,7 @@ import android.support.annotation.StringRes;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.text.TextUtils;
@@ -310,7 +311,7 @@ public class HookEPassportLoginFragment extends BaseFragment implements LoginVie
             meituanTitleTv.setTextColor(Color.BLACK);
             meituanTitleTv.setTextSize(21);
             meituanTitleTv.setTypeface(Typeface.DEFAULT_BOLD);
-            aggregatorTitleTv.setTextColor(Color.parseColor(""));
+            aggregatorTitleTv.setTextColor(ContextCompat.getColor(getContext(), R.color.hook_login_tab_unselected));
             aggregatorTitleTv.setTextSize(17);
             aggregatorTitleTv.setTypeface(Typeface.DEFAULT);
             registerWarningTv.setVisibility(View.INVISIBLE);
@@ -318,7 +319,7 @@ public class HookEPassportLoginFragment extends BaseFragment implements LoginVie
             margin = (screenWidth / 4);
             LoginMonitor.setAccountType("美团商家版账号");
         } else {
-            meituanTitleTv.setTextColor(Color.parseColor(""));
+            meituanTitleTv.setTextColor(ContextCompat.getColor(getContext(), R.color.hook_login_tab_unselected));
             meituanTitleTv.setTextSize(17);
             meituanTitleTv.setTypeface(Typeface.DEFAULT);
             aggregatorTitleTv.setTextColor(Color.BLACK);

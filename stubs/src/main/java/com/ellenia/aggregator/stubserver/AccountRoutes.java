@@ -2,6 +2,7 @@
 // scan-to-login API): login codes sent and kept per phone, login by phone and code or by account and password,
 // a choice of account (code 1046) when one phone holds several, sign-up, token refresh, logout, and the
 // scan-to-login confirm or cancel, which it records per code (also in the user's extra, "scanLogin.<uniqueId>"). Binding a phone is ManageRoutes' part.
+// A sign-in's answer carries the after-login flags (needChange) that the user's extra holds as "1".
 package com.ellenia.aggregator.stubserver;
 
 import com.google.gson.Gson;
@@ -37,6 +38,10 @@ public class AccountRoutes {
         public long userId;
         public String result;
     }
+
+    /** the after-login flags a sign-in answers; ManageRoutes drops each once its change is made */
+    public static final String[] NEED_CHANGE = {"needChangePassword", "needChangeName", "needChangeLogin",
+            "needChangeContact", "needChangeRepetition", "needBindMobile"};
 
     private static final String PATH = "epassport/";
     private static final int EXPIRE_IN = 7200;
@@ -196,6 +201,16 @@ public class AccountRoutes {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("accessToken", accessToken(u));
         data.put("bizAcct", acct);
+        // what the user is to change after login: the flags seeded as "1" in the user's extra, none when unset
+        Map<String, Object> needChange = new LinkedHashMap<>();
+        for (String flag : NEED_CHANGE) {
+            if ("1".equals(u.extra.get(flag))) {
+                needChange.put(flag, true);
+            }
+        }
+        if (!needChange.isEmpty()) {
+            data.put("needChange", needChange);
+        }
         return StubServer.ok(gson.toJson(data));
     }
 

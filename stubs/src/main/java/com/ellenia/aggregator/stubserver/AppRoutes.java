@@ -1,6 +1,7 @@
 // Stand-in server routes of the app's own back end (net/api/APIService, VerifyAPIService): login verify with the
 // tokens the server issued, push token and push ack reports, the TTE property, logout, owner modify and the
-// message-auth request code. Form-encoded POSTs, answered in the {code,msg,data} envelope.
+// message-auth request code, and the risk check's SMS (yoda/sms/*) for such a code: a phone verified there is
+// bound to the user by the login verify that carries the code. Form-encoded POSTs, in the {code,msg,data} envelope.
 package com.ellenia.aggregator.stubserver;
 
 import com.google.gson.JsonArray;
@@ -23,6 +24,9 @@ public class AppRoutes {
     private final List<String> pushAcks = Collections.synchronizedList(new ArrayList<>());
     /** message-auth request code -> the user it was issued to */
     private final Map<String, Long> requestCodes = new ConcurrentHashMap<>();
+    /** message-auth request code -> {response code, phone} that the risk check's SMS verified */
+    private final Map<String, String[]> verifiedPhones = new ConcurrentHashMap<>();
+    private String appSecret;
 
     public AppRoutes(StubServer s) {
         this.state = s.state();
@@ -33,6 +37,8 @@ public class AppRoutes {
         s.route("api/admin/logout", this::logout);
         s.route("api/user/owner/modify", this::modify);
         s.route("api/user/messageAuth", this::messageAuth);
+        s.route("yoda/sms/send", this::riskCheckSend);
+        s.route("yoda/sms/verify", this::riskCheckVerify);
     }
 
     private StubServer.Response loginVerify(StubServer.Request r) {
@@ -43,8 +49,13 @@ public class AppRoutes {
         String requestCode = r.param("requestCode");
         if (requestCode != null && !requestCode.isEmpty()) {
             Long owner = requestCodes.remove(requestCode);
-            if (owner == null || owner != user.id || empty(r.param("responseCode"))) {
+            String[] verified = verifiedPhones.remove(requestCode);
+            if (owner == null || owner != user.id || empty(r.param("responseCode"))
+                    || (verified != null && !verified[0].equals(r.param("responseCode")))) {
                 return StubServer.fail(CODE_BAD_REQUEST, "verification failed");
+            }
+            if (verified != null) {
+                user.phone = verified[1];
             }
         }
         JsonObject info = new JsonObject();
@@ -97,14 +108,12 @@ public class AppRoutes {
     }
 
     private StubServer.Response getProperty(StubServer.Request r) {
+        // the app needs it before sign-in: one secret per user, made on the first request and kept, and
+        // without a session the server's own
         ServerState.User user = state.userByToken(r.param("token"));
-        if (user == null) {
-            return StubServer.fail(CODE_NOT_LOGGED_IN, "token invalid");
-        }
-        // one secret per user, made on the first request and kept
-        String secret = user.extra.computeIfAbsent("tteSecret", k -> hex(16));
+        String secret = user == null ? appSecret() : user.extra.computeIfAbsent("tteSecret", k -> hex(16));
         JsonObject encryptInfo = new JsonObject();
-        encryptInfo.addProperty("keyId", String.valueOf(user.id));
+        encryptInfo.addProperty("keyId", user == null ? "0" : String.valueOf(user.id));
         encryptInfo.addProperty("secret", secret);
         JsonObject data = new JsonObject();
         data.add("encryptInfo", encryptInfo);
@@ -147,6 +156,33 @@ public class AppRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("requestCode", code);
         return StubServer.ok(data.toString());
+    }
+
+    private StubServer.Response riskCheckSend(StubServer.Request r) {
+        if (!requestCodes.containsKey(String.valueOf(r.param("requestCode"))) || empty(r.param("mobile"))) {
+            return StubServer.fail(CODE_BAD_REQUEST, "请输入手机号");
+        }
+        state.sendSmsCode(r.param("mobile"));
+        return StubServer.ok("{}");
+    }
+
+    private StubServer.Response riskCheckVerify(StubServer.Request r) {
+        String requestCode = String.valueOf(r.param("requestCode"));
+        if (!requestCodes.containsKey(requestCode) || !state.checkSmsCode(r.param("mobile"), r.param("smsCode"))) {
+            return StubServer.fail(CODE_BAD_REQUEST, "验证码错误");
+        }
+        String responseCode = hex(8);
+        verifiedPhones.put(requestCode, new String[] {responseCode, r.param("mobile")});
+        JsonObject data = new JsonObject();
+        data.addProperty("responseCode", responseCode);
+        return StubServer.ok(data.toString());
+    }
+
+    private synchronized String appSecret() {
+        if (appSecret == null) {
+            appSecret = hex(16);
+        }
+        return appSecret;
     }
 
     private static int intExtra(ServerState.User user, String key) {

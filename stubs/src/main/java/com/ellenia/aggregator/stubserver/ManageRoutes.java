@@ -1,7 +1,8 @@
 // Stand-in for the account server's management endpoints (epassport/manage/*): password, name and login
 // name changes, phone and email binding, forgotten passwords, account recovery and the devices signed in.
 // It answers from the users, tokens and SMS codes of ServerState and from what it keeps itself: the
-// devices and login log per user, verified codes, reset tickets and e-mail addresses.
+// devices and login log per user, verified codes, reset tickets and e-mail addresses. A change made drops its
+// after-login flag (AccountRoutes.NEED_CHANGE) from the user's extra.
 package com.ellenia.aggregator.stubserver;
 
 import com.google.gson.Gson;
@@ -52,19 +53,23 @@ public class ManageRoutes {
                 return StubServer.fail(WRONG_INPUT, "原密码错误");
             }
             u.password = r.param("newPassword");
+            u.extra.remove("needChangePassword");
             return result();
         }));
         s.route(PATH + "modifyName", r -> withUser(r, u -> {
             u.name = r.param("name");
+            u.extra.remove("needChangeName");
             return result();
         }));
         s.route(PATH + "resetLoginName", r -> withUser(r, u -> rename(u, r.param("newLogin"))));
         s.route(PATH + "modifyAccountInfo", r -> withUser(r, u -> {
             if (r.param("name") != null) {
                 u.name = r.param("name");
+                u.extra.remove("needChangeName");
             }
             if (r.param("contact") != null) {
                 u.extra.put("contact", r.param("contact"));
+                u.extra.remove("needChangeContact");
             }
             return r.param("login") != null ? rename(u, r.param("login")) : result();
         }));
@@ -405,6 +410,8 @@ public class ManageRoutes {
             return StubServer.fail(LOGIN_TAKEN, "该账号名已被占用");
         }
         u.login = login;
+        u.extra.remove("needChangeLogin");
+        u.extra.remove("needChangeRepetition");
         return result();
     }
 
@@ -419,6 +426,7 @@ public class ManageRoutes {
             return StubServer.fail(WRONG_INPUT, "验证码错误");
         }
         u.phone = phone;
+        u.extra.remove("needBindMobile");
         return null;
     }
 

@@ -5,12 +5,14 @@ import android.os.Build;
 import android.util.Log;
 
 import com.ellenia.aggregator.app.AppInfo;
+import com.ellenia.aggregator.env.EnvManager;
 import com.ellenia.aggregator.mmp.MMPManager;
 import com.ellenia.aggregator.monitor.CustomMonitor;
 import com.ellenia.aggregator.utils.AppLogger;
 import com.meituan.banma.databoard.DataBoard;
 import com.meituan.banma.jarvis.ApiConfigManager;
 import com.meituan.banma.jarvis.ConfigStore;
+import com.meituan.banma.jarvis.api.ApiServiceFactory;
 import com.meituan.banma.jarvis.env.EnvProvider;
 import com.meituan.banma.jarvis.env.EnvSettings;
 import com.meituan.banma.jarvis.env.Environment2;
@@ -24,6 +26,10 @@ import java.util.Map;
 public class JarvisInitializer {
 
     public static void init(Application application) {
+        // 非线上环境（如存储的 sp_app_cur_env）时，配置也从该环境的服务器获取
+        if (!EnvManager.getInstance().isProd()) {
+            ApiServiceFactory.serverUrl = AppInfo.getServerUrl();
+        }
         ApiConfigManager.getInstance().setEnvironment(getEnv());
         ApiConfigManager.getInstance().setEnvSettings(new EnvSettings() {
             @Override
@@ -54,6 +60,7 @@ public class JarvisInitializer {
                 return 17;
             }
         }, JarvisCallback.INSTANCE);
+        ApiConfigManager.getInstance().start();
     }
 
     private static Environment2 getEnv() {

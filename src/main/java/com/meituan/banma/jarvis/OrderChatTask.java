@@ -4,16 +4,23 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.meituan.banma.base.common.log.Logger;
+import com.meituan.banma.jarvis.api.ApiServiceFactory;
+import com.meituan.banma.jarvis.api.JarvisApiService;
+import com.meituan.banma.jarvis.bean.JarvisDataBean;
 import com.meituan.banma.jarvis.env.EnvManager;
+import com.sankuai.meituan.retrofit2.Call;
+import com.sankuai.meituan.retrofit2.Callback;
+import com.sankuai.meituan.retrofit2.Response;
 
 import java.util.Map;
 
 /**
- * The Jarvis client's polling: prepare reads the cached data, start hands the data held to the
- * listener now and again every EnvManager timeout seconds.
+ * The Jarvis client's polling: prepare reads the cached data, start fetches the config now and again
+ * every EnvManager timeout seconds; each answer is stored and handed to the listener on the main thread.
  */
 public class OrderChatTask {
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+    private static JarvisApiService apiService;
 
     public static void prepare() {
         ConfigStore.load(EnvManager.getAccessId().getRetryCount());
@@ -25,19 +32,55 @@ public class OrderChatTask {
     }
 
     /**
-     * One round: the held config data goes to the listener, then the next round is scheduled.
+     * One round: the config is fetched, then the next round is scheduled.
      */
     public static void run() {
-        Map<String, Object> configData = ConfigStore.getConfigData();
+        try {
+            fetch();
+        } catch (Exception e) {
+            Logger.error("OrderChatTask", e);
+        }
+        HANDLER.removeCallbacks(AppRunnable.INSTANCE);
+        HANDLER.postDelayed(AppRunnable.INSTANCE, EnvManager.getAccessId().getTimeout() * 1000L);
+    }
+
+    private static void fetch() {
+        if (apiService == null) {
+            apiService = ApiServiceFactory.createApiService();
+        }
+        EnvManager env = EnvManager.getAccessId();
+        apiService.fetchConfig(env.getAccessId2(), env.getConfigData2()).enqueue(new Callback<JarvisDataBean>() {
+            @Override
+            public void onResponse(Call<JarvisDataBean> call, Response<JarvisDataBean> response) {
+                final JarvisDataBean bean = response.body();
+                if (!response.isSuccessful() || bean == null || bean.configData == null) {
+                    Logger.error("OrderChatTask", "no config: " + response.code());
+                    return;
+                }
+                ConfigStore.setData(bean);
+                HANDLER.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        handOn(bean.configData);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Call<JarvisDataBean> call, Throwable t) {
+                Logger.error("OrderChatTask", "fetch error: " + t);
+            }
+        });
+    }
+
+    private static void handOn(Map<String, Object> configData) {
         JarvisListener listener = ApiConfigManager.getInstance().provider;
-        if (configData != null && listener != null) {
+        if (listener != null) {
             try {
                 listener.onJarvisData(configData);
             } catch (Exception e) {
                 Logger.error("OrderChatTask", e);
             }
         }
-        HANDLER.removeCallbacks(AppRunnable.INSTANCE);
-        HANDLER.postDelayed(AppRunnable.INSTANCE, EnvManager.getAccessId().getTimeout() * 1000L);
     }
 }

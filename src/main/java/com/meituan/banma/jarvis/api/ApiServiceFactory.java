@@ -9,6 +9,8 @@ import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiServiceFactory {
     public static ChangeQuickRedirect changeQuickRedirect;
+    /** the app's server, set when the app runs against another environment than prod; wins over the URLs below */
+    public static volatile String serverUrl;
 
     /**
      * The base URL is read once at build time, so a later setEnvironment does not affect a service
@@ -31,6 +33,9 @@ public class ApiServiceFactory {
             // Must not be null: switching on a null enum throws NullPointerException, and
             // setEnvironment accepts null.
             Environment2 environment = EnvManager.getAccessId().getConfigData();
+            if (serverUrl != null) {
+                return serverUrl;
+            }
             // Used for ENV_RELEASE and any environment not listed below. Only this default uses
             // https.
             String baseUrl = "https://prod.service.example";

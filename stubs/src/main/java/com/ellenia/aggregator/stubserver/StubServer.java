@@ -2,6 +2,7 @@
 // a small HTTP server on 127.0.0.1 whose routes answer from the request and from the state it keeps (ServerState).
 // Each area's endpoints live in its own *Routes class, registered in the constructor.
 // Run: java -cp <classes> com.ellenia.aggregator.stubserver.StubServer [port] [--account phone:password:name]...
+//      [--jarvis accessId:configData.json]
 package com.ellenia.aggregator.stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -93,6 +94,7 @@ public class StubServer {
         new AccountRoutes(this);
         new ScanRoutes(this);
         new UpdateRoutes(this);
+        new JarvisRoutes(this);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -195,9 +197,12 @@ public class StubServer {
         StubServer server = null;
         List<String[]> accounts = new ArrayList<>();
         String[] update = null;
+        String[] jarvis = null;
         for (int i = 0; i < args.length; i++) {
             if ("--account".equals(args[i]) && i + 1 < args.length) {
                 accounts.add(args[++i].split(":", 3));
+            } else if ("--jarvis".equals(args[i]) && i + 1 < args.length) {
+                jarvis = args[++i].split(":", 2);
             } else if ("--update".equals(args[i]) && i + 1 < args.length) {
                 update = args[++i].split(":", 4);
             } else {
@@ -211,6 +216,10 @@ public class StubServer {
         if (update != null && update.length == 4) {
             server.updates.offer(Integer.parseInt(update[0]), update[1], "", "", "1".equals(update[2]),
                     java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(update[3])));
+        }
+        if (jarvis != null && jarvis.length == 2) {
+            JarvisRoutes.of(server).setConfig(Integer.parseInt(jarvis[0]),
+                    new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(jarvis[1])), StandardCharsets.UTF_8));
         }
         System.out.println("stand-in server on " + server.url());
     }

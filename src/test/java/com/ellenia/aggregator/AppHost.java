@@ -43,6 +43,7 @@ public class AppHost {
             ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
             intent.setComponent(new ComponentName(context.getPackageName(), info.activityInfo.name));
         }
+        noHostOfTheCode();
         Activity activity = ArbiterHook.newActivity(context.getClassLoader(), intent.getComponent().getClassName(), intent);
         ActivityController.of(activity, intent).setup();
         ShadowLooper.idleMainLooper();
@@ -53,6 +54,16 @@ public class AppHost {
     public static Activity next(Context context, Activity from) throws Exception {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         return intent == null ? null : launch(context, intent);
+    }
+
+    /** a start with no environment stored goes to this machine (a port nothing listens on), never to the code's hosts */
+    public static void noHostOfTheCode() throws Exception {
+        Object board = Class.forName("com.meituan.banma.databoard.DataBoard").getMethod("getInstance").invoke(null);
+        if ("".equals(board.getClass().getMethod("getString", String.class, String.class).invoke(board, "sp_app_cur_env", ""))) {
+            java.net.ServerSocket socket = new java.net.ServerSocket(0);
+            socket.close();
+            useServer("http://127.0.0.1:" + socket.getLocalPort());
+        }
     }
 
     /** points the app at the stand-in server: the environment EnvManager reads back (sp_app_cur_env) */

@@ -65,7 +65,8 @@ public final class StandInEnvironment {
     }
 
     /** a session as a sign-in leaves it: the account SDK's token, the app's user id and token */
-    public static void signIn(String userId, String token) {
+    public static void signIn(String userId, String token) throws Exception {
+        AppHost.noHostOfTheCode();
         // the account SDK as an earlier run installed it, so its token store has its context
         com.ellenia.aggregator.login.EPassportConfigManager.installEPassport(
                 org.robolectric.RuntimeEnvironment.getApplication());

@@ -29,8 +29,9 @@ final class ManageTestSupport {
     }
 
     /** adds the account on the server and stores its session as the SDK's current account */
-    static ServerState.User signIn(StubServer server, String phone, String password) {
+    static ServerState.User signIn(StubServer server, String phone, String password) throws Exception {
         ServerState.User user = server.state().addUser(phone, password, "shop");
+        com.ellenia.aggregator.AppHost.useServer(server.url());
         // the account SDK as the app installs it after consent
         com.ellenia.aggregator.login.EPassportConfigManager.installEPassport(
                 org.robolectric.RuntimeEnvironment.getApplication());

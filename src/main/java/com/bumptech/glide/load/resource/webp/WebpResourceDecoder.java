@@ -44,7 +44,7 @@ public class WebpResourceDecoder implements e<InputStream, b> {
     try {
       int len = stream.available();
       ByteArrayOutputStream bos = new ByteArrayOutputStream(len);
-      byte[] b = new byte[len];
+      byte[] b = new byte[Math.max(len, 8192)];
       int rb;
       while ((rb = stream.read(b)) != -1) bos.write(b, 0, rb);
       bos.flush();

@@ -450,6 +450,9 @@ public class ScanCodeExtActivity extends QRScanActivity {
             return;
         }
 
+        if (mainHandler != null) {
+            mainHandler.removeCallbacksAndMessages(null);
+        }
         // This is the last resort for exits that never answered, such as a system finish. Paths
         // that already replied have nulled the field, so nothing is sent twice.
         super.onDestroy();

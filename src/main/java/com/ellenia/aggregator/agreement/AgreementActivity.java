@@ -87,7 +87,7 @@ public class AgreementActivity extends FragmentActivity {
         }
         firstDialog = new SafeDialog(this, R.style.CommonDialogStyle);
         if (!DialogUtils.showDialog(firstDialog)) {
-            launchMainActivity();
+            finish();
             return;
         }
         // Outside touches are ignored, but the back key still cancels, which goes to
@@ -161,7 +161,7 @@ public class AgreementActivity extends FragmentActivity {
         }
         secondDialog = new SafeDialog(this, R.style.CommonDialogStyle);
         if (!DialogUtils.showDialog(secondDialog)) {
-            launchMainActivity();
+            finish();
             return;
         }
         secondDialog.setCanceledOnTouchOutside(false);

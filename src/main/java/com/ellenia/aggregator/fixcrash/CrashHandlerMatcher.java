@@ -60,7 +60,7 @@ public class CrashHandlerMatcher {
         Throwable cause = e;
         while (cause != null) {
             String message = cause.getMessage();
-            if (message != null && message.contains(keyword)) {
+            if (keyword != null && message != null && message.contains(keyword)) {
                 NativeLogger.log("CrashHandlerUtils", "containsKeyword: " + keyword +" ,result :true");
                 return true;
             }

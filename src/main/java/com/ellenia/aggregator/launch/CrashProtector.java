@@ -174,9 +174,8 @@ public class CrashProtector {
                 if (crashHandlerBean != null) {
                     NativeLogger.info("CrashProtectHandler", "protectCurrentThread" + " find handler:" + crashHandlerBean);
                     CrashHandlerMatcher.handleCrash(crashHandlerBean, throwable);
-                    // A handled crash nests a new protectCurrentThread call rather than continuing
-                    // this loop.
-                    protectCurrentThread(fallbackHandler);
+                    // A handled crash continues this loop, which re-enters the message loop.
+                    continue;
                 } else if (fallbackHandler != null) {
                     NativeLogger.info("CrashProtectHandler", "protectCurrentThread execute uncaughtException");
                     fallbackHandler.uncaughtException(Thread.currentThread(), throwable);

@@ -195,16 +195,17 @@ public class LocationModel {
         }
 
         /**
-         * Single-shot listeners run even for a null location, then the set is emptied. A listener
-         * added during that loop is not in the snapshot being iterated, so it is cleared without
-         * being called.
+         * Single-shot listeners run even for a null location, each removed as it is called. A
+         * listener added during that loop is not in the snapshot being iterated, so it stays in
+         * the set for the next result.
          */
         public void onLocated(LocationInfo locationInfo) {
             Iterator<LocationListener> it = singleShotListeners.iterator();
             while (it.hasNext()) {
-                it.next().onLocation(locationInfo);
+                LocationListener next = it.next();
+                singleShotListeners.remove(next);
+                next.onLocation(locationInfo);
             }
-            singleShotListeners.clear();
 
             // Regular listeners and the history only see non-null locations.
             Iterator<LocationListener> it2 = listeners.iterator();

@@ -130,10 +130,12 @@ public class LocationReportManager {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (SntpClock.currentTimeMillis() - lastReportTime >= (long) reportConfig.getReportIntervalMillis()) {
-                    uploadPendingPoints();
-                    lastReportTime = SntpClock.currentTimeMillis();
-                    com.meituan.banma.base.common.log.MLog.info("QY-LocationReportManager", "report location from check");
+                synchronized (LocationReportManager.this) {
+                    if (SntpClock.currentTimeMillis() - lastReportTime >= (long) reportConfig.getReportIntervalMillis()) {
+                        uploadPendingPoints();
+                        lastReportTime = SntpClock.currentTimeMillis();
+                        com.meituan.banma.base.common.log.MLog.info("QY-LocationReportManager", "report location from check");
+                    }
                 }
             }
         }, reportConfig.getReportIntervalMillis());

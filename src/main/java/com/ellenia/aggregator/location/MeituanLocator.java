@@ -123,6 +123,13 @@ public class MeituanLocator implements com.meituan.banma.locate.LocateCallback {
         PatchProxy.accessDispatch(argsv, this, changeQuickRedirect, 6630766);
       } else {
         try {
+          if (this.onceLoader != null) {
+            if (this.onceListener != null) {
+              this.onceLoader.unregisterListener(this.onceListener);
+            }
+            this.onceLoader.stopLoading();
+          }
+
           this.onceLoader = com.meituan.android.privacy.locate.g.a((com.meituan.android.privacy.locate.lifecycle.b) null, bizId, this.getMasterLocator(this.context)).a(this.context, LocationLoaderFactory.LoadStrategy.normal);
           if (this.onceLoader == null) {
             return;
@@ -147,8 +154,8 @@ public class MeituanLocator implements com.meituan.banma.locate.LocateCallback {
                     MeituanLocator.this.callback.onLocated(locationInfo);
                   }
 
-                  MeituanLocator.this.onceLoader.unregisterListener(this);
-                  MeituanLocator.this.onceLoader.stopLoading();
+                  loader.unregisterListener(this);
+                  loader.stopLoading();
                   MeituanLocator.this.onceListener = null;
                   MeituanLocator.this.onceLoader = null;
                 }

@@ -237,7 +237,8 @@ public class WaimaiRegisterNoticeActivity extends AppCompatActivity {
 
     /**
      * This method holds no activity. Verification starts on whatever AppState reports as current
-     * when the response arrives. Failures are only logged, and the user gets no feedback.
+     * when the response arrives. Request failures are only logged; a failure to start verification
+     * is logged and shown to the user as a toast.
      */
     private static void requestMessageAuth(){
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, 6401247)) {
@@ -255,13 +256,14 @@ public class WaimaiRegisterNoticeActivity extends AppCompatActivity {
                         AppLogger.info(TAG, messageAuthInfo.toString());
                         String requestCode = messageAuthInfo.requestCode;
                         Activity activity = AppState.getCurrentActivity();
-                        // Any exception from starting verification is logged and swallowed. That
+                        // Any exception from starting verification is logged and shown as a toast. That
                         // includes a ClassCastException when the current activity is not a
                         // FragmentActivity.
                         try {
                             startYodaConfirm(activity,requestCode);
                         } catch (Exception e) {
                             AppLogger.error(TAG, e);
+                            ToastUtils.showShortToast(AppState.getAppContext().getString(R.string.epassport_phone_bind_fail_tips));
                         }
                     }
 

@@ -160,7 +160,7 @@ public class HookEPassportBindPhoneFragment extends BaseFragment implements Bind
                     // The activity may already be gone when the logout result arrives, so finish
                     // is only attempted while it is still valid.
                     if (ActivityUtils.isActivityAlive(activity)) {
-                        HookEPassportBindPhoneFragment.this.getActivity().finish();
+                        activity.finish();
                     }
                 }
 

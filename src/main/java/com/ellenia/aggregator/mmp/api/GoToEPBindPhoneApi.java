@@ -32,7 +32,7 @@ public class GoToEPBindPhoneApi extends ApiFunction {
         Activity context = AppState.getCurrentActivity();
         if (context != null) {
             // The reply is sent from onSuccess, so the callback fires only after the page flow
-            // completes; onFailure sends nothing.
+            // completes; onFailure replies with a failure.
             AccountBridge.openBindPhonePage(context, false, false, new AccountBridge.LoginCallback() {
                 @Override
                 public void onSuccess() {
@@ -49,7 +49,7 @@ public class GoToEPBindPhoneApi extends ApiFunction {
 
                 @Override
                 public void onFailure(String message) {
-
+                    returnFail(-1, message, callback);
                 }
             });
         } else {

@@ -32,7 +32,7 @@ public class GoToEPChangePasswordApi extends ApiFunction {
         Activity context = AppState.getCurrentActivity();
         if (context != null) {
             // The reply comes from onSuccess, so the callback waits for the page flow; onFailure
-            // sends nothing back.
+            // sends a failure reply back.
             AccountBridge.openChangePasswordPage(context, new AccountBridge.LoginCallback() {
                 @Override
                 public void onSuccess() {
@@ -48,7 +48,7 @@ public class GoToEPChangePasswordApi extends ApiFunction {
 
                 @Override
                 public void onFailure(String message) {
-
+                    returnFail(-1, message, callback);
                 }
             });
         } else {

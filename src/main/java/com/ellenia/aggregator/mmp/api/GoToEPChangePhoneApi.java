@@ -33,7 +33,7 @@ public class GoToEPChangePhoneApi extends ApiFunction {
         Activity context = AppState.getCurrentActivity();
         if (context != null) {
             // The reply comes from onSuccess, so the callback waits for the page flow; onFailure
-            // sends nothing back.
+            // replies with a failure.
             AccountBridge.bindPhone(context, new AccountBridge.LoginCallback() {
                 @Override
                 public void onSuccess() {
@@ -49,7 +49,7 @@ public class GoToEPChangePhoneApi extends ApiFunction {
 
                 @Override
                 public void onFailure(String message) {
-
+                    returnFail(-1, message, callback);
                 }
             });
         } else {

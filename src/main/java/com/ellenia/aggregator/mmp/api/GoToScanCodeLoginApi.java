@@ -31,8 +31,7 @@ public class GoToScanCodeLoginApi extends ApiFunction{
         }
         Activity context = AppState.getCurrentActivity();
         if (context != null) {
-            // The reply comes from onSuccess, so the callback waits for the scan flow; onFailure
-            // sends nothing back.
+            // The reply comes from onSuccess or onFailure, so the callback waits for the scan flow.
             AccountBridge.scanQrLogin(context, new AccountBridge.LoginCallback() {
                 @Override
                 public void onSuccess() {
@@ -48,7 +47,7 @@ public class GoToScanCodeLoginApi extends ApiFunction{
 
                 @Override
                 public void onFailure(String message) {
-
+                    returnFail(-1, message, callback);
                 }
             });
         } else {

@@ -53,7 +53,7 @@ public class GoToUserLoginApi extends ApiFunction {
 
                 @Override
                 public void onFailure(String msg) {
-
+                    returnFail(-1, msg, callback);
                 }
             });
         } else {

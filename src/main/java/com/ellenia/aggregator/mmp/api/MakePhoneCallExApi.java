@@ -55,11 +55,13 @@ public class MakePhoneCallExApi extends ApiFunction {
 
                 ComponentName componentName = intent.resolveActivity(activity.getPackageManager());
                 
-                HashMap<String, String> eventParams = new HashMap<>();
-                eventParams.put("activity", componentName.getClassName());
-                eventParams.put("package", componentName.getPackageName());
+                if (componentName != null) {
+                    HashMap<String, String> eventParams = new HashMap<>();
+                    eventParams.put("activity", componentName.getClassName());
+                    eventParams.put("package", componentName.getPackageName());
 
-                MonitorReporter.trackEvent("callPhone", eventParams);
+                    MonitorReporter.trackEvent("callPhone", eventParams);
+                }
 
             } catch (Exception e) {
                 returnFail(10003, "\u51fa\u73b0\u5f02\u5e38", callback);

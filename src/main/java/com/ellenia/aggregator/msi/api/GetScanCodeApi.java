@@ -41,6 +41,7 @@ public class GetScanCodeApi extends IScanCode implements h {
         }else {
             ToastUtils.showShortToast("扫码调用功能异常，请重试");
             AppLogger.log("GetScanCodeApi", (Object) "context为null 获取失败");
+            context.onError(101, "scan code failed");
         }
     }
 

@@ -395,11 +395,12 @@ public class MTShare extends IMTShare {
         }
         if ((URLUtil.isNetworkUrl(param.imageUrl)) && (!param.imageUrl.startsWith(File.separator))) {
             //网络图片
+            useLocalImage = false;
         } else {
             //本地图片
             String url = context.getFileProvider().a(param.imageUrl);
-            // This flag is never reset on this instance. Once a local image has been shared, later
-            // shareToPlatform, shareToQqPlatform and shareImageViaActivity calls also mark their
+            // This flag is cleared again when a network image is shared. While it is set, the
+            // shareToPlatform, shareToQqPlatform and shareImageViaActivity calls mark their
             // bean as a local image.
             useLocalImage = true;
             // imageUrl is replaced with the path that the FileProvider resolved.
@@ -500,7 +501,7 @@ public class MTShare extends IMTShare {
                                     context.onError(500, "failed", MsiShareListener.toMsiError(c.a.FAILED, shareError));
                                     break;
                                 case CANCEL:
-                                    context.onError(500, "cancel", MsiShareListener.toMsiError(c.a.FAILED, shareError));
+                                    context.onError(500, "cancel", MsiShareListener.toMsiError(c.a.CANCEL, shareError));
                                     break;
                             }
                         }

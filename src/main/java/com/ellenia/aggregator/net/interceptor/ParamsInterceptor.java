@@ -55,7 +55,9 @@ public class ParamsInterceptor implements Interceptor {
         Map params = paramProvider.parseParams(request.url());
         // Null-valued entries are dropped first, so a map containing only nulls counts as empty
         // below.
-        removeNullParams(params);
+        if (params != null) {
+            removeNullParams(params);
+        }
         if (params == null || params.isEmpty()) {
             return chain.proceed(request);
         }

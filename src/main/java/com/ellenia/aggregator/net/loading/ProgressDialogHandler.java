@@ -52,7 +52,6 @@ public class ProgressDialogHandler extends Handler {
             // The dismiss action calls back into dismissLoadingDialog, which clears the field so
             // the next SHOW builds a fresh dialog.
             dialog.setDismissAction(context, new DismissTask(this));
-            dialog.showByClassName();
             try {
                 dialog.showByClassName();
             } catch (Exception e) {

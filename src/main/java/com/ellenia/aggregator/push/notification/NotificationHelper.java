@@ -125,6 +125,7 @@ public class NotificationHelper {
             }
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "default")
+                .setSmallIcon(R.drawable.notification_icon)
                 .setContentTitle("")
                 .setContentText("");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

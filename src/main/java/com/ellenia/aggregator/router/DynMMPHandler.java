@@ -83,16 +83,17 @@ public class DynMMPHandler<T extends Map<String, String>> implements RouteHandle
             intent.setPackage(context.getPackageName());
 
             context = findActivity(context);
-            if (context instanceof Activity) {
-                //设置转场动画
-                ((Activity) context).overridePendingTransition(R.anim.mtrouter_push_down_in, R.anim.mtrouter_push_down_out);
-            } else {
+            if (!(context instanceof Activity)) {
                 // A non-Activity context must add NEW_TASK or startActivity throws.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             // If nothing in this package handles the URI, the exception goes to the catch and the
             // success callback is never called.
             context.startActivity(intent);
+            if (context instanceof Activity) {
+                //设置转场动画
+                ((Activity) context).overridePendingTransition(R.anim.mtrouter_push_down_in, R.anim.mtrouter_push_down_out);
+            }
 
             //跳转成功后才回调
             callback.onSuccess(String.valueOf(uri));

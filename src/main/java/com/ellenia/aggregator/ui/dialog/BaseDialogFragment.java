@@ -29,8 +29,8 @@ public class BaseDialogFragment extends DialogFragment {
     public static ChangeQuickRedirect changeQuickRedirect;
     public FragmentActivity activity;
     /**
-     * Set when an add transaction is committed and cleared only after a dismiss on a live
-     * activity. While it is set, further show calls on this instance do nothing, so one instance
+     * Set when an add transaction is committed and cleared when the dialog is dismissed. While it
+     * is set, further show calls on this instance do nothing, so one instance
      * is added at most once.
      */
     public AtomicBoolean addPending;
@@ -163,6 +163,7 @@ public class BaseDialogFragment extends DialogFragment {
             return;
         }
         super.onDismiss(dialog);
+        addPending.set(false);
         if (listener != null) {
             listener.onDialogDismissed(this);
         }
@@ -226,8 +227,8 @@ public class BaseDialogFragment extends DialogFragment {
             return;
         }
         try {
-            // The flag is reset only when the dismiss ran on a live activity and did not throw.
-            // Otherwise later show calls on this instance stay ignored.
+            // The flag is reset here when the dismiss ran on a live activity and did not throw;
+            // onDismiss resets it too once the dialog has closed.
             if (ActivityUtils.isActivityAlive(activity)) {
                 super.dismissAllowingStateLoss();
                 addPending.set(false);

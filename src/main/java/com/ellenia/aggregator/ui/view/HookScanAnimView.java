@@ -102,6 +102,7 @@ public final class HookScanAnimView extends View {
                 this.widthRatio = attrAry.getFloat(2, 0.84F);
                 this.aspectRatio = attrAry.getFloat(0, 0.815873F);
                 this.topRatio = attrAry.getFloat(1, 0.20751232F);
+                attrAry.recycle();
             }
         } else {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 9480396);

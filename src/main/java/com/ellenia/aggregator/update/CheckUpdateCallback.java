@@ -49,9 +49,10 @@ public class CheckUpdateCallback implements ResponseCallback<UpdateInfo> {
 			fail = "";
 		}
 		UpdateMonitor.reportFail(str, fail);
-		AppLogger.log("CheckUpdateModel", error.getMessage());
+		String message = error != null ? error.getMessage() : "";
+		AppLogger.log("CheckUpdateModel", message);
 		// Retry reuses this callback and its activity. Cancel has no action of its own.
-		new CommonContentDialog().setContent(activity, "检查更新失败", error.getMessage(), null,
+		new CommonContentDialog().setContent(activity, "检查更新失败", message, null,
 		new Pair<>("重试", new RetryClickListener(this, activity)),
 		new Pair<CharSequence, View.OnClickListener>("取消", EmptyClickListener.instance)).showByClassName();
 		handler.releaseActivity();

@@ -385,12 +385,16 @@ public class UpdateHandler {
             }
 
             if (c != null) {
-                if (c.moveToFirst()) {
-                    int column_index = c.getColumnIndexOrThrow("_data");
-                    path = c.getString(column_index);
+                try {
+                    if (c.moveToFirst()) {
+                        int column_index = c.getColumnIndexOrThrow("_data");
+                        path = c.getString(column_index);
+                    }
+                } catch (Exception e) {
+                    AppLogger.error("UpdateHandler", e);
+                } finally {
+                    c.close();
                 }
-
-                c.close();
             }
         }
 

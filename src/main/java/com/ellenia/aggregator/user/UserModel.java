@@ -284,7 +284,8 @@ public class UserModel {
                     // caller is notified. Only after that is the counter decremented and the queue
                     // flushed. Queued bridge callers read LoginManager.getUserInfo, so they see
                     // the new login. onLoginSuccess is posted to run after this handler returns.
-                    // If parsing throws, the exception is only logged.
+                    // If parsing throws, the exception is logged and the caller is told of the
+                    // failure, as on a failed request.
                     LoginInfo loginInfo = JsonUtils.fromJson(str2, LoginInfo.class);
                     loginInfo.userInfoStr = str2;
                     LoginManager.onLoginSuccess(loginInfo);
@@ -300,6 +301,9 @@ public class UserModel {
                     });
                 } catch (JsonSerializeException e) {
                     NativeLogger.logThrowable("QY-UserModel", e);
+                    loginCallback.onFailure(false, -1, e.getMessage());
+                    UserModel.this.pendingRequests.getAndDecrement();
+                    UserModel.this.dispatchPendingCallbacks();
                 }
             }
 

@@ -82,7 +82,7 @@ public class ToastUtils {
             PatchProxy.accessDispatch(args, null, redirect, 12395912);
             return;
         }
-        showToastForApp(message, false);
+        showToastForApp(message, true);
     }
 
     public static void showToastPositioned(Context context, String message, boolean isShort, int gravity) {

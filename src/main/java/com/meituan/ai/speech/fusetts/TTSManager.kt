@@ -258,6 +258,7 @@ class TTSManager private constructor() {
             // let the AudioTrack play out what it holds before it is stopped
             Thread.sleep(player.bufferDuration)
             player.stop()
+            player.release()
             CallbackDispatcher.onTaskEvent(params, TtsEvent.PLAY_COMPLETE)
             end(TtsEvent.TASK_COMPLETE, 0, null)
         }
@@ -273,7 +274,10 @@ class TTSManager private constructor() {
             }
             finished = true
             if (eventId == TtsEvent.TASK_INTERRUPTED) {
-                player.release()
+                // once the player thread runs, it releases the player itself when it sees finished
+                if (!playing) {
+                    player.release()
+                }
                 CallbackDispatcher.onTaskEvent(params, TtsEvent.PLAY_STOP)
             }
             NetworkLogger.reportSynthResult(eventId == TtsEvent.TASK_COMPLETE, params)

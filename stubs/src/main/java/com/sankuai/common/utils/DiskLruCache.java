@@ -54,6 +54,10 @@ public final class DiskLruCache {
         public void commit() throws IOException {
             editor.commit();
         }
+
+        public void abort() throws IOException {
+            editor.abort();
+        }
     }
 
     public static final class Snapshot {

@@ -180,9 +180,10 @@ class SynthesisCache {
         val editor = diskLruCache?.edit(cacheKey)
         try {
             editor?.let {
-                val outputStream = it.newOutputStream(0)
-                outputStream.write(audioData)
-                outputStream.flush()
+                it.newOutputStream(0).use { outputStream ->
+                    outputStream.write(audioData)
+                    outputStream.flush()
+                }
                 it.commit()
                 CallbackDispatcher.onSaveSuccess(actualSynConfig, cacheKey)
             } ?: let {
@@ -192,6 +193,10 @@ class SynthesisCache {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            try {
+                editor?.abort()
+            } catch (ignored: Exception) {
+            }
             Logger.warn(logTag, "saveCacheInfo 保存合成文件错误, ex=${e.message}")
             CallbackDispatcher.onSaveError(actualSynConfig, 605502, "保存合成文件错误, ex=${e.message}", cacheKey)
             return 605502

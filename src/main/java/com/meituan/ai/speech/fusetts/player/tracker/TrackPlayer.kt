@@ -60,9 +60,8 @@ class TrackPlayer {
      * 设置期望的播放设备
      */
     fun setPreferredDevice(audioDeviceInfo: AudioDeviceInfo){
-        // Kept only on API 23+ and only while an initialized track exists, so a device passed
-        // before the first track is created is dropped.
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && isInitialized()){
+        // Kept only on API 23+; applied to the track on the next write.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             preferredDevice = audioDeviceInfo
         }
     }
@@ -71,7 +70,7 @@ class TrackPlayer {
         Logger.info(logTag, "initPlayer:"+audioTrackParam)
         val sampleRate = audioTrackParam.sampleRate
         val audioDeviceInfo = audioTrackParam.audioDeviceInfo
-        // Runs before createAudioTrack, so on a fresh player the device is not kept.
+        // Runs before createAudioTrack; the kept device is applied on the first write.
         if(audioDeviceInfo != null){
             setPreferredDevice(audioDeviceInfo)
         }
@@ -92,8 +91,8 @@ class TrackPlayer {
         }
         //缓冲区音频时长
         bufferSize = minBufferSize
-        // Buffer bytes times 1000 over sample rate, e.g. 6400 * 1000 / 16000 = 400.
-        bufferDuration = (bufferSize * 1000L / sampleRate)
+        // Buffer bytes times 1000 over bytes per second (16-bit mono), e.g. 6400 * 1000 / 32000 = 200.
+        bufferDuration = (bufferSize * 1000L / (sampleRate * 2L))
         synchronized(this){
             // The true result does not mean the track initialized; callers check isInitialized().
             audioTrack = AudioTrack(streamType, sampleRate, channelConfig, audioFormat, bufferSize, mode)
@@ -225,10 +224,14 @@ class TrackPlayer {
         try {
             synchronized(this){
                 if (audioTrack != null) {
-                    audioTrack!!.stop()
+                    try {
+                        audioTrack!!.stop()
+                    } catch (e: java.lang.Exception) {
+                        e.printStackTrace()
+                    }
                     audioTrack!!.release()
                 }
-                // Skipped if stop or release throws, leaving the old reference in place.
+                // Skipped if release throws, leaving the old reference in place.
                 audioTrack = null
             }
 

@@ -108,10 +108,12 @@ internal class SynthesisVoiceCache : SynthesisListener {
 
     }
 
+    @Synchronized
     override fun onEnd(ttsActualSynConfig: SynthesisParams, skipped: Boolean) {
         synthesisDone = true
     }
 
+    @Synchronized
     override fun onError(ttsActualSynConfig: SynthesisParams, errorCode: Int, message: String) {
         synthesisDone = true
     }

@@ -107,7 +107,7 @@ internal object SynthesisModeHelper {
                 }
                 // Embedded synthesis here always outputs pcm, whatever format was requested.
                 config.format = "pcm"
-                if(!isUseOffline) CallbackDispatcher.onSwitchToOffline(config)
+                if(isUseOffline) CallbackDispatcher.onSwitchToOffline(config)
             }
         }
 

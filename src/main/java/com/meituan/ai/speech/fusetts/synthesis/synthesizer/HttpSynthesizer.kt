@@ -136,7 +136,18 @@ class HttpSynthesizer : Synthesizer {
                 handler.sendMessageDelayed(message, config.requestTimeout.toLong())
                 Logger.info(tag, "${config.requestTimeout} 会取消请求", config)
             }
-            taskMap[config.sessionId] = synthesisTask
+            val stoppedEarly = synchronized(this@HttpSynthesizer) {
+                if (isTaskDestroyed(config)) {
+                    true
+                } else {
+                    taskMap[config.sessionId] = synthesisTask
+                    false
+                }
+            }
+            if (stoppedEarly) {
+                finishRequest(config)
+                return@Runnable
+            }
 
             executeRequest(config, call)
         })
@@ -152,6 +163,7 @@ class HttpSynthesizer : Synthesizer {
         }
     }
 
+    @Synchronized
     override fun stopSynthesis(config: SynthesisParams?) {
         Logger.info(tag, "stopSynthesis $taskMap ", config)
         handler.removeMessages(stopWhat)
@@ -220,8 +232,8 @@ class HttpSynthesizer : Synthesizer {
             var noContentType = true
             for (header in responseHeaders) {
                 if (header.name.equals("Content-Type", ignoreCase = true)) {
-                    noContentType = false
                     if (header.value.startsWith("audio/")) {
+                        noContentType = false
                         Logger.info(tag, "$requestTag-请求成功", config)
                         reportRequest(call, 1000, headers)
                         if (!isTaskDestroyed(config)) {
@@ -242,6 +254,7 @@ class HttpSynthesizer : Synthesizer {
                         // headers are not checked.
                         break
                     } else if (header.value.startsWith("application/json")) {
+                        noContentType = false
                         var errorCode = -1
                         var errorMessage: String
                         try {
@@ -262,6 +275,7 @@ class HttpSynthesizer : Synthesizer {
             if (noContentType) {
                 finishRequest(config)
                 reportError(call, config, 605323, "TTS请求结果没有content-type无法解析!", headers)
+                responseBody.close()
             }
         } else {
             Logger.info(tag, "$requestTag-请求失败code=${response?.code()}  message=${response?.message()}", config)
@@ -273,6 +287,7 @@ class HttpSynthesizer : Synthesizer {
         }
     }
 
+    @Synchronized
     private fun isTaskDestroyed(config: SynthesisParams): Boolean {
         return if (taskMap.containsKey(config.sessionId)) {
             val task = taskMap[config.sessionId]
@@ -397,6 +412,7 @@ class HttpSynthesizer : Synthesizer {
     /**
      * Safe to call more than once for the same session.
      */
+    @Synchronized
     fun finishRequest(config: SynthesisParams) {
         Logger.info(tag, "httpFinish $taskMap", config)
         taskMap.remove(config.sessionId)

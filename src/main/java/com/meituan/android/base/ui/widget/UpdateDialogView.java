@@ -69,7 +69,7 @@ public class UpdateDialogView extends View
                 this.arcPositions = new ArcPositions(Math.toRadians(30.0D), margin);
                 handler = new Handler();
                 // Steps frame through 0, 1, 2 every 80ms after a 200ms delay. The runnable reposts
-                // itself until onDraw removes it at progress 100.
+                // itself until onDraw removes it at progress 100; it is held while detached.
                 animRunnable = new Runnable()
                 {
                     public final void run()
@@ -161,6 +161,23 @@ public class UpdateDialogView extends View
         // 110px-wide person.
         paramCanvas.drawBitmap(this.leftBitmap, i + (this.personX + 37 * this.personWidth / 110), this.leftY - m, this.paint);
         paramCanvas.drawBitmap(this.rightBitmap, n + (this.personX + 37 * this.personWidth / 110), this.rightY - m, this.paint);
+    }
+
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        if (handler != null && animRunnable != null)
+        {
+            handler.removeCallbacks(animRunnable);
+            handler.postDelayed(animRunnable, 200L);
+        }
+    }
+
+    protected void onDetachedFromWindow()
+    {
+        if (handler != null && animRunnable != null)
+            handler.removeCallbacks(animRunnable);
+        super.onDetachedFromWindow();
     }
 
     protected void onMeasure(int paramInt1, int paramInt2)

@@ -280,7 +280,7 @@ public class DioCleaner {
             public int compareFiles(File file1, File file2) {
                 long delta = CleanPolicy.getFileTime(file1) - CleanPolicy.getFileTime(file2);
                 if (delta != 0) {
-                    return (int) delta;
+                    return delta < 0 ? -1 : 1;
                 }
                 return (file1.getPath().compareTo(file2.getPath()));
             }

@@ -264,7 +264,7 @@ public class DependencyTask<K, V> implements ResultCallback<V>, Runnable {
           //等待时长为负时无限等待
           latch.await();
         } else {
-          isTimeout = latch.await(waitTime, TimeUnit.SECONDS);
+          isTimeout = !latch.await(waitTime, TimeUnit.SECONDS);
         }
       } catch (InterruptedException e) {
         e.printStackTrace();
@@ -323,10 +323,12 @@ public class DependencyTask<K, V> implements ResultCallback<V>, Runnable {
         }
         // Children receive all errors collected so far, inherited ones included.
         child.errors.addAll(errors);
-        child.putResult(taskUniqueId, result);
-        // A child whose latch has not been created yet is not counted down here.
-        if (child.latch != null) {
-          child.latch.countDown();
+        synchronized (child) {
+          child.putResult(taskUniqueId, result);
+          // A child whose latch has not been created yet leaves this parent out when it creates it.
+          if (child.latch != null) {
+            child.latch.countDown();
+          }
         }
       }
     }
@@ -363,7 +365,13 @@ public class DependencyTask<K, V> implements ResultCallback<V>, Runnable {
   public void initLatch() {
     // An existing latch is kept, so one set by a subclass constructor is not resized.
     if (this.latch == null && parents != null && parents.size() > 0) {
-      this.latch = new CountDownLatch(parents.size());
+      int pending = 0;
+      for (DependencyTask<K, V> parent : parents) {
+        if (parent != null && !parent.finished && !results.containsKey(parent.getTaskId())) {
+          pending++;
+        }
+      }
+      this.latch = new CountDownLatch(pending);
     }
   }
 

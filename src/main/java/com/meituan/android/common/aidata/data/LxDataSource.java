@@ -204,7 +204,7 @@ public class LxDataSource implements DataSource, IEventCallback, ExposureMvTimeS
                 // the one computed now. For example, stored gaps [200, 500] with last_md_tm 1000
                 // and current_tm 4000 become [200, 3000]. Without last_mv_tm, 3000 is appended
                 // instead: [200, 500, 3000].
-                boolean containsTimeGap = lastMvTm != null;
+                boolean containsTimeGap = !TextUtils.isEmpty(lastMvTm);
                 if (containsTimeGap) {
                     durationGaps.remove(durationGaps.length() - 1);
                 }

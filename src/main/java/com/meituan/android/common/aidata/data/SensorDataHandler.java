@@ -85,7 +85,7 @@ public class SensorDataHandler {
     public int getDataCount() {
         DatabaseTable sensorJobTable = DatabaseManager.getInstance().getTable(SensorDataTable.class);
         if (sensorJobTable != null) {
-            int count = sensorJobTable.delete(null, null);
+            int count = sensorJobTable.count(null, null);
             return count;
         }
         return -1;

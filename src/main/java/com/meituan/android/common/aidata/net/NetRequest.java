@@ -90,8 +90,8 @@ public class NetRequest {
         if (bodyBuilder != null && bodyBuilder.isChanged()) {
             requestBuilder.method(method, bodyBuilder.getBody());
             modify = true;
-        } else if (request != null && TextUtils.equals(method, request.method())) {
-            requestBuilder.method(method, bodyBuilder.getBody());
+        } else if (request != null && method != null && !TextUtils.equals(method, request.method())) {
+            requestBuilder.method(method, bodyBuilder != null ? bodyBuilder.getBody() : null);
             modify = true;
         }
         // okhttp cannot build a Request without a url, so a null url returns null.

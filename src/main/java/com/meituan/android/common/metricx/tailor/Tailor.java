@@ -243,10 +243,13 @@ public class Tailor {
         // launch. nOpen must run before Debug.dumpHprofData and nClose after it.
         nOpen(fileName, enabled);
         TailorDebugStorage.getInstance().record("dumpHprofData_OpenEnd", true);
-        Debug.dumpHprofData(fileName);
-        TailorDebugStorage.getInstance().record("dumpHprofData_CloseBegin", true);
-        nClose();
-        TailorDebugStorage.getInstance().record("dumpHprofData_CloseEnd", true);
+        try {
+            Debug.dumpHprofData(fileName);
+        } finally {
+            TailorDebugStorage.getInstance().record("dumpHprofData_CloseBegin", true);
+            nClose();
+            TailorDebugStorage.getInstance().record("dumpHprofData_CloseEnd", true);
+        }
     }
 
     static native void nOpen(String fileName, boolean enabled);

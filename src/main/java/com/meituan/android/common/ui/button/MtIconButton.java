@@ -145,9 +145,11 @@ public class MtIconButton extends AppCompatButton {
             switch (verticalPosition){
                 case IconPosition.TOP:
                     paddingTop = topBottom;
+                    paddingBottom = 0;
                     break;
                 case IconPosition.BOTTOM:
                     paddingBottom = topBottom;
+                    paddingTop = 0;
                     break;
                 case IconPosition.VERTICAL_BOTH:
                     paddingTop = topBottom;

@@ -117,7 +117,7 @@ public class MtElasticTabBar extends LinearLayout {
             selectColors[0] = typedArray.getColor(R.styleable.MtElasticTabBar_select_color_start, selectColors[0]);
             selectColors[1] = typedArray.getColor(R.styleable.MtElasticTabBar_select_color_end, selectColors[1]);
             normalColors[0] = typedArray.getColor(R.styleable.MtElasticTabBar_normal_color_start, normalColors[0]);
-            normalColors[1] = typedArray.getColor(R.styleable.MtElasticTabBar_select_color_end, normalColors[1]);
+            normalColors[1] = typedArray.getColor(R.styleable.MtElasticTabBar_normal_color_end, normalColors[1]);
             normalTabWidth =  typedArray.getDimensionPixelSize(R.styleable.MtElasticTabBar_normal_tab_width, normalTabWidth);
             typedArray.recycle();
         }
@@ -168,6 +168,7 @@ public class MtElasticTabBar extends LinearLayout {
         if (tabs == null || tabs.isEmpty()) return;
         tabCount = tabs.size();
         removeAllViews();
+        selectedTab = -1;
 
         ViewGroup.LayoutParams parentLp = getLayoutParams();
         if (parentLp != null) {

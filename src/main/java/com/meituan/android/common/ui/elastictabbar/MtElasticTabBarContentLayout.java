@@ -113,9 +113,9 @@ public class MtElasticTabBarContentLayout extends LinearLayout implements Nested
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public final void onAnimationUpdate(ValueAnimator animator) {
-                    // The raw fraction is added and then clamped. From 0.3 the bar reaches 0 at
-                    // 30% of the 500 ms and stays there.
-                    float v = animator.getAnimatedFraction();
+                    // The animated value is added and then clamped. From 0.3 the bar reaches 0 at
+                    // the end of the 500 ms.
+                    float v = (Float) animator.getAnimatedValue();
 
                     if (delta >= 0f) {
                         tabBar.setCollapseProgress((progress + v) > 1.0f ? 1.0f : progress + v);

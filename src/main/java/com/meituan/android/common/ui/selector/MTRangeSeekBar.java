@@ -93,7 +93,8 @@ public class MTRangeSeekBar extends View {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         float height;
         // With an exact height, the height is still never less than the thumb so the thumb bitmap
-        // fits. Otherwise it is padding, plus the larger of line and thumb, plus one text line.
+        // fits. Otherwise it is padding, plus the larger of line and thumb, plus one text line,
+        // plus the 4dp gap and half the line height used when drawing.
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
             height = MeasureSpec.getSize(heightMeasureSpec);
             height = Math.max(height, thumbDrawable.getIntrinsicHeight());
@@ -101,6 +102,7 @@ public class MTRangeSeekBar extends View {
             height = getPaddingTop();
             height += Math.max(lineHeight, thumbDrawable.getIntrinsicHeight());
             height += (textPaint.descent() - textPaint.ascent());
+            height += 4 * density + lineHeight / 2;
             height += getPaddingBottom();
         }
         setMeasuredDimension(width, (int) height);
@@ -148,20 +150,22 @@ public class MTRangeSeekBar extends View {
         paint.setStrokeWidth(lineHeight);
         paint.setAntiAlias(true);
         paint.setStrokeCap(Paint.Cap.ROUND);
-        paint.setColor(Color.parseColor("#EFEFEF"));
+        paint.setColor(Color.parseColor(defaultLineColor));
         canvas.drawLine(startX, lineY, leftX, lineY, paint);
         canvas.drawLine(rightX, lineY, endX, lineY, paint);
-        paint.setColor(Color.parseColor("#06C1AE"));
+        paint.setColor(Color.parseColor(selectedLineColor));
         canvas.drawLine(leftX, lineY, rightX, lineY, paint);  //中间绿线
         drawThumb(leftThumb.x, thumbDrawable, canvas);
         drawThumb(rightThumb.x, thumbDrawable, canvas);//画两个点
     }
 
     private void drawThumb(float x, Drawable thumb, Canvas canvas) {
-        // The thumb drawable must be a BitmapDrawable for this cast to succeed. The bitmap top
+        // The thumb drawable is drawn at its intrinsic size. Its top
         // sits at textBaseline + lineHeight / 2.
-        canvas.drawBitmap(((BitmapDrawable) thumb).getBitmap(), x, textBaseline + lineHeight / 2,
-                null);
+        int left = (int) x;
+        int top = (int) (textBaseline + lineHeight / 2);
+        thumb.setBounds(left, top, left + thumb.getIntrinsicWidth(), top + thumb.getIntrinsicHeight());
+        thumb.draw(canvas);
     }
 
 

@@ -85,7 +85,7 @@ public class MtGridSelector extends LinearLayout {
             this.titleView.setText(this.data.content.title);
             // A size of zero or less keeps the TextView's default size.
             if(this.titleTextSize > 0.0F) {
-                this.titleView.setTextSize(this.titleTextSize);
+                this.titleView.setTextSize(0, this.titleTextSize);
             }
 
             try {

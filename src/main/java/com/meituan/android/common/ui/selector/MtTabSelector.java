@@ -155,11 +155,12 @@ public class MtTabSelector extends LinearLayout {
                     tabView.addView(tabView.icon, iconLp);
                 }
             }
+            final int tabIndex = i;
             tabView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     /**设置选中当前项*/
-                    setSelectedTab(data.content.titles.indexOf(title));
+                    setSelectedTab(tabIndex);
                 }
             });
             LayoutParams textLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
@@ -183,6 +184,7 @@ public class MtTabSelector extends LinearLayout {
                     } catch (Exception e) {
                         //ignore exception
                     }
+                    addView(splitVie);
                 }
             }
         }
@@ -253,14 +255,21 @@ public class MtTabSelector extends LinearLayout {
      * @param index 需要被选中的项
      */
     public void setSelectedTab(int index) {
-        if (index < 0 || index > getChildCount()) {
+        int tabCount = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof TabView) {
+                tabCount++;
+            }
+        }
+        if (index < 0 || index >= tabCount) {
             return;
         }
         selectedIndex = index;
-        // Every child is updated, so only the tab at the chosen index shows as selected.
+        // Every tab is updated, so only the tab at the chosen index shows as selected.
+        int tabIndex = 0;
         for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i) != null) {
-                getChildAt(i).setSelected(i == selectedIndex);
+            if (getChildAt(i) instanceof TabView) {
+                getChildAt(i).setSelected(tabIndex++ == selectedIndex);
             }
         }
     }

@@ -449,6 +449,7 @@ public class MtTabLayout extends HorizontalScrollView {
                 // 禁用滚动条
                 setHorizontalScrollBarEnabled(false);
                 setupPopupWindow();
+                indicatorContainer.bindPopupDismiss();
                 break;
         }
     }
@@ -903,7 +904,7 @@ public class MtTabLayout extends HorizontalScrollView {
                 indicatorContainer.setIndicatorActive(true);
                 // The indicator animates from the old selection, so this must run before
                 // selectedPosition is overwritten below.
-                if (selectedPosition >= 0 && selectedPosition <= indicatorContainer.tabContainer.getChildCount()) {
+                if (selectedPosition >= 0 && selectedPosition < indicatorContainer.tabContainer.getChildCount()) {
                     indicatorContainer.animateIndicator(selectedPosition, position, indicatorWidth);
                     smoothScrollToTab(selectedPosition, position);
                 } else {
@@ -919,7 +920,7 @@ public class MtTabLayout extends HorizontalScrollView {
                     indicatorContainer.setIndicatorActive(false);
                 } else { // 用户选中 非popupwindow中的item,初始化的时候也执行
                     indicatorContainer.setIndicatorActive(true);
-                    if (selectedPosition >= 0 && selectedPosition <= indicatorContainer.tabContainer.getChildCount()) {
+                    if (selectedPosition >= 0 && selectedPosition < indicatorContainer.tabContainer.getChildCount()) {
                         indicatorContainer.animateIndicator(selectedPosition, position, indicatorWidth);
                         smoothScrollToTab(selectedPosition, position);
                     } else {
@@ -977,7 +978,7 @@ public class MtTabLayout extends HorizontalScrollView {
      * @return          index
      */
     public int getSelectedTabPosition() {
-        if (selectedPosition < 0 || selectedPosition > tabs.size()) {
+        if (selectedPosition < 0 || selectedPosition >= tabs.size()) {
             return 0;
         }
 
@@ -1329,6 +1330,18 @@ public class MtTabLayout extends HorizontalScrollView {
                 }
             });
 
+            bindPopupDismiss();
+            // The tab strip takes all width left over by the toggle button, so the button stays at
+            // the right end at its own size.
+            LayoutParams containerlayout = new LayoutParams(0, LayoutParams.MATCH_PARENT);
+            containerlayout.weight = 1;
+            addView(tabContainer, containerlayout);
+            LayoutParams togglelayout = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            togglelayout.setMargins(0, 0, 6, 0);
+            addView(toggleButton, togglelayout);
+        }
+
+        private void bindPopupDismiss() {
             if (popupWindow != null) {
                 popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
@@ -1338,14 +1351,6 @@ public class MtTabLayout extends HorizontalScrollView {
                     }
                 });
             }
-            // The tab strip takes all width left over by the toggle button, so the button stays at
-            // the right end at its own size.
-            LayoutParams containerlayout = new LayoutParams(0, LayoutParams.MATCH_PARENT);
-            containerlayout.weight = 1;
-            addView(tabContainer, containerlayout);
-            LayoutParams togglelayout = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            togglelayout.setMargins(0, 0, 6, 0);
-            addView(toggleButton, togglelayout);
         }
 
         /**
@@ -1397,7 +1402,8 @@ public class MtTabLayout extends HorizontalScrollView {
                 case LayoutParams.WRAP_CONTENT:
                     // Only a positive selectedPosition updates the width here; otherwise the
                     // previous indicatorWidthValue is kept.
-                    if (selectedPosition > 0 && selectedPosition < tabs.size()) {
+                    if (selectedPosition > 0 && selectedPosition < tabs.size()
+                            && tabs.get(selectedPosition).tabItemView != null) {
                         indicatorWidthValue = tabs.get(selectedPosition).tabItemView.getWidth();
                     }
                     break;

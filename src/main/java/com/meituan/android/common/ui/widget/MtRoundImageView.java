@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -81,6 +82,7 @@ public class MtRoundImageView extends AppCompatImageView {
 
         // Save and restore keep clips from stacking up on the reused offscreen canvas across
         // draws.
+        bitmap.eraseColor(Color.TRANSPARENT);
         int s = this.canvas.save();
         this.canvas.clipPath(path);
         super.onDraw(this.canvas);

@@ -88,6 +88,7 @@ public class HotelRangeSeekBar extends ImageView {
             textColor = textPaint.getColor();
         }
         textGrayColor = a.getColor(ResourceIds.Styleable.HotelRangeSeekBar_textGrayColor1, Color.WHITE);
+        a.recycle();
         textPaint.setAntiAlias(true);
         // thumbDrawable must be a BitmapDrawable; any other drawable type fails this cast.
         thumbWidth = ((BitmapDrawable)thumbDrawable).getBitmap().getWidth();

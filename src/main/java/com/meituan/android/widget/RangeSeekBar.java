@@ -101,9 +101,10 @@ public class RangeSeekBar extends ImageView {
         float defaultTextSize = res.getDimension(Dimen.default_rangeseekbar_text_size);
         textPaint.setTextSize(a.getDimension(Styleable.MTRangeSeekBar_android_textSize, defaultTextSize));
         int defaultTextColor = a.getColor(Styleable.MTRangeSeekBar_android_textColor, Color.WHITE);
-        if (defaultTextColor != Color.WHITE) {
+        if (a.hasValue(Styleable.MTRangeSeekBar_android_textColor)) {
             textPaint.setColor(defaultTextColor);
         }
+        a.recycle();
         textPaint.setAntiAlias(true);
         // thumbDrawable must be a BitmapDrawable, including one given through the style attribute,
         // or these casts throw.
@@ -364,7 +365,7 @@ public class RangeSeekBar extends ImageView {
         }
 
         float mTextTop = (int) mDividerTop + dividerDrawable.getMinimumHeight() + verticalOffset * 5;
-        for (int i = 0; i <= steps; i++) {
+        for (int i = 0; labels != null && i <= steps; i++) {
             // labels must hold at least steps + 1 entries.
             String oneLabel = labels.get(i);
             // Each label is centered on its tick, with the baseline one text height below

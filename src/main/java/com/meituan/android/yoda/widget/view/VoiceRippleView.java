@@ -30,7 +30,7 @@ public class VoiceRippleView extends BaseImageView implements ValueAnimator.Anim
     private float radius = 0;
     ValueAnimator levelAnimator;
     private static final float LEVEL_ANIMATION_DURATION = 200;
-    private static final int DEFAULT_COLOR = 0xFFD000;
+    private static final int DEFAULT_COLOR = 0xFFFFD000;
     private int rippleColor = 0x2FFFC700;
     private float strokeWidth = 2f;
 

@@ -3,6 +3,7 @@ package com.meituan.banma.base.common.utils;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import android.os.Process;
 import android.text.TextUtils;
 
@@ -28,7 +29,7 @@ public class ProcessUtils2 {
         if (processName != null) {
             return processName;
         }
-        String name = Application.getProcessName();
+        String name = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
         if (TextUtils.isEmpty(name) && context != null) {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningAppProcessInfo> infos = am == null ? null : am.getRunningAppProcesses();

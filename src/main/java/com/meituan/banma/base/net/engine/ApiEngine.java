@@ -57,6 +57,9 @@ public class ApiEngine {
             if (token == JsonToken.BEGIN_OBJECT || token == JsonToken.BEGIN_ARRAY) {
                 return JsonParser.parseReader(in).toString();
             }
+            if (token == JsonToken.BOOLEAN) {
+                return Boolean.toString(in.nextBoolean());
+            }
             return in.nextString();
         }
     }).create();

@@ -120,7 +120,7 @@ public class BatteryMonitor {
         filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
         // ACTION_BATTERY_CHANGED is sticky, so the receiver gets the current state right after
         // registering and can set its baseline.
-        context.registerReceiver(new BatteryLevelReceiver(), filter);
+        this.context.registerReceiver(new BatteryLevelReceiver(), filter);
 
         // isEnabled is checked only here, so changing it later does not start or stop sampling.
         if (listener != null && listener.isEnabled()) {

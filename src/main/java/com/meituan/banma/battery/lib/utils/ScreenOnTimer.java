@@ -102,7 +102,7 @@ public class ScreenOnTimer {
 
         ScreenUsage screenUsage = new ScreenUsage();
         //当前屏幕状态
-        screenUsage.screenOn = isScreenOn(context);
+        screenUsage.screenOn = screenOnSince > screenOffSince;
         long now = SystemClock.elapsedRealtime();
 
         // 把当前状态已持续的时长计入对应总时长

@@ -48,8 +48,9 @@ public class ConfigVersionManager extends BaseModel {
     }
 
     public long getVersion(@ConfigType int type) {
-        // Reads only the in-memory cache filled by loadVersions, never the preferences.
-        return versions.get(type);
+        // Reads the in-memory cache filled by loadVersions, falling back to the store for types not cached.
+        Long version = versions.get(type);
+        return version != null ? version : ConfigVersionStore.getVersion(type);
     }
 
     public void loadVersions() {

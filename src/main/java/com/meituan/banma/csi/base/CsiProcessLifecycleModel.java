@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.meituan.banma.base.common.log.Logger;
 import com.meituan.banma.base.common.MainThreadBus;
@@ -101,7 +102,7 @@ public class CsiProcessLifecycleModel {
         } else {
             // No reference to this receiver is kept, so it stays registered for the life of the
             // process.
-            application.registerReceiver(new BroadcastReceiver() {
+            BroadcastReceiver receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if (intent != null && "CSI_EVENT_FOREGROUND_CHANGE".equals(intent.getAction())) {
@@ -109,7 +110,13 @@ public class CsiProcessLifecycleModel {
                         CsiProcessLifecycleModel.this.dispatchForeground(isForeground);
                     }
                 }
-            }, new IntentFilter("CSI_EVENT_FOREGROUND_CHANGE"));
+            };
+            IntentFilter filter = new IntentFilter("CSI_EVENT_FOREGROUND_CHANGE");
+            if (Build.VERSION.SDK_INT >= 33) {
+                application.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                application.registerReceiver(receiver, filter);
+            }
         }
     }
 

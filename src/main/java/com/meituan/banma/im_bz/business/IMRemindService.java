@@ -199,6 +199,7 @@ public class IMRemindService extends JobIntentService {
         WindowUtils.addViewSafely(this.windowManager, this.remindView, createRemindLayoutParams());
         this.remindView.bindClickListener(onClickListener);
         // the remind view is removed again after 3 seconds
+        this.handler.removeMessages(100);
         this.handler.sendEmptyMessageDelayed(100, 3000L);
     }
 

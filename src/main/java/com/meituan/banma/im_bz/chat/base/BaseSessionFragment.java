@@ -135,8 +135,11 @@ public abstract class BaseSessionFragment<T extends BaseAccessChatParam, B exten
             return;
         }
         super.onResume();
-        // Quick phrases are fetched again on every resume, for the channel of the support info.
-        QuickPhraseModel.getInstance().fetchQuickPhrases(this.supportInfo.channel);
+        // Quick phrases are fetched again on every resume, for the channel of the support info,
+        // when initData has read one.
+        if (this.supportInfo != null) {
+            QuickPhraseModel.getInstance().fetchQuickPhrases(this.supportInfo.channel);
+        }
     }
 
     @Override

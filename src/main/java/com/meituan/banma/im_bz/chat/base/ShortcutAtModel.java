@@ -191,9 +191,10 @@ public class ShortcutAtModel extends BaseModel {
             return;
         }
         String url = ImBzPresenter.getInstance().getSecret() + "im/getAllRemindMemberXmIdByGroupId";
-        // Without a valid user id the request is skipped and the subscriber is not called.
+        // Without a valid user id the request is skipped and the subscriber's onFailure is called.
         if (ImBzPresenter.getInstance().getSessionId() == 0) {
             Logger.e("ShortcutAtModel", "mtUserId \u89e3\u6790\u5931\u8d25");
+            subscriber.onFailure(BanmaNetError.getResponseDataIsNullNetError());
             return;
         }
         Map<String, String> extraParams = ImBzPresenter.getInstance().getExtraParams();

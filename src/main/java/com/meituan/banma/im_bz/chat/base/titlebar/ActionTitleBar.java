@@ -73,6 +73,7 @@ public abstract class ActionTitleBar<T extends BaseBean> extends AbsModeTitleBar
         } else {
             // 隐藏更多图标
             moreIcon.setVisibility(View.GONE);
+            rightIconTwo.setVisibility(View.GONE);
             for (int i = 0; i < events.size(); i++) {
                 ImageView view = icons.get(i);
                 view.setVisibility(View.VISIBLE);

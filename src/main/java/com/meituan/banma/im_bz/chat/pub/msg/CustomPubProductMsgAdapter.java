@@ -108,9 +108,11 @@ public class CustomPubProductMsgAdapter implements PubMsgViewAdapter {
                     String format = new DecimalFormat("#.00").format(qinyunPubProduct.price / 100.0d);
                     productViewHolder.priceText.setText(format);
                     // The picture is loaded only when at least one URL exists. Otherwise the image
-                    // view keeps whatever it showed before.
+                    // view shows the default image.
                     if (qinyunPubProduct.picture != null && qinyunPubProduct.picture.size() > 0) {
                         ImageLoader.load(qinyunPubProduct.picture.get(0)).setType(1).setDefaultImage(ImBzResources.drawable.xm_sdk_img_default).into(productViewHolder.pictureView);
+                    } else {
+                        productViewHolder.pictureView.setImageResource(ImBzResources.drawable.xm_sdk_img_default);
                     }
                 }
             } catch (Exception e) {

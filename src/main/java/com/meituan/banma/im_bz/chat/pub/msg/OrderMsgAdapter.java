@@ -75,9 +75,14 @@ public class OrderMsgAdapter implements PubMsgViewAdapter {
         OrderViewHolder orderViewHolder = (OrderViewHolder) view.getTag();
         GeneralMessage generalMessage = messageWrapper.getMessage();
         JSONObject parseMessage = parseMessage(generalMessage);
-        // With unreadable or absent data the bind stops early. A reused view keeps the previous
-        // order's text and click listener.
+        // With unreadable or absent data the row is cleared, including its click listener, and the
+        // bind stops early.
         if (parseMessage == null) {
+            orderViewHolder.orderIdText.setText("");
+            orderViewHolder.descText.setText("");
+            orderViewHolder.priceText.setText("");
+            orderViewHolder.recipientText.setText("");
+            view.setOnClickListener(null);
             return;
         }
         // optString yields "" for a missing key, so the detail route may receive an empty orderId.
@@ -90,9 +95,9 @@ public class OrderMsgAdapter implements PubMsgViewAdapter {
         orderViewHolder.orderIdText.setText(optString2);
         orderViewHolder.descText.setText(optString3);
         // The price is in hundredths. For example, 2599 shows as "25.99" and 5 as ".05". A missing
-        // or non-numeric actualPrice is NaN here.
+        // or non-numeric actualPrice is NaN here and is shown blank.
         String format = new DecimalFormat("#.00").format(optDouble / 100.0d);
-        orderViewHolder.priceText.setText(format);
+        orderViewHolder.priceText.setText(Double.isNaN(optDouble) ? "" : format);
         orderViewHolder.recipientText.setText(optString4);
         // The listener is replaced on every bind, so a recycled row always opens the order it
         // currently shows.

@@ -68,6 +68,8 @@ public class PubDecisionTask extends OpenSessionTask<AccessPubChatParam> {
         } else if (!TextUtils.isEmpty(orderId)) {
             passToNext(accessParam);
         } else {
+            ToastUtils.show(ImBzResources.Strings.imbz_start_process_error);
+            reportOpenFailed(107);
             NativeLogger.info("PubDecisionTask", "chatInfo exist, but orderId empty, fetch extension failed, can not start pub chat!");
         }
     }

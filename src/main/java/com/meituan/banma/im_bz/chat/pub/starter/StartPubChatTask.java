@@ -87,6 +87,7 @@ public class StartPubChatTask extends OpenSessionTask<AccessPubChatParam> {
         } else {
             NativeLogger.log("StartPubChatTask", "checkAndStartPubChat error, channel: " + channel + ", startUpConfigIllegal.");
             reportOpenFailed(106);
+            postHideLoading();
         }
     }
 

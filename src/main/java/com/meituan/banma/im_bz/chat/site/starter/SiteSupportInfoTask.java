@@ -98,6 +98,7 @@ public class SiteSupportInfoTask extends OpenSessionTask<AccessSiteChatParam> {
                                     ImSupportInfo imSupportInfo = new ImSupportInfo();
                                     imSupportInfo.chatId = startParam.chatInfo.chatId;
                                     imSupportInfo.channel = startParam.chatInfo.channel;
+                                    imSupportInfo.chatType = startParam.chatInfo.chatCategory;
                                     imSupportInfo.appId = startParam.chatInfo.peerAppId;
                                     imSupportInfo.isSupportIm = 1;
                                     imSupportInfo.peerUid = startParam.chatInfo.peerUid;

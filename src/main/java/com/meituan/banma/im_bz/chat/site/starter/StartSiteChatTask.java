@@ -55,6 +55,7 @@ public class StartSiteChatTask extends OpenSessionTask<AccessSiteChatParam> {
         if (ImBzUtils.getStartupDetail(channel, chatParams.startupConfig) == null) {
             NativeLogger.log("StartSiteChatTask", "checkAndStartSiteChat error, channel: " + channel + ", startUpConfigIllegal.");
             reportOpenFailed(106);
+            postHideLoading();
         } else {
             // The chat is launched only after both the permission and the startup detail resolve
             // for this channel.

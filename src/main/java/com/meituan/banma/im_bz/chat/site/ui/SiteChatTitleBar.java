@@ -62,12 +62,15 @@ public class SiteChatTitleBar extends DialogModeTitleBar<AccessSiteChatParam> {
     }
 
     /**
-     * Expects setupTitleView to have run: titleName, dndIcon and chatParam.chatInfoResponse are
-     * used here without null checks.
+     * Does nothing until setupTitleView has inflated the title views and chat info is present.
      */
     private void updateTitleContent() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 2648074)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 2648074);
+            return;
+        }
+        if (titleName == null || dndIcon == null || chatParam == null
+                || chatParam.chatInfoResponse == null) {
             return;
         }
 
@@ -131,6 +134,9 @@ public class SiteChatTitleBar extends DialogModeTitleBar<AccessSiteChatParam> {
                 String[] fields = key.split("\\.");
                 if (fields != null && fields.length > 0) {
                     for (String field : fields) {
+                        if (value == null) {
+                            break;
+                        }
                         value = getFieldValue(value, field);
                     }
                 }
@@ -138,6 +144,8 @@ public class SiteChatTitleBar extends DialogModeTitleBar<AccessSiteChatParam> {
                     // quoteReplacement keeps a '$' or '\' in the value from being read as a group
                     // reference.
                     m.appendReplacement(b, Matcher.quoteReplacement(value.toString()));
+                } else {
+                    m.appendReplacement(b, "");
                 }
             } catch (NoSuchFieldException | IllegalAccessException e) {
                 // Unknown or unreadable field names drop the placeholder, so "a#{nope}b" becomes

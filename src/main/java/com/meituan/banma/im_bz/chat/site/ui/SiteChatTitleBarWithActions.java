@@ -143,6 +143,9 @@ public class SiteChatTitleBarWithActions extends ActionTitleBar<AccessSiteChatPa
                 String[] fields = key.split("\\.");
                 if (fields != null && fields.length > 0) {
                     for (String field : fields) {
+                        if (value == null) {
+                            break;
+                        }
                         value = getFieldValue(value, field);
                     }
                 }
@@ -150,6 +153,8 @@ public class SiteChatTitleBarWithActions extends ActionTitleBar<AccessSiteChatPa
                     // Quoting stops '$' and '\' inside field values from being treated as
                     // replacement syntax.
                     m.appendReplacement(b, Matcher.quoteReplacement(value.toString()));
+                } else {
+                    m.appendReplacement(b, "");
                 }
             } catch (NoSuchFieldException | IllegalAccessException e) {
                 // A field name that does not exist or cannot be read renders as nothing, e.g.
@@ -220,6 +225,8 @@ public class SiteChatTitleBarWithActions extends ActionTitleBar<AccessSiteChatPa
             return;
         }
 
+        if (titleName == null || chatParam == null || chatParam.chatInfoResponse == null) return;
+
         // Re-renders into the existing views so changes to silence state or member count show
         // without re-inflating.
         updateTitleContent();
@@ -232,6 +239,8 @@ public class SiteChatTitleBarWithActions extends ActionTitleBar<AccessSiteChatPa
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 11612680);
             return;
         }
+
+        if (titleName == null || chatParam == null || chatParam.chatInfoResponse == null) return;
 
         updateTitleContent();
     }

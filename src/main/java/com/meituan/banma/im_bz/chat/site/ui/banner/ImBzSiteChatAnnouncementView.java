@@ -138,7 +138,7 @@ public class ImBzSiteChatAnnouncementView implements GroupChangeListener, IBanne
         contentText.setText(content);
         // The arrow and the click handler appear only when params maps the configured action code,
         // because performAction routes to that mapped value.
-        if(params!=null&&!TextUtils.isEmpty(config.backgroundActionCode)&&params.containsKey(config.backgroundActionCode)){
+        if(params!=null&&config!=null&&!TextUtils.isEmpty(config.backgroundActionCode)&&params.containsKey(config.backgroundActionCode)){
             arrowIcon.setVisibility(android.view.View.VISIBLE);
             clickArea.setOnClickListener(new ActionClickListener(this));
         }

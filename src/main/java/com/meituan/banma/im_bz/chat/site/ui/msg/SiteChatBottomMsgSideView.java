@@ -124,10 +124,10 @@ public class SiteChatBottomMsgSideView extends AbstractMsgSideView {
         if (this.statusAdapter == null || getContext() == null) {
             return;
         }
-        // Any adapter result other than VISIBLE (0) hides the text and returns before the final
-        // visibility step.
+        // Any adapter result other than VISIBLE (0) hides the text and this view and returns
+        // before the final visibility step.
         if (this.statusAdapter.getMsgStatusVisibility(getMessage()) != 0) {
-            this.statusView.setVisibility(8);
+            ViewUtils.setVisibility(8, new View[]{this.statusView, this});
             return;
         }
         // Resets text, colour and size so that values from an earlier call never carry over into

@@ -65,7 +65,7 @@ public class IMMsgExtension extends BaseBean {
     }
 
     public int getRoleType(int i) {
-        return i;
+        return this.roleType == 0 ? i : this.roleType;
     }
 
     public void setRoleType(int roleType) {

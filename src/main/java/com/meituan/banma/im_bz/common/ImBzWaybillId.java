@@ -89,11 +89,9 @@ public class ImBzWaybillId extends BaseBean implements WaybillIdentifiable {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 10142942)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 10142942)).intValue();
         }
-        // Hashes on the logistics id when present, otherwise on the platform pair.
-        if (TextUtils.isEmpty(this.logisticsOrderId)) {
-            return hashCodeWithPlatformOrderId();
-        }
-        return hashCodeWithLogisticsOrderId();
+        // Two ids can be equal through either identifier alone, so no hash over those fields
+        // agrees with equals; a constant keeps equal objects in the same bucket.
+        return 0;
     }
 
     public int hashCodeWithLogisticsOrderId() {

@@ -58,9 +58,9 @@ public class ConnectListenerImpl implements IMClient.d {
 
             // 如果鉴权失败，那么就尝试重连
             if (connectStatus == b.AUTH_FAILURE) {
-                // The count is checked before the reconnect and raised after it. Attempts run at
-                // counts 0 to 3, four in all, and this class never resets the count.
-                if (reconnectTimes > 3) {
+                // The count is checked before the reconnect and raised after it. At most
+                // maxReconnectTimes attempts run, and this class never resets the count.
+                if (reconnectTimes >= maxReconnectTimes) {
                     return;
                 } else {
                     Logger.w("DXConnectListenerImpl", "dx auth failure, execute reconnect, current reconnect times is: " + reconnectTimes);

@@ -80,17 +80,17 @@ public class ReceiveMessageListener implements CsiProcessLifecycleModel.Foregrou
             if (!list.isEmpty()) {
                 for (IMMessage iMMessage : list) {
                     Logger.log("DXReceiveMessageListenerImpl", "onReceived, imMessage: " + iMMessage);
-                    // This returns rather than skipping one message, so every later message in the
-                    // same batch is left unprocessed.
+                    // A message for the chat that is currently open is skipped, and the rest of the
+                    // batch is still processed.
                     if (iMMessage.getChatId() == com.sankuai.xm.imui.d.a().e()) {
-                        return;
+                        continue;
                     } else if (iMMessage.getMsgStatus() != 7 || iMMessage.getMsgType() == 12 || TextUtils.isEmpty(iMMessage.getExtension())) {
                         Logger.log("DXReceiveMessageListenerImpl", "onReceived, imMessage: " + iMMessage);
                     } else {
                         IMMsgExtension formatMsgExtension = IMMsgExtension.formatMsgExtension(iMMessage.getExtension());
-                        // An extension that does not parse also stops the rest of the batch.
+                        // An extension that does not parse skips only this message.
                         if (formatMsgExtension == null) {
-                            return;
+                            continue;
                         }
                         if (iMMessage.getCategory() == 1) {
                             if (ImBzUtils.isInGroupTwo(iMMessage.getChannel())) {

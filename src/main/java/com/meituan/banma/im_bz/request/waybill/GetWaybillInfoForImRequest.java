@@ -68,7 +68,7 @@ public class GetWaybillInfoForImRequest extends BaseRequest<ImWaybillInfoRequest
                 // entries from this response.
                 this.callback.onSuccess(code, message, response);
             }
-            if (this.waybillCache != null) {
+            if (this.waybillCache != null && response != null && response.waybillDataList != null) {
                 // Each entry is keyed by the ids the server returned, not the requested ones, and
                 // entries without compatibleData are skipped.
                 for (ImWaybillInfo.WaybillData waybillData : response.waybillDataList) {

@@ -150,7 +150,7 @@ public class ImBzUtils {
     /**
      * Returns the first Detail whose channel equals i, or null when the config or its layout is
      * null or nothing matches. A null pubWaybillData, or one without compatibleData, searches
-     * layout.detail. The chosen list itself is iterated without a null check.
+     * layout.detail. A null chosen list also returns null.
      */
     public static ImStartupConfig.Detail findStartupDetail(int i, ImStartupConfig imStartupConfig, ImPubWaybillInfo.PubWaybillData pubWaybillData) {
         Object[] objArr = {new Integer(i), imStartupConfig, pubWaybillData};
@@ -165,6 +165,9 @@ public class ImBzUtils {
         // waybills whose compatible data has hasOrder != 1 use the special layout
         if (pubWaybillData != null && pubWaybillData.compatibleData != null && pubWaybillData.compatibleData.hasOrder != 1) {
             list = imStartupConfig.layout.specialDetail;
+        }
+        if (list == null) {
+            return null;
         }
         for (ImStartupConfig.Detail detail : list) {
             if (detail.channel == i) {

@@ -30,8 +30,8 @@ public class ApiServiceFactory {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, 8495238)) {
             return (String) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, 8495238);
         } else {
-            // Must not be null: switching on a null enum throws NullPointerException, and
-            // setEnvironment accepts null.
+            // May be null, since setEnvironment accepts null; a null environment uses the
+            // default below.
             Environment2 environment = EnvManager.getAccessId().getConfigData();
             if (serverUrl != null) {
                 return serverUrl;
@@ -39,7 +39,7 @@ public class ApiServiceFactory {
             // Used for ENV_RELEASE and any environment not listed below. Only this default uses
             // https.
             String baseUrl = "https://prod.service.example";
-            switch (environment) {
+            if (environment != null) switch (environment) {
                 case ENV_DEV:
                     baseUrl = "http://dev.service.example";
                     break;

@@ -43,7 +43,7 @@ public class TencentLocator implements LocateCallback {
 
     public LocationCallback callback;
 
-    public long onceLocateStartTime = 0;
+    public volatile long onceLocateStartTime = 0;
     public long firstLocateTime = 0;
     public long lastLocateTime = 0;
 
@@ -121,6 +121,9 @@ public class TencentLocator implements LocateCallback {
             locateThread = createThread();
         }
 
+        // Set before the request, even when it fails or throws, so the next single-shot callback is
+        // timed from the latest request.
+        onceLocateStartTime = SystemClock.elapsedRealtime();
         try {
             // Ids are re-applied on every call, so values changed in LocateManager after the first
             // call still reach the location manager.
@@ -138,9 +141,6 @@ public class TencentLocator implements LocateCallback {
             LocateMonitor.getInstance().reportInitError("tencent", LocateMonitor.sLocateLevelMid);
             MLog.error("LocateTencent", "requestSingleFreshLocation error,msg:" + e.getMessage());
         }
-        // Set even when the request failed or threw, so the next single-shot callback is timed
-        // from the latest request.
-        onceLocateStartTime = SystemClock.elapsedRealtime();
     }
 
     /**

@@ -64,7 +64,7 @@ public class LocationRepeatOptimizer {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 13474326)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 13474326)).booleanValue();
-        } else if (newLoc.fromGps()) {
+        } else if (newLoc != null && newLoc.fromGps()) {
             clearPrevious();
             return false;
         } else if (previousLocation == null || newLoc == null) {

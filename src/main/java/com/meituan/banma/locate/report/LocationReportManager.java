@@ -154,6 +154,7 @@ public class LocationReportManager {
             }
         } else {
             context2.unregisterReceiver(this.locationReceiver);
+            this.locationReceiver = null;
             Logger.debug(TAG, "unregisterReportLocSourceReceiver");
         }
     }

@@ -6,7 +6,6 @@ import com.dianping.networklog.Logan;
 import com.meituan.banma.base.common.MainThreadBus;
 import com.meituan.banma.base.common.utils.TimeFormatter;
 import com.meituan.banma.nativecore.NCAppInfo;
-import com.meituan.banma.nativecore.NCUserInfo;
 import com.meituan.banma.nativecore.NativeLogger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -60,7 +59,7 @@ public class LoganLogger {
 
             @Override
             public String getCityID() {
-                return NCUserInfo.getUserToken();
+                return NCAppInfo.getCityId();
             }
         };
         Logan.init(context, NCAppInfo.getAppId(), NCAppInfo.getVersionName(), NCAppInfo.getChannelId(), ilikner);
@@ -107,6 +106,8 @@ public class LoganLogger {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 501038);
         } else if (this.pendingLog != null) {
             this.pendingLog.append("\n").append(TimeFormatter.format(j)).append(" [").append(str).append("] ").append(str2);
+        } else if (this.initialized) {
+            log(str, str2);
         }
     }
 

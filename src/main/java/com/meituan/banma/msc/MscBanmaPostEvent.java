@@ -37,7 +37,7 @@ public class MscBanmaPostEvent {
 
         String methodName = data.get("action").getAsString();
         // A missing data field is passed on as an empty string, never null.
-        String dataCsiParam = data.get("data") == null ? "" : data.get("data").getAsString();
+        String dataCsiParam = data.get("data") == null || data.get("data").isJsonNull() ? "" : data.get("data").isJsonPrimitive() ? data.get("data").getAsString() : data.get("data").toString();
         CsiApi.postEvent(methodName, dataCsiParam);
         NativeLogger.log("MscBanmaPostEvent", "banmaPostEvent invoke, arguments action: " + methodName + ", dataCsiParam " + dataCsiParam);
     }

@@ -29,6 +29,7 @@ public class ServiceLoaderUtils {
 
     private static void reportInitError(Throwable throwable) {
         NativeLogger.log("NCUtils", "ServiceLoader初始化失败");
+        NativeLogger.log("NCUtils", throwable);
     }
 
     public static void handleInitError(Throwable throwable) {

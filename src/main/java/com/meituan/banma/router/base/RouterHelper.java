@@ -69,7 +69,15 @@ public class RouterHelper {
 
     public static void navigate(String routeIdOrUrl, Map<String, String> params) {
         if (UrlUtils.isUrl(routeIdOrUrl)) {
-            openUri(null, routeIdOrUrl, LOG_CALLBACK);
+            String url = routeIdOrUrl;
+            if (params != null && !params.isEmpty()) {
+                Uri.Builder builder = Uri.parse(url).buildUpon();
+                for (Map.Entry<String, String> entry : params.entrySet()) {
+                    builder.appendQueryParameter(entry.getKey(), entry.getValue());
+                }
+                url = builder.build().toString();
+            }
+            openUri(null, url, LOG_CALLBACK);
             return;
         }
         ProtocolDataBean<HashMap<String, String>> scheme = getSchemes().get(routeIdOrUrl);

@@ -158,9 +158,17 @@ public class RouterImpl implements IRouter {
             return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 160793);
         }
         Uri parse = Uri.parse(str);
-        // Keep a request code that the URI already carries.
+        // Replace a request code that the URI already carries, so the result arrives under the registered one.
         if (!TextUtils.isEmpty(parse.getQueryParameter("targetRequestCode"))) {
-            return str;
+            Uri.Builder builder = parse.buildUpon().clearQuery();
+            for (String name : parse.getQueryParameterNames()) {
+                if (!"targetRequestCode".equals(name)) {
+                    for (String value : parse.getQueryParameters(name)) {
+                        builder.appendQueryParameter(name, value);
+                    }
+                }
+            }
+            return builder.appendQueryParameter("targetRequestCode", String.valueOf(requestCode)).build().toString();
         }
         return parse.buildUpon().appendQueryParameter("targetRequestCode", String.valueOf(requestCode)).build().toString();
     }

@@ -77,6 +77,7 @@ public class SceneConfigBinder {
                         bindingCtor = bindingClass.getConstructor(new Class[]{cls});
                     } catch (ClassNotFoundException e) {
                         Logger.info("SceneConfigBinding", "Not found. Trying superclass " + cls.getSuperclass().getName());
+                        bindingCtor = findBindingConstructor(cls.getSuperclass());
                     } catch (NoSuchMethodException e) {
                         throw new RuntimeException("Unable to find binding constructor for " + clsName, e);
                     }

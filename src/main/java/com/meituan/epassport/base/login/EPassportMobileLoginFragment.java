@@ -63,7 +63,7 @@ import java.util.concurrent.TimeUnit;
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 4266694);
             return;
         }
-        // Stays "SMS" until a voice code is requested. Nothing in this class switches it back.
+        // Stays "SMS" until a voice code is requested. An SMS code request switches it back.
         loginType = "SMS";
     }
 
@@ -236,6 +236,7 @@ import java.util.concurrent.TimeUnit;
         }
         // Spaces are stripped, so "138 0013 8000" is sent as "13800138000".
         String mobile = mobileInput.getText().replace(" ", "");
+        this.loginType = "SMS";
         this.loginCallback.sendLoginSms(countryCode, mobile);
     }
 
@@ -249,7 +250,8 @@ import java.util.concurrent.TimeUnit;
 
 
     /**
-     * Sends the current loginType, which is "VOICE" once a voice code has been requested.
+     * Sends the current loginType, which is "VOICE" after a voice code request and "SMS" after an
+     * SMS code request.
      */
     public void submitLogin() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 16396558)) {

@@ -557,8 +557,10 @@ public class EPassportChoseAccountFragment extends CommonDialogFragment implemen
             // The divider is shown only when there is at least one info row.
             if (exDataList.size() > 0) {
                 infoText.bindData(exDataList);
+                infoText.setVisibility(View.VISIBLE);
                 divider.setVisibility(View.VISIBLE);
             } else {
+                infoText.setVisibility(View.GONE);
                 divider.setVisibility(View.GONE);
             }
         }

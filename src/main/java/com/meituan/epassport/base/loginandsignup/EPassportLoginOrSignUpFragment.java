@@ -262,6 +262,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment implements Logi
             // Spaces are stripped before sending, e.g. "123 4567" is sent as "1234567".
             String mobileStr = mobileInput.getText().replace(" ", "");
             // Clearing the voice flag makes onAccountChecked start the countdown after this send.
+            loginType = "SMS";
             isVoiceLogin = false;
             loginPresenter.requestLoginSmsCode(interCode, mobileStr);
             return;

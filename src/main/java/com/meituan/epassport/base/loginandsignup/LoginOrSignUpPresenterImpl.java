@@ -60,6 +60,7 @@ public class LoginOrSignUpPresenterImpl implements LoginOrSignUpPresenter {
         if (ActivityUtils.isInvalid(this.view.getActivity2())) {
             return;
         }
+        this.mobile = mobile;
         Map<String, String> params = SmsInfo.createInfo(interCode, mobile).createPostMap();
         params.put("isLoginAndSignUp", String.valueOf(true));
         this.sendLoginSmsCode2(params);
@@ -69,6 +70,7 @@ public class LoginOrSignUpPresenterImpl implements LoginOrSignUpPresenter {
         if (ActivityUtils.isInvalid(this.view.getActivity2())) {
             return;
         }
+        this.mobile = mobile;
         Map<String, String> params = SmsInfo.createInfo(interCode, mobile).createPostMap();
         params.put("isLoginAndSignUp", String.valueOf(true));
         this.sendLoginVoiceCode2(params);
@@ -111,14 +113,14 @@ public class LoginOrSignUpPresenterImpl implements LoginOrSignUpPresenter {
                 ToastUtils.showToastText(this.view.getActivity2(), "请获取手机号验证码");
                 break;
             case 1:
-                Map<String, String> loginParams = new MobileInfoNew(interCode, mobile, smsCode,
+                Map<String, String> loginParams = new MobileInfoNew(interCode, this.mobile, smsCode,
                         verifyType, false).createPostMap();
                 doMobileLogin(loginParams);
                 break;
             case 2:
                 Map<String, String> signUpParams = new HashMap<>();
                 signUpParams.put("interCode", String.valueOf(interCode));
-                signUpParams.put("mobile", mobile);
+                signUpParams.put("mobile", this.mobile);
                 signUpParams.put("smsCode", smsCode);
                 signUpParams.put("verifyType", verifyType);
                 doSignUp(signUpParams);

@@ -62,7 +62,7 @@ public class RetrofitServiceManager {
         if (!serviceCache.containsKey(sdkClientServiceClass)) {
             serviceCache.putIfAbsent(sdkClientServiceClass, createService(sdkClientServiceClass));
         }
-        NetworkServiceProvider.getApiService().setEnabled(!enabled.get() && NVGlobal.isInit());
+        NetworkServiceProvider.getApiService().setEnabled(enabled.get() && NVGlobal.isInit());
         return (T) serviceCache.get(sdkClientServiceClass);
     }
 

@@ -36,7 +36,7 @@ public class PluginRegistry {
     public static LoginEventCallback getCallback(String name) {
         name = name == null ? "epassport" : name;
         if (callbacksByName.get(name) == null) {
-            callbacksByName.put(name, new LoginEventCallback());
+            callbacksByName.putIfAbsent(name, new LoginEventCallback());
         }
         return callbacksByName.get(name);
     }

@@ -193,9 +193,10 @@ public class RxTransformers {
                         AccountManagerHolder.getAccountManager().getChangeInfoClass(), new DialogActionListener(callback), bundle);
             } catch (EPassportException e) {
                 e.printStackTrace();
+                return true;
             }
-            // Unlike handleTokenModel, this returns false even when showing the dialog threw, so
-            // the caller stops with no dialog on screen.
+            // As in handleTokenModel, if showing the dialog threw, true is returned and the caller
+            // goes on.
             return false;
         }
         return true;

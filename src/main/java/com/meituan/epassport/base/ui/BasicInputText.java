@@ -49,6 +49,8 @@ public abstract class BasicInputText extends AppCompatAutoCompleteTextView {
 
     public int rightIconPadding;
 
+    private int hiddenRightIconPadding;
+
     public int contentPaddingLeft;
 
     public int contentPaddingTop;
@@ -216,7 +218,10 @@ public abstract class BasicInputText extends AppCompatAutoCompleteTextView {
         // Hiding the drawable also zeroes rightIconPadding, which shifts the clear icon and both
         // touch areas rightwards.
         currentRightDrawable = rightDrawableVisible ? originalRightDrawable : null;
-        rightIconPadding = rightDrawableVisible ? rightIconPadding : 0;
+        if (!rightDrawableVisible && rightIconPadding != 0) {
+            hiddenRightIconPadding = rightIconPadding;
+        }
+        rightIconPadding = rightDrawableVisible ? (rightIconPadding != 0 ? rightIconPadding : hiddenRightIconPadding) : 0;
         setCompoundDrawablesWithIntrinsicBounds(null, null, currentRightDrawable, null);
     }
 

@@ -130,9 +130,12 @@ public class PopWindowInputText extends InputClearText {
             return;
         }
 
-        // Replaces the list and hands it to the window, so the next show uses the new items.
+        // Replaces the list and hands it to the window, if there is one, so the next show uses the
+        // new items.
         items = PopItemUtils.toPopItems(itemStrings, false);
-        popWindow.setItems(items);
+        if (popWindow != null) {
+            popWindow.setItems(items);
+        }
     }
 
     public void updateTouchRegion() {

@@ -144,6 +144,7 @@ public class PrivacyView extends LinearLayout implements StateObservable {
                 }
             }
             if (privacyLinks.toString().length() > 0) {
+                setVisibility(VISIBLE);
                 checkText.setVisibility(View.VISIBLE);
                 checkText.setMovementMethod(LinkMovementMethod.getInstance());
                 checkText.setText(spannableStringBuilder);

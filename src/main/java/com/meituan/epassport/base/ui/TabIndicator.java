@@ -94,6 +94,10 @@ public class TabIndicator extends LinearLayout {
     }
 
     public void setViewPager(ViewPager viewPager) {
+        if (this.viewPager != null && pageListener != null) {
+            this.viewPager.removeOnPageChangeListener(pageListener);
+        }
+        pageListener = null;
         this.viewPager = viewPager;
         // The pager is stored even without an adapter, but no listener is created, so the tabs
         // stay inert.
@@ -101,7 +105,6 @@ public class TabIndicator extends LinearLayout {
             return;
         }
         createPageListener();
-        viewPager.removeOnPageChangeListener(pageListener);
         viewPager.addOnPageChangeListener(pageListener);
         // Syncs the tab colors to the pager's current page right away.
         pageListener.onPageSelected(viewPager.getCurrentItem());

@@ -122,10 +122,17 @@ public class UserNameInputText extends PopWindowInputText {
     };
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeTextSelectedListener(textSelectedListener);
+        addTextSelectedListener(textSelectedListener);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The listener is added only in the constructor, so after detach and reattach, selections
-        // no longer fill the password.
+        // The listener is added again in onAttachedToWindow, so selections fill the password after
+        // detach and reattach.
         removeTextSelectedListener(textSelectedListener);
     }
 

@@ -34,7 +34,9 @@ public class ActivityToast {
             if (view != null) {
                 toast.setView(view);
             }
-            toast.setGravity(gravity, 0, 0);
+            if (gravity != 0) {
+                toast.setGravity(gravity, 0, 0);
+            }
             toast.show();
         }
     }

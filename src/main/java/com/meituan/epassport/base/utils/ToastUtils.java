@@ -56,7 +56,8 @@ public class ToastUtils {
             PatchProxy.accessDispatch(new Object[]{context, str, view}, null, changeQuickRedirect, 6801639);
         } else if (TextUtils.isEmpty(str)) {
         } else {
-            // Without system toasts available, fall back to an in-activity toast
+            // Without system toasts available, fall back to an in-activity toast; other contexts
+            // keep the system toast
             if (Build.VERSION.SDK_INT > 24 || !NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                 if (context instanceof Activity) {
                     Activity activity = (Activity) context;
@@ -72,7 +73,6 @@ public class ToastUtils {
                     }
                     return;
                 }
-                return;
             }
             Toast toast = new Toast(context);
             View toastView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.epassport_center_toast, null);

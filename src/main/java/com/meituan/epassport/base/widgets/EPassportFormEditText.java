@@ -272,9 +272,10 @@ public class EPassportFormEditText extends FrameLayout{
       @Override
       public void afterTextChanged(Editable s) {
         // This runs after onTextChanged has placed the cursor, so for inputStyle 0 the cursor
-        // finishes at the end of the text. The listener is also called for the change caused by
-        // writing back formatted text.
-        if (inputStyle == 0 && editText.getText() != null) {
+        // is moved to the end only when it lies outside the text. The listener is also called for
+        // the change caused by writing back formatted text.
+        if (inputStyle == 0 && editText.getText() != null
+            && (editText.getSelectionEnd() < 0 || editText.getSelectionEnd() > editText.getText().length())) {
           editText.setSelection(editText.getText().length());
         }
         if (textChangeListener == null) {
@@ -347,7 +348,13 @@ public class EPassportFormEditText extends FrameLayout{
       return (Boolean) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 13287183);
     }
     // A touch over the label or outside the bounds takes focus from the field.
-    if (isOutsideLabel(v, event, getContext())) {
+    int[] loc = {0, 0};
+    v.getLocationInWindow(loc);
+    MotionEvent windowEvent = MotionEvent.obtain(event);
+    windowEvent.offsetLocation(loc[0], loc[1]);
+    boolean outside = isOutsideLabel(v, windowEvent, getContext());
+    windowEvent.recycle();
+    if (outside) {
       editText.clearFocus();
     }
     // Returns false so the touch is not consumed and normal handling continues.

@@ -83,7 +83,7 @@ public class InputClearEditText extends MultipleDrawableEditText {
       @Override
       public void afterTextChanged(Editable s) {
         // Rebuilt after every edit so the icon appears or disappears as the text crosses empty.
-        Drawable[] allIcons = getIcons();
+        Drawable[] allIcons = hasFocus() ? getIcons() : new Drawable[0];
         int[][] sizes = computeIconSizes(allIcons);
         OnClickListener[] clickListeners = computeIconListeners(allIcons);
         setIcons(allIcons, sizes, clickListeners);

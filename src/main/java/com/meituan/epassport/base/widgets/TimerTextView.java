@@ -75,6 +75,12 @@ public class TimerTextView extends AppCompatTextView {
     detached = true;
   }
 
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    detached = false;
+  }
+
   private static class CountdownTask implements Runnable {
 
     private int second;

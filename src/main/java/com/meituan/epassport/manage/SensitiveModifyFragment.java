@@ -276,7 +276,7 @@ public class SensitiveModifyFragment extends SimpleDialogFragment implements Tex
     }
 
     /**
-     * Compares the trimmed current text against the untrimmed baseline by hash. The result is the
+     * Compares the trimmed current text against the trimmed baseline by hash. The result is the
      * AND over flagged fields only. With no flag set it returns true.
      */
     private boolean isModified() {
@@ -319,10 +319,10 @@ public class SensitiveModifyFragment extends SimpleDialogFragment implements Tex
         tokenModel = (TokenBaseModel) getArguments().get("user");
         if (tokenModel != null && tokenModel.getBizAcct() != null) {
             BizAccount accountInfo = tokenModel.getBizAcct();
-            // Hashes are taken from the raw values, before any trimming.
-            loginHash = TextUtils.isEmpty(accountInfo.getLogin()) ? 0 : accountInfo.getLogin().hashCode();
-            shopNameHash = TextUtils.isEmpty(accountInfo.getName()) ? 0 : accountInfo.getName().hashCode();
-            contactHash = TextUtils.isEmpty(accountInfo.getContact()) ? 0 : accountInfo.getContact().hashCode();
+            // Hashes are taken from the trimmed values, matching how the inputs are compared.
+            loginHash = TextUtils.isEmpty(accountInfo.getLogin()) ? 0 : accountInfo.getLogin().trim().hashCode();
+            shopNameHash = TextUtils.isEmpty(accountInfo.getName()) ? 0 : accountInfo.getName().trim().hashCode();
+            contactHash = TextUtils.isEmpty(accountInfo.getContact()) ? 0 : accountInfo.getContact().trim().hashCode();
         }
     }
 

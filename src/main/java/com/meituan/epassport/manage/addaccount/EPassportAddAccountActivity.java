@@ -27,8 +27,10 @@ public class EPassportAddAccountActivity extends AppCompatActivity {
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.epassport_activity_common_layout);
         // This commit does not throw if the state is already saved, but the add can then be lost.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, EPassportAddAccountFragment.newInstance())
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, EPassportAddAccountFragment.newInstance())
+                    .commitAllowingStateLoss();
+        }
     }
 }

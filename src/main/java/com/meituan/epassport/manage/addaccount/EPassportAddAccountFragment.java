@@ -17,6 +17,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.meituan.epassport.base.BaseFragment;
+import com.meituan.epassport.base.error.ErrorHandler;
 import com.meituan.epassport.base.network.errorhandling.ApiException2;
 import com.meituan.epassport.base.network.model.TokenBaseModel;
 import com.meituan.epassport.base.staterx.StateRxBinder;
@@ -176,11 +177,13 @@ public class EPassportAddAccountFragment extends BaseFragment implements AddAcco
             PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, 1677769);
             return;
         }
-        // Only ApiException2 reaches the hook or a toast. Any other Throwable is dropped without
-        // feedback.
-        if (error instanceof ApiException2) {
-            if (!EPassportPlugins.getAddAccountHook().onAddAccountFailure(getActivity(), error)) {
+        // Every error reaches the hook. If the hook does not handle it, a toast shows the
+        // ApiException2 message or the error handler's description of any other error.
+        if (!EPassportPlugins.getAddAccountHook().onAddAccountFailure(getActivity(), error)) {
+            if (error instanceof ApiException2) {
                 showToast(((ApiException2) error).getErrorMessage());
+            } else {
+                showToast(ErrorHandler.getInstance().handleError(error).getDescription());
             }
         }
     }

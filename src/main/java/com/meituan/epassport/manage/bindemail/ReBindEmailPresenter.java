@@ -200,9 +200,9 @@ public class ReBindEmailPresenter implements BindEmailContract {
         }
 
         view.refreshState();
-        CustomerApiClient.getInstance().verifyOldEmailCode(params).subscribeOn(Schedulers.io()).compose(RxTransformers.<NormalResponse>responseTransformer())
-                .onErrorResumeNext(new VerifyOldEmailRetryFunc(this, params))
+        subscriptions.add(CustomerApiClient.getInstance().verifyOldEmailCode(params).subscribeOn(Schedulers.io()).compose(RxTransformers.<NormalResponse>responseTransformer())
                 .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext(new VerifyOldEmailRetryFunc(this, params))
                 .subscribe(new SafeResponseSubscriber<>(new ApiCallback<EPassportApiResponse<NormalResponse>>() {
                     @Override
                     public void onNext(EPassportApiResponse<NormalResponse> normalResponseEPassportApiResponse) {
@@ -215,7 +215,7 @@ public class ReBindEmailPresenter implements BindEmailContract {
                         view.dismissPopup();
                         view.onSendError(e);
                     }
-                }));
+                })));
     }
 
     private Observable onVerifyOldEmailError(Map params, Throwable throwable) {

@@ -220,12 +220,12 @@ public class ReBindPhonePresenter extends FindByAccountPresenterImpl implements 
             return;
         }
         view3.showLoading();
-        // Unlike the other requests, this one is not added to subscriptions2, so hideLoading does
-        // not cancel it.
-        CustomerApiClient.getInstance().verifyOldMobile(map).subscribeOn(Schedulers.io())
+        // Like the other requests, this one is added to subscriptions2, so hideLoading cancels
+        // it.
+        subscriptions2.add(CustomerApiClient.getInstance().verifyOldMobile(map).subscribeOn(Schedulers.io())
                 .compose(RxTransformers.responseTransformer())
-                .onErrorResumeNext(new ReBindPhoneErrorVerifyOld(this, map))
                 .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext(new ReBindPhoneErrorVerifyOld(this, map))
                 .subscribe(new SafeResponseSubscriber(new ApiCallback() {
 
                     public void handleResponse(EPassportApiResponse<NormalResponse> response) {
@@ -243,7 +243,7 @@ public class ReBindPhonePresenter extends FindByAccountPresenterImpl implements 
                         view3.hideLoading();
                         view3.onCountdownError(t);
                     }
-                }));
+                })));
     }
 
     private Observable<?> onVerifyOldMobileError(Map<String, String> map, Throwable t) {

@@ -109,7 +109,9 @@ public class CustomerBottomDialog extends Dialog {
         params.width = displayMetrics.widthPixels;
         View view = window.getDecorView();
         // 高度最多占屏幕的 60%
-        if (view.getHeight() >= (int) (displayMetrics.heightPixels * 0.6)) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(displayMetrics.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        if (view.getMeasuredHeight() >= (int) (displayMetrics.heightPixels * 0.6)) {
             params.height = (int) (displayMetrics.heightPixels * 0.6);
         }
         window.setAttributes(params);

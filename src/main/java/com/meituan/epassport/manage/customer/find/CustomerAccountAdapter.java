@@ -94,6 +94,9 @@ public class CustomerAccountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Read at click time, since the holder may have been rebound to another row after it was
         // created.
         int adapterPosition = accountViewHolder.getAdapterPosition();
+        if (adapterPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
 
         // 不可选择
         if (accounts.get(adapterPosition) != null && accounts.get(adapterPosition).isSubmit()) {

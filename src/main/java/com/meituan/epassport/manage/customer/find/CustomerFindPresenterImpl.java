@@ -111,7 +111,7 @@ public class CustomerFindPresenterImpl implements CustomerFindPresenter {
             });
             yodaConfirm.registerBusinessUIConfig(com.meituan.android.yoda.e.a().a("更换绑定手机号")).startConfirm(requestCode);
         } catch (Exception e) {
-            Observable.error(e);
+            view.onYodaFailed();
         }
     }
 

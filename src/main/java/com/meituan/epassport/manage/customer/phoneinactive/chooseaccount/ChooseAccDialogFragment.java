@@ -36,7 +36,7 @@ public class ChooseAccDialogFragment extends DialogFragment {
      */
     private BaseChooseAccountAdapter<AccountViewHolder> adapter;
     /**
-     * Must be set before confirm is clicked, because confirmSelection calls it directly.
+     * Set by the caller. It is not restored when the dialog is recreated, so it may be null.
      */
     private ChooseAccListener listener;
     private View.OnLayoutChangeListener layoutChangeListener;
@@ -116,10 +116,12 @@ public class ChooseAccDialogFragment extends DialogFragment {
     }
 
     void confirmSelection(View v) {
-        CustomerAccountInfo.AccountInfo accountInfo = adapter.getSelectedAccount();
+        CustomerAccountInfo.AccountInfo accountInfo = adapter != null ? adapter.getSelectedAccount() : null;
         // With nothing selected, the dialog stays open and a toast asks for a choice.
         if (accountInfo != null) {
-            listener.onAccountChosen(accountInfo);
+            if (listener != null) {
+                listener.onAccountChosen(accountInfo);
+            }
             // Allows state loss, so a dismiss after onSaveInstanceState does not throw.
             dismissAllowingStateLoss();
         } else {

@@ -429,14 +429,14 @@ public class SubmitQualificationFragment extends BaseFragment implements Qualifi
                 enterprisePersonInput.getText(),
                 licenseNumInput.getText()
         );
-        String mobilePhone = CustomerViewModelUtil.getLogin(getActivity());
+        String password = CustomerViewModelUtil.getPassword(getActivity());
         presenter.submitInfo(
                 accountId,
                 companyId,
                 sessionToken,
                 customer,
                 qualificationType,
-                mobilePhone,
+                password,
                 applyImage.getUploadImage(),
                 idcardFrontImage.getUploadImage(),
                 idcardBackImage.getUploadImage(),

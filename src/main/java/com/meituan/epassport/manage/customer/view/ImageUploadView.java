@@ -120,7 +120,7 @@ public class ImageUploadView extends FrameLayout {
                             // Selected marks that an image is shown; deleting sets it back to
                             // false.
                             setSelected(true);
-                            if(loadSuccessListener != null){
+                            if(loadSuccessListener != null && uploadImage != null){
                                 // Reports the url of the file stored when the load succeeds.
                                 loadSuccessListener.onLoadSuccess(uploadImage.getFileUrl());
                             }

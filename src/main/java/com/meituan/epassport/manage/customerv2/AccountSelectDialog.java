@@ -62,8 +62,7 @@ public class AccountSelectDialog extends Dialog {
         // Must follow setContentView; the buttons must be found before click listeners are
         // attached.
         bindViews(rootView);
-        // The adapter receives mDataList as it stands here, so accounts must be set before the
-        // dialog is first shown.
+        // The adapter receives mDataList as it stands here; later setAccounts calls rebind it.
         initRecyclerView(rootView);
         configureWindow();
     }
@@ -135,10 +134,14 @@ public class AccountSelectDialog extends Dialog {
     }
 
     /**
-     * Only stores the list; the adapter is not notified.
+     * Stores the list and, once the dialog is created, rebinds the adapter to it.
      */
     public void setAccounts(List<CustomerAccountInfo.AccountInfo> accounts) {
         mDataList = accounts;
+        if (mAdapter != null) {
+            mAdapter = new CustomerAccountAdapter(getContext(), mDataList);
+            mRecyclerView.setAdapter(mAdapter);
+        }
     }
 
     /**

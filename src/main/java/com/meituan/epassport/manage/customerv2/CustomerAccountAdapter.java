@@ -88,8 +88,8 @@ public class CustomerAccountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
    * notifyDataSetChanged() rebinds the rows.
    */
   private void selectItem(int pos) {
-    if (selectedPosition >= 0) {
-      accounts.get(selectedPosition).setSelect(false);
+    for (CustomerAccountInfo.AccountInfo info : accounts) {
+      info.setSelect(false);
     }
     accounts.get(pos).setSelect(true);
   }

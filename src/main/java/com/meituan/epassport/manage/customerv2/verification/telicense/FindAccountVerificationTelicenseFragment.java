@@ -279,6 +279,7 @@ public class FindAccountVerificationTelicenseFragment extends BaseFragment imple
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 8949907);
             return;
         }
+        this.qrCodeLoaded = false;
         if (th instanceof ApiException2) {
             ApiException2 apiException2 = (ApiException2) th;
             if (apiException2.getCode() == 2051) {

@@ -34,6 +34,7 @@ import com.meituan.robust.PatchProxy;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * 登录日志
@@ -345,11 +346,11 @@ public class EPassportDeviceLogFragment extends BaseFragment implements SwipeRef
             return (Boolean) PatchProxy.accessDispatch(new Object[]{timestamp}, this, changeQuickRedirect, 3582711);
         }
         long nowTimestamp = System.currentTimeMillis() / 1000;
-        // Day index is whole days since the epoch in UTC, not device local time. For example,
-        // 86399 gives day 0 and 86400 gives day 1. So near local midnight, "today" can differ from
-        // the local calendar day.
-        int day1 = (int) (timestamp / (24 * 3600));
-        int day2 = (int) (nowTimestamp / (24 * 3600));
+        // Day index is whole days since the epoch in device local time: each timestamp is shifted
+        // by the default timezone offset before dividing, so "today" follows the local calendar day.
+        TimeZone timeZone = TimeZone.getDefault();
+        int day1 = (int) ((timestamp + timeZone.getOffset(timestamp * 1000) / 1000) / (24 * 3600));
+        int day2 = (int) ((nowTimestamp + timeZone.getOffset(nowTimestamp * 1000) / 1000) / (24 * 3600));
 
         return day1 == day2;
     }
@@ -453,7 +454,7 @@ public class EPassportDeviceLogFragment extends BaseFragment implements SwipeRef
     }
 
     /**
-     * Same-day test against now, on the same seconds and UTC-day basis as isSameDay.
+     * Same-day test against now, on the same seconds and local-day basis as isSameDay.
      */
     public static boolean isSameDayAsToday(EPassportDeviceLogFragment epassportDeviceLogFragment, long timestamp) {
         return epassportDeviceLogFragment.isSameDay(timestamp);

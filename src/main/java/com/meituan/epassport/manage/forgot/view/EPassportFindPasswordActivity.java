@@ -199,11 +199,18 @@ public class EPassportFindPasswordActivity extends AppCompatActivity implements 
             return;
         }
         if (getIntent() != null && getIntent().getData() != null) {
-            // A deep link takes priority over the int extra. The query value must parse as an
-            // integer; an absent or empty one falls back to "1".
-            launchType = Integer.parseInt(getParam("launch_type", String.valueOf(1)));
+            // A deep link takes priority over the int extra. A query value that is absent, empty
+            // or not an integer falls back to 1.
+            try {
+                launchType = Integer.parseInt(getParam("launch_type", String.valueOf(1)));
+            } catch (NumberFormatException e) {
+                launchType = 1;
+            }
         } else {
             launchType = getIntent().getIntExtra("launch_type", 1);
+        }
+        if (launchType != 1 && launchType != 2) {
+            launchType = 1;
         }
     }
 

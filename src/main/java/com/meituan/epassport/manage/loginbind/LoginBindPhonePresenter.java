@@ -126,7 +126,7 @@ public final class LoginBindPhonePresenter implements LoginBindPresenter {
         // Work runs on the io scheduler and results arrive on the main thread. The error fallback
         // sits after observeOn, so it also runs on the main thread; it touches the view and its
         // activity. Every retry builds a fresh chain with its own fallback.
-        this.api.sendBindSmsCode(map).compose(RxTransformers.responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new ShowLoadingAction(this.view)).onErrorResumeNext(new SmsCodeErrorFallback(this, map)).subscribe(new SafeResponseSubscriber(new ApiCallback() {
+        this.subscriptions.add(this.api.sendBindSmsCode(map).compose(RxTransformers.responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new ShowLoadingAction(this.view)).onErrorResumeNext(new SmsCodeErrorFallback(this, map)).subscribe(new SafeResponseSubscriber(new ApiCallback() {
             @Override
             public void onNext(Object obj) {
                 onSuccess((EPassportApiResponse) obj);
@@ -144,7 +144,7 @@ public final class LoginBindPhonePresenter implements LoginBindPresenter {
                 LoginBindPhonePresenter.this.view.dismissPopup();
                 LoginBindPhonePresenter.this.view.showSmsError(th);
             }
-        }));
+        })));
     }
 
     /**
@@ -188,7 +188,7 @@ public final class LoginBindPhonePresenter implements LoginBindPresenter {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8989253);
             return;
         }
-        this.api.mobileBind(map).compose(RxTransformers.responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new ShowLoadingAction(this.view)).onErrorResumeNext(new MobileBindErrorFallback(this, map)).subscribe(new SafeResponseSubscriber(new ApiCallback() {
+        this.subscriptions.add(this.api.mobileBind(map).compose(RxTransformers.responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new ShowLoadingAction(this.view)).onErrorResumeNext(new MobileBindErrorFallback(this, map)).subscribe(new SafeResponseSubscriber(new ApiCallback() {
             @Override
             public void onNext(Object obj) {
                 onSuccess((EPassportApiResponse) obj);
@@ -206,7 +206,7 @@ public final class LoginBindPhonePresenter implements LoginBindPresenter {
                 LoginBindPhonePresenter.this.view.dismissPopup();
                 LoginBindPhonePresenter.this.view.showMobileBindError(th);
             }
-        }));
+        })));
     }
 
     /**

@@ -27,9 +27,11 @@ public class EPassportModifyAccountActivity extends AppCompatActivity {
         // because requesting features after content is added throws.
         supportRequestWindowFeature(1);
         setContentView(ManageResources.Layout.epassport_activity_common_layout);
-        // Runs on every onCreate, so after recreation the restored fragment is swapped for a new
-        // instance. commitNowAllowingStateLoss applies at once and does not throw if state was
+        // Runs only on first creation; after recreation the restored fragment is kept.
+        // commitNowAllowingStateLoss applies at once and does not throw if state was
         // already saved.
-        getSupportFragmentManager().beginTransaction().replace(ManageResources.Id.container, EPassportModifyAccountFragment.newInstance()).commitNowAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(ManageResources.Id.container, EPassportModifyAccountFragment.newInstance()).commitNowAllowingStateLoss();
+        }
     }
 }

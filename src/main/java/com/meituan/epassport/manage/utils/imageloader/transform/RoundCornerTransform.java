@@ -85,6 +85,6 @@ public class RoundCornerTransform extends d {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 15113907)) {
             return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 15113907);
         }
-        return "com.bumptech.glide.load.resource.bitmap.CenterCropRoundCornerTransform";
+        return "com.bumptech.glide.load.resource.bitmap.CenterCropRoundCornerTransform" + this.radius;
     }
 }

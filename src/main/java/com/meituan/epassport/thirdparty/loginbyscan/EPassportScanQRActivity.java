@@ -145,5 +145,6 @@ public class EPassportScanQRActivity extends QRScanActivity implements IScanLogi
         if (presenter != null) {
             presenter.hideLoading();
         }
+        dismissPopup();
     }
 }

@@ -25,6 +25,7 @@ public class MSCSwitch extends MPViewGroup {
     public boolean checkboxType;       // checkbox/icon type
     public boolean checked = false;      // false for off, true for on
     public int switchColor = -1;       // Color of switch
+    private boolean switchColorParsed = false;   // true when switchColor came from a parsed color
     public int thumbMargin = 3;
     public boolean disabled;   // true for disabled
     public int clickTimeout = 251;
@@ -79,9 +80,9 @@ public class MSCSwitch extends MPViewGroup {
      * 绘制switch开关
      */
     private void drawSwitch(Canvas canvas, RectF rectF) {
-        // -1 means no color was set and the default green is used. Opaque white has the same int
-        // value, so it also gets the default.
-        int color = this.switchColor == -1 ? Color.parseColor("#04BE02") : this.switchColor;
+        // -1 means no color was set and the default green is used, unless it is a parsed opaque
+        // white, which has the same int value.
+        int color = this.switchColor == -1 && !switchColorParsed ? Color.parseColor("#04BE02") : this.switchColor;
         int strokeColor = Color.parseColor("#DFDFDF");
         int strokeWidth = PixelUtil.dpToPxInt(1.0);
 
@@ -131,7 +132,7 @@ public class MSCSwitch extends MPViewGroup {
      * 绘制checkbox
      */
     private void drawCheckbox(Canvas canvas, RectF rectF, float size, float y) {
-        int backgroundColor = this.switchColor == -1 ? Color.parseColor("#04BE02") : this.switchColor;
+        int backgroundColor = this.switchColor == -1 && !switchColorParsed ? Color.parseColor("#04BE02") : this.switchColor;
         int fontColor = backgroundColor;
         int borderColor = Color.parseColor("#DFDFDF");
 
@@ -180,9 +181,10 @@ public class MSCSwitch extends MPViewGroup {
                 touchDownX = PixelUtil.pxToDp(motionEvent.getX());
                 touchDownY = PixelUtil.pxToDp(motionEvent.getY());
                 break;
-            case MotionEvent.ACTION_UP:
-            // A cancel is handled like an up, so a short cancelled touch still toggles.
+            // A cancelled touch never toggles.
             case MotionEvent.ACTION_CANCEL:
+                break;
+            case MotionEvent.ACTION_UP:
                 long delta = System.currentTimeMillis() - touchDownTime;
                 double xDelta = Math.pow(Math.abs(PixelUtil.pxToDp(motionEvent.getX()) - touchDownX), 2);
                 double yDelta = Math.pow(Math.abs(PixelUtil.pxToDp(motionEvent.getY()) - touchDownY), 2);
@@ -204,14 +206,17 @@ public class MSCSwitch extends MPViewGroup {
 
     public void setSwitchColor(String color) {
         int intColor = -1;
+        boolean parsed = false;
         try {
             intColor = ColorUtil.parseColor(color);
+            parsed = true;
         } catch (Exception e) {
             MSCLog.error("MSCSwitch", e, new Object[]{"setColor color error:", color});
         }
 
         // If the color fails to parse, the value resets to -1, which means the default green.
         this.switchColor = intColor;
+        this.switchColorParsed = parsed;
         invalidate();
     }
 

@@ -80,12 +80,13 @@ public class RouteTrie {
             return;
         }
         if (queryPrefixes == null) {
-            // The comparator looks only at length, so prefixes are iterated longest first. For
+            // The comparator orders by length first, so prefixes are iterated longest first. For
             // example, "a=111" is tried before "a=1".
             queryPrefixes = new TreeMap<>(new Comparator<String>() {
                 @Override
                 public int compare(String lhs, String rhs) {
-                    return compareLengthDesc(lhs, rhs);
+                    int byLength = compareLengthDesc(lhs, rhs);
+                    return byLength != 0 ? byLength : lhs.compareTo(rhs);
                 }
 
                 // 按长度倒序排序

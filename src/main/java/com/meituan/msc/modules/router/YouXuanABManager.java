@@ -34,10 +34,12 @@ public class YouXuanABManager {
         if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, 9315351)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, 9315351)).booleanValue();
         }
-        if (routeToMSC == null) {
-            // Only the exact stored value "msc" routes to MSC. A missing key reads as false.
-            routeToMSC = TextUtils.equals(getStoredAbKey(context), "msc");
-            ReporterLog.log("YouXuanABManager", "setYouXuanRouteToMSC by read sp", routeToMSC);
+        synchronized (YouXuanABManager.class) {
+            if (routeToMSC == null) {
+                // Only the exact stored value "msc" routes to MSC. A missing key reads as false.
+                routeToMSC = TextUtils.equals(getStoredAbKey(context), "msc");
+                ReporterLog.log("YouXuanABManager", "setYouXuanRouteToMSC by read sp", routeToMSC);
+            }
         }
         return routeToMSC.booleanValue();
     }
@@ -49,10 +51,12 @@ public class YouXuanABManager {
         }
         // Later calls are logged and ignored, so a fresh AB result cannot change routing within
         // this process.
-        if (routeToMSC == null) {
-            routeToMSC = Boolean.valueOf(value);
-        } else {
-            ReporterLog.log("YouXuanABManager", "setYouXuanRouteToMSC already set");
+        synchronized (YouXuanABManager.class) {
+            if (routeToMSC == null) {
+                routeToMSC = Boolean.valueOf(value);
+            } else {
+                ReporterLog.log("YouXuanABManager", "setYouXuanRouteToMSC already set");
+            }
         }
     }
 

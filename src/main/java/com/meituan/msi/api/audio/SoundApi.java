@@ -14,10 +14,13 @@ import com.meituan.msi.bean.MsiContext;
 import com.meituan.msi.lifecycle.BaseOrderTask;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 public class SoundApi implements IMsiApi, BaseOrderTask {
     public SoundPool soundPool;
     public ToneGenerator toneGenerator;
+    private final Map<Integer, MsiContext> pendingLoads = new HashMap<>();
 
     @MsiApiMethod(name = "playCustomSoundEffect", request = SoundEffectParam.class, response = SoundEffectResponse.class)
     public void playCustomSoundEffect(SoundEffectParam param, MsiContext context) {
@@ -61,31 +64,38 @@ public class SoundApi implements IMsiApi, BaseOrderTask {
                     .build();
         }
 
-        // 保存结果以便在异步回调中使用
-        final SoundEffectResponse result = new SoundEffectResponse();
-
         // 设置加载完成监听器
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                MsiContext pending;
+                synchronized (pendingLoads) {
+                    pending = pendingLoads.remove(sampleId);
+                }
+                if (pending == null) {
+                    return;
+                }
                 // Status 0 means the load succeeded; the caller hears back only here, after the
                 // asynchronous load.
                 if (status == 0) {
                     // 加载成功，播放音效
                     soundPool.play(sampleId, 1.0f, 1.0f, 0, 0, 1.0f);
+                    SoundEffectResponse result = new SoundEffectResponse();
                     // This sample id is the handle releaseCustomSoundEffect later passes to
                     // unload.
                     result.soundId = sampleId;
-                    context.onSuccess(result);
+                    pending.onSuccess(result);
                 } else {
                     // 加载失败
-                    context.onError("Failed to load sound with error code: " + status, new ErrorInfo(1, 20003));
+                    pending.onError("Failed to load sound with error code: " + status, new ErrorInfo(1, 20003));
                 }
             }
         });
 
         // 加载自定义音效
-        soundPool.load(filePath, 1);
+        synchronized (pendingLoads) {
+            pendingLoads.put(soundPool.load(filePath, 1), context);
+        }
     }
 
     @MsiApiMethod(name = "playSystemSoundEffect", request = SystemSoundEffectParam.class)
@@ -136,6 +146,9 @@ public class SoundApi implements IMsiApi, BaseOrderTask {
             soundPool.release();
             // Nulling the fields lets later calls build fresh instances lazily.
             soundPool = null;
+            synchronized (pendingLoads) {
+                pendingLoads.clear();
+            }
         }
         if (toneGenerator != null) {
             toneGenerator.release();

@@ -23,7 +23,12 @@ import com.sankuai.common.utils.shortcut.ShortcutUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class PinShortcutApi implements IMsiApi {
+    private final Set<Target> pendingTargets = new HashSet<Target>();
+
     @MsiApiMethod(name = "addPinShortcut", onUiThread = true, request = PinShortcutParams.class)
     public void addPinShortcut(final PinShortcutParams params, final MsiContext ctx) {
         if (params == null) {
@@ -45,15 +50,17 @@ public class PinShortcutApi implements IMsiApi {
             ctx.onError(500, "not support lower O", new ErrorInfo(1, 6));
             return;
         }
-        Picasso.with(context).load(params.picUrl).resize(120, 120).into(new Target() {
+        final Target target = new Target() {
             @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                pendingTargets.remove(this);
                 addShortcut(bitmap, params, ctx, context);
             }
 
             @Override
             public void onBitmapFailed(Drawable drawable) {
+                pendingTargets.remove(this);
                 ctx.onError(500, "加载图片失败", new ErrorInfo(2, 3));
             }
 
@@ -61,7 +68,9 @@ public class PinShortcutApi implements IMsiApi {
             public void onPrepareLoad(Drawable drawable) {
 
             }
-        });
+        };
+        pendingTargets.add(target);
+        Picasso.with(context).load(params.picUrl).resize(120, 120).into(target);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)

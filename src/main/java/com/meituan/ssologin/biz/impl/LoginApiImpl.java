@@ -90,7 +90,7 @@ public class LoginApiImpl extends BaseApi {
         }
 
         // The client id is read from the current login config when the request is built.
-        AccountChannelRequestDTO request = new AccountChannelRequestDTO(sessionId, username, identityCode, UserSession.getInstance().getLoginConfig().getClientId(), isP1ForChildDevice, riskRuleLoginContext);
+        AccountChannelRequestDTO request = new AccountChannelRequestDTO(sessionId, username, identityCode, UserSession.getInstance().getLoginConfig() != null ? UserSession.getInstance().getLoginConfig().getClientId() : null, isP1ForChildDevice, riskRuleLoginContext);
         return getService2().getAccountChannelInfo(request);
     }
 }

@@ -274,7 +274,7 @@ public class SharkStack implements HttpStack {
         if (!TextUtils.isEmpty(headerValue)) {
             List<HttpCookie> cookies = HttpCookie.parse(headerValue);
             HttpCookie httpCookie = cookies.get(0);
-            CookieManager.getInstance().setCookie(baseHost, httpCookie.toString());
+            CookieManager.getInstance().setCookie(baseHost, headerValue);
         }
         // Sync runs even when the header value is empty.
         CookieSyncManager.getInstance().sync();
@@ -286,8 +286,7 @@ public class SharkStack implements HttpStack {
         // With a null body nothing is added, and the method set by the caller stays.
         byte[] body = request.getBody();
         if (body != null) {
-            builder.method("POST")
-                    .addHeaders(HEADER_CONTENT_TYPE, request.getBodyContentType())
+            builder.addHeaders(HEADER_CONTENT_TYPE, request.getBodyContentType())
                     .input(new ByteArrayInputStream(body));
         }
     }

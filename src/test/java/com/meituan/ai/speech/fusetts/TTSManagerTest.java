@@ -260,4 +260,14 @@ public class TTSManagerTest {
         assertEquals(605403, events.last().getErrorCode());
         assertTrue(played().isEmpty());
     }
+
+    @Test
+    public void anAnswerThatIsNeitherAudioNorJsonFailsTheStart() throws Exception {
+        server.route("/tts/v1/stream", request -> StubServer.Response.bytes("text/html", "<html></html>".getBytes("UTF-8")));
+        Events events = new Events();
+        TTSManager.getInstance().start("新订单", config(), events);
+        await(events);
+        assertEquals(TtsEvent.TASK_FAILED, events.last().getEventId());
+        assertEquals(605323, events.last().getErrorCode());
+    }
 }

@@ -1408,7 +1408,8 @@ public class MtTabLayout extends HorizontalScrollView {
                     }
                     break;
                 case LayoutParams.MATCH_PARENT:
-                    if (selectedPosition > 0 && selectedPosition < tabs.size()) {
+                    if (selectedPosition > 0 && selectedPosition < tabs.size()
+                            && tabs.get(selectedPosition).tabItemView != null) {
                         indicatorWidthValue = tabs.get(selectedPosition).tabItemView.getContentWidth();
                     }
                     break;

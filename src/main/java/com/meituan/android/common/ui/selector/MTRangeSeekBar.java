@@ -122,7 +122,7 @@ public class MTRangeSeekBar extends View {
             leftThumb.x = indexToX(leftThumb.index);
             rightThumb.x = indexToX(rightThumb.index);
         }
-        int count = labels.size();//标签个数
+        int count = labels == null ? 0 : labels.size();//标签个数
         // textBaseline is also used by drawThumb and by the touch hit test, so touch handling
         // depends on at least one draw having happened.
         textBaseline = getPaddingTop();

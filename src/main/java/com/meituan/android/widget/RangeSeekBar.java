@@ -3,12 +3,10 @@ package com.meituan.android.widget;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -106,10 +104,10 @@ public class RangeSeekBar extends ImageView {
         }
         a.recycle();
         textPaint.setAntiAlias(true);
-        // thumbDrawable must be a BitmapDrawable, including one given through the style attribute,
-        // or these casts throw.
-        thumbWidth = ((BitmapDrawable) thumbDrawable).getBitmap().getWidth();
-        thumbHeight = ((BitmapDrawable) thumbDrawable).getBitmap().getHeight();
+        // Any drawable type works, including one given through the style attribute; its intrinsic
+        // size is the thumb size.
+        thumbWidth = thumbDrawable.getIntrinsicWidth();
+        thumbHeight = thumbDrawable.getIntrinsicHeight();
 
         // Insets the track by half a thumb plus padding so a thumb at ratio 0 or 1 stays inside
         // the view. A thumb 41 wide with paddingLeft 10 gives 1 + 20 + 10 = 31.
@@ -251,9 +249,9 @@ public class RangeSeekBar extends ImageView {
         float x = xToRatio(xPos);
         // 控制左右滑块不能重叠
         if (leftThumb.pressed) {
-            // The left thumb must stay more than one thumb bitmap width short of the right one,
+            // The left thumb must stay more than one thumb width short of the right one,
             // measured in pixels. With a 500 px track and a 40 px thumb, the gap must exceed 0.08.
-            if (((BitmapDrawable) thumbDrawable).getBitmap().getWidth() + getLineWidth() * x < rightThumb.ratio * getLineWidth()) {
+            if (thumbWidth + getLineWidth() * x < rightThumb.ratio * getLineWidth()) {
                 // Positions off the track are ignored rather than clamped, so the thumb stays
                 // where it last was.
                 if (isValidRatio(x)) {
@@ -262,7 +260,7 @@ public class RangeSeekBar extends ImageView {
                 }
             }
         } else {
-            if (getLineWidth() * x > leftThumb.ratio * getLineWidth() + ((BitmapDrawable) thumbDrawable).getBitmap().getWidth()) {
+            if (getLineWidth() * x > leftThumb.ratio * getLineWidth() + thumbWidth) {
                 if (isValidRatio(x)) {
                     // Set the pressed thumb value only if the value is valid i.e. minX <= x <= maxX
                     pressedThumb.ratio = x;
@@ -298,11 +296,10 @@ public class RangeSeekBar extends ImageView {
     }
 
     private void drawThumbAt(float ratio, Drawable drawable, Canvas canvas) {
-        Bitmap b = ((BitmapDrawable) drawable).getBitmap();
-        canvas.drawBitmap(b,
-                ratio * getLineWidth() + lineStartX - b.getWidth() / 2,
-                verticalOffset * 5,
-                new Paint());
+        int left = (int) (ratio * getLineWidth() + lineStartX - thumbWidth / 2);
+        int top = (int) (verticalOffset * 5);
+        drawable.setBounds(left, top, left + thumbWidth, top + thumbHeight);
+        drawable.draw(canvas);
     }
 
     private float getLineWidth() {
@@ -388,7 +385,7 @@ public class RangeSeekBar extends ImageView {
     }
 
     private float getIndicatorTop() {
-        float thumbAdjust = (((BitmapDrawable) thumbDrawable).getBitmap().getHeight() - getLineHeight()) / 2;
+        float thumbAdjust = (thumbHeight - getLineHeight()) / 2;
         // A thumb shorter than the line adds no offset.
         if (thumbAdjust < 0) {
             thumbAdjust = 0;

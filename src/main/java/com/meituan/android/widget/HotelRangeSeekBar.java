@@ -3,12 +3,10 @@ package com.meituan.android.widget;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -82,17 +80,16 @@ public class HotelRangeSeekBar extends ImageView {
         float defaultSize = res.getDimension(ResourceIds.Dimen.default_rangeseekbar_text_size);
         textPaint.setTextSize(a.getDimension(ResourceIds.Styleable.HotelRangeSeekBar_android_textSize, defaultSize));
         textColor = a.getColor(ResourceIds.Styleable.HotelRangeSeekBar_android_textColor, Color.WHITE);
-        // White doubles as "attribute not set", so an explicit white text color falls back to the
-        // paint's current color.
-        if (textColor == Color.WHITE) {
+        // An unset text color falls back to the paint's current color.
+        if (!a.hasValue(ResourceIds.Styleable.HotelRangeSeekBar_android_textColor)) {
             textColor = textPaint.getColor();
         }
         textGrayColor = a.getColor(ResourceIds.Styleable.HotelRangeSeekBar_textGrayColor1, Color.WHITE);
         a.recycle();
         textPaint.setAntiAlias(true);
-        // thumbDrawable must be a BitmapDrawable; any other drawable type fails this cast.
-        thumbWidth = ((BitmapDrawable)thumbDrawable).getBitmap().getWidth();
-        thumbHeight = ((BitmapDrawable)thumbDrawable).getBitmap().getHeight();
+        // Any drawable type works; its intrinsic size is the thumb size.
+        thumbWidth = thumbDrawable.getIntrinsicWidth();
+        thumbHeight = thumbDrawable.getIntrinsicHeight();
 
         // Half a thumb plus one pixel is reserved at each end, so a thumb centred at ratio 0 or 1
         // stays inside. Integer division applies: a 31px thumb gives 15 + 1 + padding.
@@ -258,9 +255,10 @@ public class HotelRangeSeekBar extends ImageView {
     }
 
     private void drawBitmapAt(float ratio, Drawable drawable, Canvas canvas, float y) {
-        Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
+        int left = (int) (startOffset+getLineWidth()*ratio-(thumbWidth/2));
 
-        canvas.drawBitmap(bitmap, startOffset+getLineWidth()*ratio-(bitmap.getWidth()/2) , y, new Paint());
+        drawable.setBounds(left, (int) y, left + thumbWidth, (int) y + thumbHeight);
+        drawable.draw(canvas);
     }
 
     @Override
@@ -272,7 +270,7 @@ public class HotelRangeSeekBar extends ImageView {
 
         // labels must hold at least steps + 1 entries, one per position. Labels from the min step
         // to the max step inclusive use textColor.
-        for (int i = 0; i <= steps; i++) {
+        for (int i = 0; labels != null && i <= steps; i++) {
 
             boolean outside;
             if (i >= leftThumbStep && i <= rightThumbStep) {
@@ -361,7 +359,7 @@ public class HotelRangeSeekBar extends ImageView {
 
     private float getIndicatorTop() {
 
-        float bitmap_h = ((BitmapDrawable)thumbDrawable).getBitmap().getHeight();
+        float bitmap_h = thumbHeight;
         float _indicatorTop = (bitmap_h - getLineHeight()) / 2.0f;
         if (_indicatorTop < 0) {
             _indicatorTop = 0;

@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -63,7 +64,7 @@ public class ForegroundMonitor {
             });
         } else {
             // This receiver is never unregistered and lives as long as the process.
-            application.registerReceiver(new BroadcastReceiver() {
+            BroadcastReceiver receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if (intent != null && "CSI_EVENT_FOREGROUND_CHANGE".equals(intent.getAction())) {
@@ -71,7 +72,13 @@ public class ForegroundMonitor {
                         dispatchForeground(isForeground);
                     }
                 }
-            }, new IntentFilter("CSI_EVENT_FOREGROUND_CHANGE"));
+            };
+            IntentFilter filter = new IntentFilter("CSI_EVENT_FOREGROUND_CHANGE");
+            if (Build.VERSION.SDK_INT >= 33) {
+                application.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                application.registerReceiver(receiver, filter);
+            }
         }
     }
 

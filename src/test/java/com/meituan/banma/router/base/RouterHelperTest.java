@@ -60,6 +60,17 @@ public class RouterHelperTest {
     }
 
     @Test
+    public void routerUrlOpensItsNativePageWithParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put("tips", "hello");
+        RouterHelper.open("banma://router?target=router_test_page", params);
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(Activity.class.getName(), started.getComponent().getClassName());
+        assertEquals("hello", started.getStringExtra("tips"));
+    }
+
+    @Test
     public void routerUrlGoesToTheHandlerOfItsType() {
         RouterHelper.openScheme("banma://router?target=notice&type=4&message=hi", callback);
 

@@ -68,6 +68,7 @@ public class ImUnreadCountTest {
         receive(ImSignedInApp.SITE_GROUP, 2, 1146, "{\"source\":\"Android\"}");
         receive(6001, 1, 1079, "{\"chatfid\":\"O-1\",\"platformId\":1,\"package_id\":\"L-1\"}");
         StandInEnvironment.waitFor(() -> count("getOrderIMUnreadCount", ORDER) == 1);
+        assertEquals(1, count("getOrderIMUnreadCount", "{\"platformOrderId\":\"O-1\",\"platformId\":1}"));
 
         String std = call("getIMStandardUnreadCount", "{\"chatInfos\":[" + GROUP + ",{\"chatId\":7777,\"channel\":1146}]}");
         assertEquals(std, 2, new Gson().fromJson(std, com.google.gson.JsonObject.class).get("unreadCount").getAsInt());

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Set;
 
@@ -117,6 +118,17 @@ public class ImRemindRulesTest {
         assertTrue(IMClient.a().isLogin());
 
         assertEquals("骑手小王: 骑手已到店", remindFor(message(8001, 1, 1145, "骑手已到店")));
+
+        // a message whose extension does not parse costs the rest of its batch nothing
+        TextMessage unreadable = message(8002, 1, 1145, "？");
+        unreadable.setExtension("oops");
+        unreadable.setMsgStatus(7);
+        TextMessage next = message(8002, 1, 1145, "骑手已取餐");
+        next.setMsgStatus(7);
+        ImWorkShadowJobScheduler.WORK.clear();
+        ImDxManager.getInstance().clientDelegate.lifecycleListener.a(Arrays.asList(unreadable, next), false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ImWorkShadowJobScheduler.WORK.size());
 
         // the chat on screen shows its messages itself
         com.sankuai.xm.imui.d.a().open(app, SessionId.a(8001, 8001, 1, (short) 0, (short) 1145), null, SessionFragment.class);

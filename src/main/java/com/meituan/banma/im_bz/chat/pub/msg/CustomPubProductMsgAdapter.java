@@ -90,15 +90,18 @@ public class CustomPubProductMsgAdapter implements PubMsgViewAdapter {
         }
         ProductViewHolder productViewHolder = (ProductViewHolder) view.getTag();
         byte[] data = messageWrapper.getMessage().getData();
-        // With null data nothing is set, and a reused view keeps the previous product's text and
-        // picture.
+        // The row is cleared first, so with null or unreadable data a reused view shows none of
+        // the previous product's text and picture.
+        productViewHolder.nameText.setText("");
+        productViewHolder.priceText.setText("");
+        productViewHolder.pictureView.setImageResource(ImBzResources.drawable.xm_sdk_img_default);
         if (data != null) {
             try {
                 // "products" holds a JSON array; only the first product is shown
                 String products = new JSONObject(new String(data, "utf-8")).optString("products");
                 // An empty array or a non-object first entry makes optJSONObject(0) null. The
-                // toString call then throws, the catch below logs it, and the holder's views are
-                // left unchanged.
+                // toString call then throws, the catch below logs it, and the holder's views stay
+                // cleared.
                 QinyunPubProduct qinyunPubProduct = JsonUtils.fromJson(new JSONArray(products).optJSONObject(0).toString(), QinyunPubProduct.class);
                 if (qinyunPubProduct != null) {
                     productViewHolder.nameText.setText(qinyunPubProduct.name);
@@ -111,8 +114,6 @@ public class CustomPubProductMsgAdapter implements PubMsgViewAdapter {
                     // view shows the default image.
                     if (qinyunPubProduct.picture != null && qinyunPubProduct.picture.size() > 0) {
                         ImageLoader.load(qinyunPubProduct.picture.get(0)).setType(1).setDefaultImage(ImBzResources.drawable.xm_sdk_img_default).into(productViewHolder.pictureView);
-                    } else {
-                        productViewHolder.pictureView.setImageResource(ImBzResources.drawable.xm_sdk_img_default);
                     }
                 }
             } catch (Exception e) {

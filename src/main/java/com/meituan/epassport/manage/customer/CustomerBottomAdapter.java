@@ -67,6 +67,9 @@ public class CustomerBottomAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             PatchProxy.accessDispatch(new Object[]{holder, view}, this, changeQuickRedirect, 9722513);
             return;
         }
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         selectedPosition = holder.getAdapterPosition();
         if (listener != null) {
             listener.onItemSelected(items.get(selectedPosition));

@@ -28,9 +28,10 @@ public class EPassportModifyPasswordActivity extends AppCompatActivity {
         // Must come before setContentView, or AppCompat throws.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(ManageResources.Layout2.epassport_activity_common_layout);
-        // This runs on every onCreate, including recreation, so any restored fragment in the
-        // container is swapped for a fresh instance.
-        getSupportFragmentManager().beginTransaction().replace(ManageResources.Id.container, EPassportModifyPasswordFragment.newInstance())
-                .commitNowAllowingStateLoss();
+        // Runs only on first creation; after recreation the restored fragment is kept.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(ManageResources.Id.container, EPassportModifyPasswordFragment.newInstance())
+                    .commitNowAllowingStateLoss();
+        }
     }
 }

@@ -26,9 +26,10 @@ public class EPassportModifyNameActivity extends AppCompatActivity {
         // after content is set.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(ManageResources.Layout2.epassport_activity_common_layout);
-        // Runs on every creation, including restores, so whatever sits in the container is
-        // replaced with a fresh fragment; the commit is synchronous and does not throw after state
-        // is saved.
-        getSupportFragmentManager().beginTransaction().replace(ManageResources.Id.container, EPassportModifyNameFragment.newInstance()).commitNowAllowingStateLoss();
+        // Runs only on first creation, so a restored fragment is kept; the commit is synchronous
+        // and does not throw after state is saved.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(ManageResources.Id.container, EPassportModifyNameFragment.newInstance()).commitNowAllowingStateLoss();
+        }
     }
 }

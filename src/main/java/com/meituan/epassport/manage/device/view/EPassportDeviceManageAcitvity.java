@@ -28,11 +28,13 @@ public class EPassportDeviceManageAcitvity extends AppCompatActivity {
         // after it.
         setContentView(ManageResources.Layout2.epassport_activity_common_layout);
         // Runs at once and does not throw if state was already saved. On recreation the restored
-        // fragment is replaced by a new one.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .replace(ManageResources.Id.container, EPassportDeviceManageFragment.newInstance())
-                .commitNowAllowingStateLoss();
+        // fragment is kept.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(ManageResources.Id.container, EPassportDeviceManageFragment.newInstance())
+                    .commitNowAllowingStateLoss();
+        }
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;

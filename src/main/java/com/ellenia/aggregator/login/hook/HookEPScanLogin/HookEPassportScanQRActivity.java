@@ -158,6 +158,7 @@ public class HookEPassportScanQRActivity extends QRScanActivity implements IScan
         if (presenter != null) {
             presenter.hideLoading();
         }
+        dismissPopup();
     }
 
     @Override

@@ -13,7 +13,9 @@ import com.ellenia.aggregator.stubserver.StubServer;
 import com.meituan.android.common.horn.Horn;
 import com.meituan.android.yoda.YodaConfirm;
 import com.meituan.epassport.manage.customer.CustomerManagerActivity;
+import com.meituan.epassport.manage.customer.model.CustomerAccountInfo;
 import com.meituan.epassport.manage.customer.operator.OperatorAuthenticationFragment;
+import com.meituan.epassport.manage.customer.phoneinactive.chooseaccount.ChooseAccDialogFragment;
 import com.meituan.epassport.manage.customer.view.CustomerFormEditText;
 import com.meituan.epassport.manage.customerv2.CustomerFindManagerActivity;
 import com.meituan.epassport.manage.customerv2.bindphone.FindAccountBindPhoneFragment;
@@ -28,10 +30,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -161,5 +169,33 @@ public class EPassportManageRecoveryTest {
 
         assertTrue(ManageTestSupport.await(() -> "checking".equals(user.extra.get("recoveryRequest"))));
         assertTrue(ManageTestSupport.await(() -> "CheckingFragment".equals(older.currentFragmentTag)));
+    }
+
+    @Test
+    public void accountChosenAfterTheChooserWasRecreatedClosesIt() throws Exception {
+        CustomerAccountInfo info = new CustomerAccountInfo();
+        CustomerAccountInfo.AccountInfo first = info.new AccountInfo();
+        first.login = "shop-a";
+        CustomerAccountInfo.AccountInfo second = info.new AccountInfo();
+        second.login = "shop-b";
+        info.customerAcctInfos = new ArrayList<>(Arrays.asList(first, second));
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ChooseAccDialogFragment chooser = ChooseAccDialogFragment.newInstance(info);
+        chooser.setListener(account -> { });
+        chooser.show(host.get().getSupportFragmentManager(), "customers");
+        ShadowLooper.idleMainLooper();
+
+        host.recreate(); // the phone is turned while the chooser is open
+        ChooseAccDialogFragment restored = (ChooseAccDialogFragment)
+                host.get().getSupportFragmentManager().findFragmentByTag("customers");
+        RecyclerView list = restored.getView().findViewById(R.id.recycle_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        restored.getView().findViewById(R.id.btn_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertNull(host.get().getSupportFragmentManager().findFragmentByTag("customers"));
     }
 }

@@ -25,7 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -103,5 +105,29 @@ public class EPassportManageDeviceTest {
 
         assertTrue(ManageTestSupport.await(() -> fragment.logs.size() == 2));
         assertEquals("other-phone", fragment.logs.get(1).uuid);
+    }
+
+    @Test
+    public void aSignInEarlierThisLocalDayCountsAsToday() throws Exception {
+        Activity screen = open("ep_device_log");
+        EPassportDeviceLogFragment fragment = (EPassportDeviceLogFragment)
+                ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.container);
+        TimeZone saved = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
+            Calendar day = Calendar.getInstance();
+            long now = day.getTimeInMillis() / 1000;
+            day.set(Calendar.HOUR_OF_DAY, 0);
+            day.set(Calendar.MINUTE, 0);
+            day.set(Calendar.SECOND, 0);
+            day.set(Calendar.MILLISECOND, 0);
+            long start = day.getTimeInMillis() / 1000;
+            // the local day holds one UTC midnight: a time of today on the other side of it from now
+            long other = now / 86400 == start / 86400 ? start + 86399 : start;
+
+            assertTrue(EPassportDeviceLogFragment.isSameDayAsToday(fragment, other));
+        } finally {
+            TimeZone.setDefault(saved);
+        }
     }
 }

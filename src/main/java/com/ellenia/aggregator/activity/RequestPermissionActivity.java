@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.ellenia.aggregator.R;
 import com.ellenia.aggregator.permission.PermissionUtil;
 import com.meituan.banma.base.common.log.Logger;
@@ -139,7 +139,7 @@ public class RequestPermissionActivity extends Activity {
 
 //如果外部传入了图片，加载外部传入的图片
 
-            if (!TextUtils.isEmpty(iconUrl)) i.a(this).a(iconUrl).a(imageView);
+            if (!TextUtils.isEmpty(iconUrl)) Glide.with(this).load(iconUrl).into(imageView);
 
 //设置标题
 

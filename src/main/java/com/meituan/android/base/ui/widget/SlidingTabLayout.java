@@ -31,101 +31,101 @@ public class SlidingTabLayout extends HorizontalScrollView
     private int customTabLayoutId;
     private int customTabTextId;
 
-    public SlidingTabLayout(Context paramContext)
+    public SlidingTabLayout(Context context)
     {
-        this(paramContext, null);
+        this(context, null);
     }
 
-    public SlidingTabLayout(Context paramContext, AttributeSet paramAttributeSet)
+    public SlidingTabLayout(Context context, AttributeSet attrs)
     {
-        this(paramContext, paramAttributeSet, 0);
+        this(context, attrs, 0);
     }
 
-    public SlidingTabLayout(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public SlidingTabLayout(Context context, AttributeSet attrs, int defStyle)
     {
-        super(paramContext, paramAttributeSet, paramInt);
-        TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, ResourceIds.Styleable.SlidingTabLayout);
+        super(context, attrs, defStyle);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.SlidingTabLayout);
         // Both colors fall back to the same resource color, so without these attributes the
         // selected and normal tabs look alike.
-        textColorNormal = localTypedArray.getColor(ResourceIds.Styleable.SlidingTabLayout_textViewDefaultColor, getResources().getColor(ResourceIds.ColorRes.commonui_black2));
-        textColorSelected = localTypedArray.getColor(ResourceIds.Styleable.SlidingTabLayout_textViewFocusColor, getResources().getColor(ResourceIds.ColorRes.commonui_black2));
-        localTypedArray.recycle();
+        textColorNormal = typedArray.getColor(ResourceIds.Styleable.SlidingTabLayout_textViewDefaultColor, getResources().getColor(ResourceIds.ColorRes.commonui_black2));
+        textColorSelected = typedArray.getColor(ResourceIds.Styleable.SlidingTabLayout_textViewFocusColor, getResources().getColor(ResourceIds.ColorRes.commonui_black2));
+        typedArray.recycle();
         setHorizontalScrollBarEnabled(false);
         setFillViewport(true);
         // 24dp in pixels
         scrollOffset = (int)(getResources().getDisplayMetrics().density * 24.0F);
-        tabStrip = new SlidingTabStrip(paramContext);
+        tabStrip = new SlidingTabStrip(context);
         // The strip takes MATCH_PARENT width (-1) and WRAP_CONTENT height (-2). Because fill
         // viewport is on, it is stretched to the view's width when the tabs are narrower.
         addView(tabStrip, -1, -2);
     }
 
     /**
-     * Scrolls so that tab paramInt1, shifted right by paramInt2 pixels, sits scrollOffset from the
+     * Scrolls so that tab tabIndex, shifted right by offsetPixels pixels, sits scrollOffset from the
      * left edge. Indexes outside the strip are ignored.
      */
-    private void scrollToTab(int paramInt1, int paramInt2)
+    private void scrollToTab(int tabIndex, int offsetPixels)
     {
-        int i = tabStrip.getChildCount();
-        if ((i == 0) || (paramInt1 < 0) || (paramInt1 >= i))
+        int tabStripChildCount = tabStrip.getChildCount();
+        if ((tabStripChildCount == 0) || (tabIndex < 0) || (tabIndex >= tabStripChildCount))
             return;
-        View localView = tabStrip.getChildAt(paramInt1);
-        if (localView != null)
+        View selectedChild = tabStrip.getChildAt(tabIndex);
+        if (selectedChild != null)
         {
-            int j = localView.getLeft() + paramInt2;
+            int targetScrollX = selectedChild.getLeft() + offsetPixels;
             // Only the resting first position (index 0, offset 0) skips the offset, so the strip
             // can rest flush at its start. At density 2 with a tab left of 300 and an offset of
             // 50, this scrolls to 300 + 50 - 48 = 302.
-            if ((paramInt1 > 0) || (paramInt2 > 0))
-                j -= scrollOffset;
-            scrollTo(j, 0);
+            if ((tabIndex > 0) || (offsetPixels > 0))
+                targetScrollX -= scrollOffset;
+            scrollTo(targetScrollX, 0);
         }
     }
 
-    public void setBottomBorderThickness(int paramInt)
+    public void setBottomBorderThickness(int thickness)
     {
-        tabStrip.bottomBorderThickness = paramInt;
+        tabStrip.bottomBorderThickness = thickness;
         tabStrip.invalidate();
     }
 
-    public void setCustomTabColorizer(TabColorizer paramTabColorizer)
+    public void setCustomTabColorizer(TabColorizer tabColorizer)
     {
-        tabStrip.customTabColorizer = paramTabColorizer;
+        tabStrip.customTabColorizer = tabColorizer;
         tabStrip.invalidate();
     }
 
-    public void setCustomTabView(int paramInt1, int paramInt2)
+    public void setCustomTabView(int layoutResId, int textViewId)
     {
-        customTabLayoutId = paramInt1;
-        customTabTextId = paramInt2;
+        customTabLayoutId = layoutResId;
+        customTabTextId = textViewId;
     }
 
     /**
      * Setting divider or indicator colors drops any custom colorizer, so the default colorizer
      * with these colors takes effect.
      */
-    public void setDividerColors(int... paramArrayOfInt)
+    public void setDividerColors(int... colors)
     {
         tabStrip.customTabColorizer = null;
-        tabStrip.defaultTabColorizer.dividerColors = paramArrayOfInt;
+        tabStrip.defaultTabColorizer.dividerColors = colors;
         tabStrip.invalidate();
     }
 
-    public void setOnPageChangeListener(ViewPager.OnPageChangeListener paramOnPageChangeListener)
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener)
     {
-        pageChangeListener = paramOnPageChangeListener;
+        pageChangeListener = listener;
     }
 
-    public void setSelectedIndicatorColors(int... paramArrayOfInt)
+    public void setSelectedIndicatorColors(int... colors)
     {
         tabStrip.customTabColorizer = null;
-        tabStrip.defaultTabColorizer.indicatorColors = paramArrayOfInt;
+        tabStrip.defaultTabColorizer.indicatorColors = colors;
         tabStrip.invalidate();
     }
 
-    public void setSelectedIndicatorThickness(int paramInt)
+    public void setSelectedIndicatorThickness(int thickness)
     {
-        tabStrip.selectedIndicatorThickness = paramInt;
+        tabStrip.selectedIndicatorThickness = thickness;
         tabStrip.invalidate();
     }
 
@@ -133,64 +133,64 @@ public class SlidingTabLayout extends HorizontalScrollView
      * Tabs are built only here, so a later setCustomTabView or adapter change shows up only after
      * another call. A null pager leaves the strip empty.
      */
-    public void setViewPager(ViewPager paramViewPager)
+    public void setViewPager(ViewPager pager)
     {
         tabStrip.removeAllViews();
-        viewPager = paramViewPager;
-        if (paramViewPager != null)
+        viewPager = pager;
+        if (pager != null)
         {
             // This replaces any listener already set on the pager. Other listeners belong in
             // setOnPageChangeListener, which receives every event forwarded.
-            paramViewPager.setOnPageChangeListener(new PageChangeListener());
-            PagerAdapter localPagerAdapter = viewPager.getAdapter();
-            TabClickListener localTabClickListener = new TabClickListener();
-            for (int i = 0; i < localPagerAdapter.getCount(); i++)
+            pager.setOnPageChangeListener(new PageChangeListener());
+            PagerAdapter adapter = viewPager.getAdapter();
+            TabClickListener tabClickListener = new TabClickListener();
+            for (int i = 0; i < adapter.getCount(); i++)
             {
                 TextView textView = null;
-                View localObject = null;
+                View tabView = null;
                 if (customTabLayoutId != 0)
                 {
                     // The strip is passed only for layout params; the view is added at the end of
                     // the loop.
-                    localObject = LayoutInflater.from(getContext()).inflate(customTabLayoutId, tabStrip, false);
-                    textView = (TextView)((View)localObject).findViewById(customTabTextId);
+                    tabView = LayoutInflater.from(getContext()).inflate(customTabLayoutId, tabStrip, false);
+                    textView = (TextView)((View)tabView).findViewById(customTabTextId);
                 }
 
-                int j;
-                if (localObject == null)
+                int padding;
+                if (tabView == null)
                 {
-                    localObject = new TextView(getContext());
-                    ((TextView)localObject).setGravity(17);
-                    ((TextView)localObject).setTextSize(2, 12.0F);
-                    ((TextView)localObject).setTypeface(Typeface.DEFAULT_BOLD);
+                    tabView = new TextView(getContext());
+                    ((TextView)tabView).setGravity(17);
+                    ((TextView)tabView).setTextSize(2, 12.0F);
+                    ((TextView)tabView).setTypeface(Typeface.DEFAULT_BOLD);
                     // selectableItemBackground needs API 11 and setAllCaps needs API 14. Gravity
                     // 17 is CENTER and text size unit 2 is sp.
                     if (Build.VERSION.SDK_INT >= 11)
                     {
-                        TypedValue localTypedValue = new TypedValue();
-                        getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, localTypedValue, true);
-                        ((View)localObject).setBackgroundResource(localTypedValue.resourceId);
+                        TypedValue outValue = new TypedValue();
+                        getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
+                        ((View)tabView).setBackgroundResource(outValue.resourceId);
                     }
                     if (Build.VERSION.SDK_INT >= 14)
-                        ((TextView)localObject).setAllCaps(true);
+                        ((TextView)tabView).setAllCaps(true);
                     // 16dp of padding on every side, e.g. 32px at density 2.
-                    j = (int)(getResources().getDisplayMetrics().density * 16.0F);
-                    ((TextView)localObject).setPadding(j, j, j, j);
+                    padding = (int)(getResources().getDisplayMetrics().density * 16.0F);
+                    ((TextView)tabView).setPadding(padding, padding, padding, padding);
                 }
 
                 // A custom view that is itself a TextView is used for the title when no child with
                 // customTabTextId was found.
-                if ((textView == null) && (TextView.class.isInstance(localObject)))
-                    textView = (TextView)localObject;
+                if ((textView == null) && (TextView.class.isInstance(tabView)))
+                    textView = (TextView)tabView;
 
                 // The selected state is set only when the tabs are built. Page changes later
                 // update the text colors.
                 if (i == viewPager.getCurrentItem())
-                    ((View)localObject).setSelected(true);
+                    ((View)tabView).setSelected(true);
 
-                textView.setText(localPagerAdapter.getPageTitle(i));
-                ((View)localObject).setOnClickListener(localTabClickListener);
-                tabStrip.addView((View)localObject);
+                textView.setText(adapter.getPageTitle(i));
+                ((View)tabView).setOnClickListener(tabClickListener);
+                tabStrip.addView((View)tabView);
             }
         }
     }
@@ -204,9 +204,9 @@ public class SlidingTabLayout extends HorizontalScrollView
 
     public static abstract interface TabColorizer
     {
-        public abstract int getIndicatorColor(int paramInt);
+        public abstract int getIndicatorColor(int position);
 
-        public abstract int getDividerColor(int paramInt);
+        public abstract int getDividerColor(int position);
     }
 
     /**
@@ -220,13 +220,13 @@ public class SlidingTabLayout extends HorizontalScrollView
         {
         }
 
-        public final void onClick(View paramView)
+        public final void onClick(View v)
         {
             if (tabClickEnabled)
                 for (int i = 0; ; i++)
                     if (i >= tabStrip.getChildCount())
                         break;
-                    else if (paramView == tabStrip.getChildAt(i))
+                    else if (v == tabStrip.getChildAt(i))
                     {
                         viewPager.setCurrentItem(i);
                         return;
@@ -248,58 +248,58 @@ public class SlidingTabLayout extends HorizontalScrollView
         {
         }
 
-        public final void onPageScrollStateChanged(int paramInt)
+        public final void onPageScrollStateChanged(int state)
         {
-            scrollState = paramInt;
+            scrollState = state;
             if (pageChangeListener != null)
-                pageChangeListener.onPageScrollStateChanged(paramInt);
+                pageChangeListener.onPageScrollStateChanged(state);
         }
 
         /**
-         * paramFloat is the fraction (0 to 1) of the way toward the next page, turned into pixels
+         * positionOffset is the fraction (0 to 1) of the way toward the next page, turned into pixels
          * of the current tab's width. For example, 0.5 of a 200px tab scrolls 100px further. For
          * positions outside the strip, the listener is not called either.
          */
-        public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
         {
-            int i = tabStrip.getChildCount();
-            if ((i == 0) || (paramInt1 < 0) || (paramInt1 >= i))
+            int tabStripChildCount = tabStrip.getChildCount();
+            if ((tabStripChildCount == 0) || (position < 0) || (position >= tabStripChildCount))
                 return;
-            tabStrip.onViewPagerPageChanged(paramInt1, paramFloat);
-            View localView = tabStrip.getChildAt(paramInt1);
-            int j = localView != null ? (int)(localView.getWidth() * paramFloat) : 0;
-            scrollToTab(paramInt1, j);
+            tabStrip.onViewPagerPageChanged(position, positionOffset);
+            View selectedTitle = tabStrip.getChildAt(position);
+            int extraOffset = selectedTitle != null ? (int)(selectedTitle.getWidth() * positionOffset) : 0;
+            scrollToTab(position, extraOffset);
             if (pageChangeListener != null)
-                pageChangeListener.onPageScrolled(paramInt1, paramFloat, paramInt2);
+                pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
             // highlight the text of the current tab
             for (int k = 0; k < tabStrip.getChildCount(); k++)
             {
-                View localObject = tabStrip.getChildAt(k);
+                View child = tabStrip.getChildAt(k);
                 // Only direct TextView children are recolored, so custom tab views of other types
                 // keep their own colors.
-                if (!(localObject instanceof TextView))
+                if (!(child instanceof TextView))
                     continue;
-                TextView localTextView = (TextView)localObject;
-                if (k == paramInt1)
+                TextView textView = (TextView)child;
+                if (k == position)
                 {
-                    localTextView.setTextColor(textColorSelected);
+                    textView.setTextColor(textColorSelected);
                     continue;
                 }
-                localTextView.setTextColor(textColorNormal);
+                textView.setTextColor(textColorNormal);
             }
         }
 
-        public final void onPageSelected(int paramInt)
+        public final void onPageSelected(int position)
         {
             // Runs only while the pager is idle (state 0). During dragging or settling,
             // onPageScrolled already moves the indicator and the scroll.
             if (scrollState == 0)
             {
-                tabStrip.onViewPagerPageChanged(paramInt, 0.0F);
-                scrollToTab(paramInt, 0);
+                tabStrip.onViewPagerPageChanged(position, 0.0F);
+                scrollToTab(position, 0);
             }
             if (pageChangeListener != null)
-                pageChangeListener.onPageSelected(paramInt);
+                pageChangeListener.onPageSelected(position);
         }
     }
 }

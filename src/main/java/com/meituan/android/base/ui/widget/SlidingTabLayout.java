@@ -153,7 +153,7 @@ public class SlidingTabLayout extends HorizontalScrollView
                     // The strip is passed only for layout params; the view is added at the end of
                     // the loop.
                     tabView = LayoutInflater.from(getContext()).inflate(customTabLayoutId, tabStrip, false);
-                    textView = (TextView)((View)tabView).findViewById(customTabTextId);
+                    textView = (TextView)tabView.findViewById(customTabTextId);
                 }
 
                 int padding;
@@ -169,7 +169,7 @@ public class SlidingTabLayout extends HorizontalScrollView
                     {
                         TypedValue outValue = new TypedValue();
                         getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
-                        ((View)tabView).setBackgroundResource(outValue.resourceId);
+                        tabView.setBackgroundResource(outValue.resourceId);
                     }
                     if (Build.VERSION.SDK_INT >= 14)
                         ((TextView)tabView).setAllCaps(true);
@@ -186,11 +186,11 @@ public class SlidingTabLayout extends HorizontalScrollView
                 // The selected state is set only when the tabs are built. Page changes later
                 // update the text colors.
                 if (i == viewPager.getCurrentItem())
-                    ((View)tabView).setSelected(true);
+                    tabView.setSelected(true);
 
                 textView.setText(adapter.getPageTitle(i));
-                ((View)tabView).setOnClickListener(tabClickListener);
-                tabStrip.addView((View)tabView);
+                tabView.setOnClickListener(tabClickListener);
+                tabStrip.addView(tabView);
             }
         }
     }

@@ -8,6 +8,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -55,9 +56,9 @@ public class SlidingTabLayout extends HorizontalScrollView
         // 24dp in pixels
         scrollOffset = (int)(getResources().getDisplayMetrics().density * 24.0F);
         tabStrip = new SlidingTabStrip(context);
-        // The strip takes MATCH_PARENT width (-1) and WRAP_CONTENT height (-2). Because fill
+        // The strip takes MATCH_PARENT width and WRAP_CONTENT height. Because fill
         // viewport is on, it is stretched to the view's width when the tabs are narrower.
-        addView(tabStrip, -1, -2);
+        addView(tabStrip, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
     /**
@@ -160,18 +161,17 @@ public class SlidingTabLayout extends HorizontalScrollView
                 if (tabView == null)
                 {
                     tabView = new TextView(getContext());
-                    ((TextView)tabView).setGravity(17);
-                    ((TextView)tabView).setTextSize(2, 12.0F);
+                    ((TextView)tabView).setGravity(Gravity.CENTER);
+                    ((TextView)tabView).setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
                     ((TextView)tabView).setTypeface(Typeface.DEFAULT_BOLD);
-                    // selectableItemBackground needs API 11 and setAllCaps needs API 14. Gravity
-                    // 17 is CENTER and text size unit 2 is sp.
-                    if (Build.VERSION.SDK_INT >= 11)
+                    // selectableItemBackground needs API 11 and setAllCaps needs API 14.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                     {
                         TypedValue outValue = new TypedValue();
                         getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
                         tabView.setBackgroundResource(outValue.resourceId);
                     }
-                    if (Build.VERSION.SDK_INT >= 14)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                         ((TextView)tabView).setAllCaps(true);
                     // 16dp of padding on every side, e.g. 32px at density 2.
                     padding = (int)(getResources().getDisplayMetrics().density * 16.0F);
@@ -291,9 +291,9 @@ public class SlidingTabLayout extends HorizontalScrollView
 
         public final void onPageSelected(int position)
         {
-            // Runs only while the pager is idle (state 0). During dragging or settling,
+            // Runs only while the pager is idle. During dragging or settling,
             // onPageScrolled already moves the indicator and the scroll.
-            if (scrollState == 0)
+            if (scrollState == ViewPager.SCROLL_STATE_IDLE)
             {
                 tabStrip.onViewPagerPageChanged(position, 0.0F);
                 scrollToTab(position, 0);

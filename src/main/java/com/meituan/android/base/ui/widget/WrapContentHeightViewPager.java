@@ -33,12 +33,12 @@ public class WrapContentHeightViewPager extends ViewPager
             if (j >= getChildCount())
             {
                 // exact height of the tallest child
-                super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(i, 1073741824));
+                super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.EXACTLY));
                 return;
             }
             View localView = getChildAt(j);
-            // An UNSPECIFIED height (mode 0) lets each child report its natural height.
-            localView.measure(paramInt1, android.view.View.MeasureSpec.makeMeasureSpec(0, 0));
+            // An UNSPECIFIED height lets each child report its natural height.
+            localView.measure(paramInt1, android.view.View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             int k = localView.getMeasuredHeight();
             if (k <= i)
                 continue;

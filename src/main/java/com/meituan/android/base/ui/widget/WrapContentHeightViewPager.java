@@ -13,63 +13,63 @@ public class WrapContentHeightViewPager extends ViewPager
 {
     private boolean pagingEnabled = true;
 
-    public WrapContentHeightViewPager(Context paramContext)
+    public WrapContentHeightViewPager(Context context)
     {
-        super(paramContext);
+        super(context);
     }
 
-    public WrapContentHeightViewPager(Context paramContext, AttributeSet paramAttributeSet)
+    public WrapContentHeightViewPager(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
+        super(context, attrs);
     }
 
-    public void onMeasure(int paramInt1, int paramInt2)
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         // The first pass lets ViewPager add its page children before they are measured below.
-        super.onMeasure(paramInt1, paramInt2);
-        int i = 0;
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int maxChildHeight = 0;
         for (int j = 0; ; j++)
         {
             if (j >= getChildCount())
             {
                 // exact height of the tallest child
-                super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.EXACTLY));
+                super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(maxChildHeight, View.MeasureSpec.EXACTLY));
                 return;
             }
-            View localView = getChildAt(j);
+            View child = getChildAt(j);
             // An UNSPECIFIED height lets each child report its natural height.
-            localView.measure(paramInt1, android.view.View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            int k = localView.getMeasuredHeight();
-            if (k <= i)
+            child.measure(widthMeasureSpec, android.view.View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            int childHeight = child.getMeasuredHeight();
+            if (childHeight <= maxChildHeight)
                 continue;
-            i = k;
+            maxChildHeight = childHeight;
         }
     }
 
-    public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onInterceptTouchEvent(MotionEvent ev)
     {
         boolean result;
         // With paging off, touches are neither intercepted nor consumed, so children still receive
         // them but swipes never change the page.
         if (pagingEnabled)
-            result = super.onInterceptTouchEvent(paramMotionEvent);
+            result = super.onInterceptTouchEvent(ev);
         else
             result = false;
         return result;
     }
 
-    public boolean onTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onTouchEvent(MotionEvent ev)
     {
         boolean result;
         if (pagingEnabled)
-            result = super.onTouchEvent(paramMotionEvent);
+            result = super.onTouchEvent(ev);
         else
             result = false;
         return result;
     }
 
-    public void setPagingEnabled(boolean paramBoolean)
+    public void setPagingEnabled(boolean enabled)
     {
-        pagingEnabled = paramBoolean;
+        pagingEnabled = enabled;
     }
 }

@@ -39,12 +39,12 @@ public class CompanyVerificationPresenter implements ProxyUploadView {
     }
 
     @Override // com.meituan.epassport.manage.customerv2.verification.proxy.ProxyUploadView
-    public void showSubmitResult(String str, String str2, int i, String str3) {
+    public void showSubmitResult(String accountId, String findCategory, int interCode, String mobile) {
         Map<String, String> hashMap = new HashMap<>();
-        hashMap.put("accountId", str);
-        hashMap.put("findCategory", str2);
-        hashMap.put("interCode", String.valueOf(i));
-        hashMap.put("mobile", str3);
+        hashMap.put("accountId", accountId);
+        hashMap.put("findCategory", findCategory);
+        hashMap.put("interCode", String.valueOf(interCode));
+        hashMap.put("mobile", mobile);
         requestSmsCode(hashMap);
     }
 
@@ -88,21 +88,21 @@ public class CompanyVerificationPresenter implements ProxyUploadView {
     }
 
     @Override // com.meituan.epassport.manage.customerv2.verification.proxy.ProxyUploadView
-    public void submitVerification(String str, String str2, String str3, String str4, String str5, String str6, int i, String str7, String str8, UploadFileInfo.FileInfo fileInfo, UploadFileInfo.FileInfo fileInfo2) {
+    public void submitVerification(String accountId, String findCategory, String legalPersonName, String legalPersonIdNumber, String agentName, String agentIdNumber, int agentInterCode, String agentMobile, String smsCode, UploadFileInfo.FileInfo licenseFile, UploadFileInfo.FileInfo changeBookFile) {
         Map<String, Object> hashMap = new HashMap<>();
-        hashMap.put("accountId", str);
-        hashMap.put("findCategory", str2);
-        hashMap.put("legalPersonName", str3);
-        hashMap.put("legalPersonIDNumber", str4);
-        hashMap.put("agentName", str5);
-        hashMap.put("agentIDNumber", str6);
-        hashMap.put("agentInterCode", Integer.valueOf(i));
-        hashMap.put("agentMobile", str7);
-        hashMap.put("smsCode", str8);
-        hashMap.put("changeBookId", fileInfo2.getFileId());
-        hashMap.put("changeBookUrl", fileInfo2.getFileUrl());
-        hashMap.put("licenseId", fileInfo.getFileId());
-        hashMap.put("licenseUrl", fileInfo.getFileUrl());
+        hashMap.put("accountId", accountId);
+        hashMap.put("findCategory", findCategory);
+        hashMap.put("legalPersonName", legalPersonName);
+        hashMap.put("legalPersonIDNumber", legalPersonIdNumber);
+        hashMap.put("agentName", agentName);
+        hashMap.put("agentIDNumber", agentIdNumber);
+        hashMap.put("agentInterCode", Integer.valueOf(agentInterCode));
+        hashMap.put("agentMobile", agentMobile);
+        hashMap.put("smsCode", smsCode);
+        hashMap.put("changeBookId", changeBookFile.getFileId());
+        hashMap.put("changeBookUrl", changeBookFile.getFileUrl());
+        hashMap.put("licenseId", licenseFile.getFileId());
+        hashMap.put("licenseUrl", licenseFile.getFileUrl());
         CompositeSubscription compositeSubscription = this.subscriptions;
         ProxyVerificationView proxyVerificationView = this.view;
         proxyVerificationView.getClass();
@@ -185,7 +185,7 @@ public class CompanyVerificationPresenter implements ProxyUploadView {
     }
 
     @Override // com.meituan.epassport.manage.customerv2.verification.proxy.ProxyUploadView
-    public void setLoading(boolean z) {
+    public void setLoading(boolean loading) {
     }
 
     @Override // com.meituan.epassport.manage.customerv2.verification.proxy.ProxyUploadView

@@ -13,8 +13,8 @@ import java.io.File;
 public interface ProxyUploadView extends LoadingView {
   void onImageUploaded(ImageUploadView imageView, File file);
 
-  void showSubmitResult(String accountType, String verifyCode, int resultCode, String resultMessage);
+  void showSubmitResult(String accountId, String findCategory, int interCode, String mobile);
 
-  void submitVerification(String customerId, String accountType, String verifyCode, String findReason, String attributeValue, String authCustomerName, int fileId, String fileName, String ext,
-                          UploadFileInfo.FileInfo fileInfo, UploadFileInfo.FileInfo fileInfo1);
+  void submitVerification(String accountId, String findCategory, String legalPersonName, String legalPersonIdNumber, String agentName, String agentIdNumber, int agentInterCode, String agentMobile, String smsCode,
+                          UploadFileInfo.FileInfo licenseFile, UploadFileInfo.FileInfo changeBookFile);
 }

@@ -5,9 +5,9 @@ package com.meituan.epassport.manage.customerv2.verification.phone;
  * there.
  */
 public interface PhoneVerificationActions {
-    void sendSmsCode(String str, String str2, int i, String str3);
+    void sendSmsCode(String accountId, String findCategory, int interCode, String mobile);
 
-    void submitLegalPersonInfo(String str, String str2, String str3, int i, String str4, String str5, String str6);
+    void submitLegalPersonInfo(String accountId, String findCategory, String smsCode, int legalPersonInterCode, String legalPersonMobile, String legalPersonName, String legalPersonIdNumber);
 
-    void submitPersonInfo(String str, String str2, String str3, String str4);
+    void submitPersonInfo(String accountId, String findCategory, String personName, String personIdNumber);
 }

@@ -37,12 +37,12 @@ public class PhoneVerificationPresenter implements PhoneVerificationActions {
     }
 
     @Override // com.meituan.epassport.manage.customerv2.verification.phone.PhoneVerificationActions
-    public void sendSmsCode(String str, String str2, int i, String str3) {
+    public void sendSmsCode(String accountId, String findCategory, int interCode, String mobile) {
         Map<String, String> hashMap = new HashMap<>();
-        hashMap.put("accountId", str);
-        hashMap.put("findCategory", str2);
-        hashMap.put("interCode", String.valueOf(i));
-        hashMap.put("mobile", str3);
+        hashMap.put("accountId", accountId);
+        hashMap.put("findCategory", findCategory);
+        hashMap.put("interCode", String.valueOf(interCode));
+        hashMap.put("mobile", mobile);
         requestSmsCode(hashMap);
     }
 
@@ -89,12 +89,12 @@ public class PhoneVerificationPresenter implements PhoneVerificationActions {
     }
 
     @Override // com.meituan.epassport.manage.customerv2.verification.phone.PhoneVerificationActions
-    public void submitPersonInfo(String str, String str2, String str3, String str4) {
+    public void submitPersonInfo(String accountId, String findCategory, String personName, String personIdNumber) {
         Map<String, Object> hashMap = new HashMap<>();
-        hashMap.put("accountId", str);
-        hashMap.put("findCategory", str2);
-        hashMap.put("personName", str3);
-        hashMap.put("personIDNumber", str4);
+        hashMap.put("accountId", accountId);
+        hashMap.put("findCategory", findCategory);
+        hashMap.put("personName", personName);
+        hashMap.put("personIDNumber", personIdNumber);
         CompositeSubscription compositeSubscription = this.subscriptions;
         PhoneVerificationView phoneVerificationView = this.view;
         phoneVerificationView.getClass();
@@ -117,15 +117,15 @@ public class PhoneVerificationPresenter implements PhoneVerificationActions {
     }
 
     @Override // com.meituan.epassport.manage.customerv2.verification.phone.PhoneVerificationActions
-    public void submitLegalPersonInfo(String str, String str2, String str3, int i, String str4, String str5, String str6) {
+    public void submitLegalPersonInfo(String accountId, String findCategory, String smsCode, int legalPersonInterCode, String legalPersonMobile, String legalPersonName, String legalPersonIdNumber) {
         Map<String, Object> hashMap = new HashMap<>();
-        hashMap.put("accountId", str);
-        hashMap.put("findCategory", str2);
-        hashMap.put("smsCode", str3);
-        hashMap.put("legalPersonInterCode", String.valueOf(i));
-        hashMap.put("legalPersonMobile", str4);
-        hashMap.put("legalPersonName", str5);
-        hashMap.put("legalPersonIDNumber", str6);
+        hashMap.put("accountId", accountId);
+        hashMap.put("findCategory", findCategory);
+        hashMap.put("smsCode", smsCode);
+        hashMap.put("legalPersonInterCode", String.valueOf(legalPersonInterCode));
+        hashMap.put("legalPersonMobile", legalPersonMobile);
+        hashMap.put("legalPersonName", legalPersonName);
+        hashMap.put("legalPersonIDNumber", legalPersonIdNumber);
         CompositeSubscription compositeSubscription = this.subscriptions;
         PhoneVerificationView phoneVerificationView = this.view;
         phoneVerificationView.getClass();

@@ -57,13 +57,13 @@ public class PhoneForgotPresenter extends FindByAccountPresenterImpl {
     }
 
 
-    public void requestMaskMobile(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, 13627114)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, 13627114);
+    public void requestMaskMobile(String login) {
+        if (PatchProxy.isSupport(new Object[]{login}, this, changeQuickRedirect, 13627114)) {
+            PatchProxy.accessDispatch(new Object[]{login}, this, changeQuickRedirect, 13627114);
             return;
         }
         Map<String, String> hashMap = new HashMap();
-        hashMap.put("login", str);
+        hashMap.put("login", login);
         // Map values are strings, so the configured part type is joined with "": a part type of 3
         // is sent as "3".
         hashMap.put("partType", "" + AppConfigHolder.INSTANCE.getConfig().getPartType());
@@ -72,17 +72,17 @@ public class PhoneForgotPresenter extends FindByAccountPresenterImpl {
         loadMaskMobile(hashMap, true);
     }
 
-    private void loadMaskMobile(final Map<String, String> map, final boolean z) {
-        if (PatchProxy.isSupport(new Object[]{map, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
+    private void loadMaskMobile(final Map<String, String> map, final boolean showLoading) {
+        if (PatchProxy.isSupport(new Object[]{map, new Byte(showLoading ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
                 15092315)) {
-            PatchProxy.accessDispatch(new Object[]{map, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
+            PatchProxy.accessDispatch(new Object[]{map, new Byte(showLoading ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
                     15092315);
             return;
         }
         // Order matters. onErrorResumeNext sits after observeOn, so the error hook runs on the
         // main thread and may use the activity. doOnSubscribe sits below subscribeOn, so the
         // loading toggle runs on the caller's thread, not on io.
-        subscriptions.add(CustomerApiClient.getApi().findPasswordGetMaskMobile(map).compose(RxTransformers.<PhoneInfo>responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(new PhoneMaskMobileErrorFunc(PhoneForgotPresenter.this, map)).doOnSubscribe(new PhoneLoadingAction(PhoneForgotPresenter.this, z)).subscribe(new SafeResponseSubscriber(new ApiCallback
+        subscriptions.add(CustomerApiClient.getApi().findPasswordGetMaskMobile(map).compose(RxTransformers.<PhoneInfo>responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(new PhoneMaskMobileErrorFunc(PhoneForgotPresenter.this, map)).doOnSubscribe(new PhoneLoadingAction(PhoneForgotPresenter.this, showLoading)).subscribe(new SafeResponseSubscriber(new ApiCallback
                 () {
             @Override // com.meituan.epassport.base.rx.ApiCallback
             public void onNext(Object obj) {
@@ -136,37 +136,37 @@ public class PhoneForgotPresenter extends FindByAccountPresenterImpl {
     /**
      * true refreshes the view state, false dismisses the popup.
      */
-    private void setLoading2(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 14959591)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
+    private void setLoading2(boolean loading) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(loading ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 14959591)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(loading ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
                     14959591);
-        } else if (z) {
+        } else if (loading) {
             phoneView.refreshState();
         } else {
             phoneView.dismissPopup();
         }
     }
 
-    public void requestSmsCode(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, 11517557)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, 11517557);
+    public void requestSmsCode(String login) {
+        if (PatchProxy.isSupport(new Object[]{login}, this, changeQuickRedirect, 11517557)) {
+            PatchProxy.accessDispatch(new Object[]{login}, this, changeQuickRedirect, 11517557);
             return;
         }
         // Builds the same three params as requestMaskMobile.
         Map<String, String> hashMap = new HashMap();
-        hashMap.put("login", str);
+        hashMap.put("login", login);
         hashMap.put("partType", "" + AppConfigHolder.INSTANCE.getConfig().getPartType());
         hashMap.put("partKey", "0");
         loadSmsCode(hashMap, true);
     }
 
-    private void loadSmsCode(Map<String, String> map, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{map, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 15582849)) {
-            PatchProxy.accessDispatch(new Object[]{map, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 15582849);
+    private void loadSmsCode(Map<String, String> map, boolean showLoading) {
+        if (PatchProxy.isSupport(new Object[]{map, new Byte(showLoading ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 15582849)) {
+            PatchProxy.accessDispatch(new Object[]{map, new Byte(showLoading ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 15582849);
         } else {
             // Same chain and thread rules as loadMaskMobile, with its own error hook and loading
             // action.
-            subscriptions.add(CustomerApiClient.getApi().findPasswordSendSms(map).compose(RxTransformers.<NormalResponse>responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(new PhoneSmsErrorFunc(PhoneForgotPresenter.this, map)).doOnSubscribe(new PhoneSmsLoadingAction(PhoneForgotPresenter.this, z)).subscribe(new SafeResponseSubscriber(new ApiCallback() {
+            subscriptions.add(CustomerApiClient.getApi().findPasswordSendSms(map).compose(RxTransformers.<NormalResponse>responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(new PhoneSmsErrorFunc(PhoneForgotPresenter.this, map)).doOnSubscribe(new PhoneSmsLoadingAction(PhoneForgotPresenter.this, showLoading)).subscribe(new SafeResponseSubscriber(new ApiCallback() {
                 @Override // com.meituan.epassport.base.rx.ApiCallback
                 public void onNext(Object obj) {
                     onResponse((EPassportApiResponse) obj);
@@ -209,11 +209,11 @@ public class PhoneForgotPresenter extends FindByAccountPresenterImpl {
     /**
      * Same behaviour as setLoading2, used by the SMS chain.
      */
-    private void toggleLoading(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 10541011)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
+    private void toggleLoading(boolean loading) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(loading ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 10541011)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(loading ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
                     10541011);
-        } else if (z) {
+        } else if (loading) {
             phoneView.refreshState();
         } else {
             phoneView.dismissPopup();
@@ -222,19 +222,19 @@ public class PhoneForgotPresenter extends FindByAccountPresenterImpl {
 
 
     /**
-     * Checks code str2 for login str. Without onErrorResumeNext, failures go straight to
+     * Checks smsCode for login. Without onErrorResumeNext, failures go straight to
      * onVerifyError with no YodaErrorHandler and no retry, and loading is always shown.
      */
-    public void verifySmsCode(String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, 1223204)) {
-            PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, 1223204);
+    public void verifySmsCode(String login, String smsCode) {
+        if (PatchProxy.isSupport(new Object[]{login, smsCode}, this, changeQuickRedirect, 1223204)) {
+            PatchProxy.accessDispatch(new Object[]{login, smsCode}, this, changeQuickRedirect, 1223204);
             return;
         }
         Map<String, String> hashMap = new HashMap();
-        hashMap.put("login", str);
+        hashMap.put("login", login);
         hashMap.put("partType", "" + AppConfigHolder.INSTANCE.getConfig().getPartType());
         hashMap.put("partKey", "0");
-        hashMap.put("smsCode", str2);
+        hashMap.put("smsCode", smsCode);
         subscriptions.add(CustomerApiClient.getApi().findPasswordVerifySms(hashMap).compose(RxTransformers.<NormalResponse>responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new ViewShowLoadingAction(phoneView)).subscribe(new SafeResponseSubscriber(new ApiCallback() {
             @Override // com.meituan.epassport.base.rx.ApiCallback
             public void onNext(Object obj) {
@@ -266,8 +266,8 @@ public class PhoneForgotPresenter extends FindByAccountPresenterImpl {
         presenter.retrySmsCode(map, map2);
     }
 
-    public static void setLoading(PhoneForgotPresenter presenter, boolean z) {
-        presenter.setLoading2(z);
+    public static void setLoading(PhoneForgotPresenter presenter, boolean loading) {
+        presenter.setLoading2(loading);
     }
 
     public static Observable onSmsError(PhoneForgotPresenter presenter, Map map, Throwable th) {
@@ -278,8 +278,8 @@ public class PhoneForgotPresenter extends FindByAccountPresenterImpl {
         presenter.retryMaskMobile(map, map2);
     }
 
-    public static void toggleLoading(PhoneForgotPresenter presenter, boolean z) {
-        presenter.toggleLoading(z);
+    public static void toggleLoading(PhoneForgotPresenter presenter, boolean loading) {
+        presenter.toggleLoading(loading);
     }
 
 }

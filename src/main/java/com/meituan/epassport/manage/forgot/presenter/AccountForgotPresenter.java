@@ -43,17 +43,16 @@ public class AccountForgotPresenter {
 
 
     /**
-     * str is the intercode and str2 the mobile. Unlike the phone flow, no login or partKey is
-     * sent.
+     * Unlike the phone flow, no login or partKey is sent.
      */
-    public void requestAccountSms(String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, 9190535)) {
-            PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, 9190535);
+    public void requestAccountSms(String interCode, String mobile) {
+        if (PatchProxy.isSupport(new Object[]{interCode, mobile}, this, changeQuickRedirect, 9190535)) {
+            PatchProxy.accessDispatch(new Object[]{interCode, mobile}, this, changeQuickRedirect, 9190535);
             return;
         }
         Map<String, String> hashMap = new HashMap<>();
-        hashMap.put("intercode", str);
-        hashMap.put("mobile", str2);
+        hashMap.put("intercode", interCode);
+        hashMap.put("mobile", mobile);
         // Map values are strings: a part type of 3 is sent as "3".
         hashMap.put("partType", "" + AppConfigHolder.INSTANCE.getConfig().getPartType());
         loadAccountSms(hashMap, true);
@@ -63,16 +62,16 @@ public class AccountForgotPresenter {
     /**
      * The same params plus smsCode. This call has no retry flag.
      */
-    public void requestAccountList(String str, String str2, String str3) {
-        if (PatchProxy.isSupport(new Object[]{str, str2, str3}, this, changeQuickRedirect, 6328916)) {
-            PatchProxy.accessDispatch(new Object[]{str, str2, str3}, this, changeQuickRedirect, 6328916);
+    public void requestAccountList(String interCode, String mobile, String smsCode) {
+        if (PatchProxy.isSupport(new Object[]{interCode, mobile, smsCode}, this, changeQuickRedirect, 6328916)) {
+            PatchProxy.accessDispatch(new Object[]{interCode, mobile, smsCode}, this, changeQuickRedirect, 6328916);
             return;
         }
         Map<String, String> hashMap = new HashMap<>();
-        hashMap.put("intercode", str);
-        hashMap.put("mobile", str2);
+        hashMap.put("intercode", interCode);
+        hashMap.put("mobile", mobile);
         hashMap.put("partType", "" + AppConfigHolder.INSTANCE.getConfig().getPartType());
-        hashMap.put("smsCode", str3);
+        hashMap.put("smsCode", smsCode);
         loadAccountList(hashMap);
     }
 
@@ -94,14 +93,14 @@ public class AccountForgotPresenter {
      * subscribeOn toggles loading on the caller's thread. Retries pass false, so subscribing
      * dismisses the popup.
      */
-    private void loadAccountSms(final Map<String, String> map, final boolean z) {
-        if (PatchProxy.isSupport(new Object[]{map, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
+    private void loadAccountSms(final Map<String, String> map, final boolean showLoading) {
+        if (PatchProxy.isSupport(new Object[]{map, new Byte(showLoading ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
                 15340410)) {
-            PatchProxy.accessDispatch(new Object[]{map, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
+            PatchProxy.accessDispatch(new Object[]{map, new Byte(showLoading ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
                     15340410);
             return;
         }
-        subscriptions.add(CustomerApiClient.getApi().findAccAndPasswordSendSms(map).compose(RxTransformers.<NormalResponse>responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(new AccountSmsErrorFunc(AccountForgotPresenter.this, map)).doOnSubscribe(new AccountLoadingAction(AccountForgotPresenter.this, z)).subscribe(new SafeResponseSubscriber(new ApiCallback() {
+        subscriptions.add(CustomerApiClient.getApi().findAccAndPasswordSendSms(map).compose(RxTransformers.<NormalResponse>responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(new AccountSmsErrorFunc(AccountForgotPresenter.this, map)).doOnSubscribe(new AccountLoadingAction(AccountForgotPresenter.this, showLoading)).subscribe(new SafeResponseSubscriber(new ApiCallback() {
             @Override // com.meituan.epassport.base.rx.ApiCallback
             public void onNext(Object obj) {
                 onResponse((EPassportApiResponse) obj);
@@ -148,11 +147,11 @@ public class AccountForgotPresenter {
     /**
      * true refreshes the view state, false dismisses the popup.
      */
-    private void setLoading(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 4932121)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
+    private void setLoading(boolean loading) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(loading ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 4932121)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(loading ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
                     4932121);
-        } else if (z) {
+        } else if (loading) {
             view.refreshState();
         } else {
             view.dismissPopup();
@@ -206,8 +205,8 @@ public class AccountForgotPresenter {
         presenter.retryAccountSms(map, map2);
     }
 
-    public static void setLoading(AccountForgotPresenter presenter, boolean z) {
-        presenter.setLoading(z);
+    public static void setLoading(AccountForgotPresenter presenter, boolean loading) {
+        presenter.setLoading(loading);
     }
 
     public static void showLoading(AccountForgotPresenter presenter) {

@@ -92,7 +92,7 @@ public class LocationDiagnoseRequest extends BaseRequest<ReportLocationResponse>
         long report_time_thresh = 300000;
         long now = SystemClock.elapsedRealtime();
         LinkedList<WifiInfo> tencentWifiInfos = sourceInfo.getTencentWifiInfos();
-        JsonArray jsonArray = new JsonArray();
+        JsonArray tencentWifiArray = new JsonArray();
         // Iterating and clearing under the list's own lock keeps writers that lock the same list
         // from changing it mid-loop. Stale samples are discarded, not sent.
         synchronized (tencentWifiInfos) {
@@ -100,37 +100,37 @@ public class LocationDiagnoseRequest extends BaseRequest<ReportLocationResponse>
                 if (now - wifiInfo.getTimestamp() < report_time_thresh) {
                     JsonObject jsonObject = new JsonObject();
                     jsonObject.addProperty("feature", wifiInfo.getFeature());
-                    jsonArray.add(jsonObject);
+                    tencentWifiArray.add(jsonObject);
                 }
             }
             tencentWifiInfos.clear();
         }
         LinkedList<CellInfo> tencentCellInfos = sourceInfo.getTencentCellInfos();
-        JsonArray jsonArray2 = new JsonArray();
+        JsonArray tencentCellArray = new JsonArray();
         synchronized (tencentCellInfos) {
             for (CellInfo cellInfo : tencentCellInfos) {
                 if (now - cellInfo.getTimestamp() < report_time_thresh) {
                     JsonObject jsonObject2 = new JsonObject();
                     jsonObject2.addProperty("feature", cellInfo.getFeature());
-                    jsonArray2.add(jsonObject2);
+                    tencentCellArray.add(jsonObject2);
                 }
             }
             tencentCellInfos.clear();
         }
         LinkedList<WifiInfo> mtWifi = sourceInfo.getmMtWifiInfos();
-        JsonArray jsonArray3 = new JsonArray();
+        JsonArray mtWifiArray = new JsonArray();
         synchronized (mtWifi) {
             for (WifiInfo wifiInfo2 : mtWifi) {
                 if (now - wifiInfo2.getTimestamp() < report_time_thresh) {
                     JsonObject jsonObject3 = new JsonObject();
                     jsonObject3.addProperty("feature", wifiInfo2.getFeature());
-                    jsonArray3.add(jsonObject3);
+                    mtWifiArray.add(jsonObject3);
                 }
             }
             mtWifi.clear();
         }
         LinkedList<CellInfo> mtCellInfos = sourceInfo.getMtCellInfos();
-        JsonArray jsonArray4 = new JsonArray();
+        JsonArray mtCellArray = new JsonArray();
         synchronized (mtCellInfos) {
             for (CellInfo cellInfo2 : mtCellInfos) {
                 if (now - cellInfo2.getTimestamp() < report_time_thresh) {
@@ -138,7 +138,7 @@ public class LocationDiagnoseRequest extends BaseRequest<ReportLocationResponse>
                     jsonObject4.addProperty("feature", cellInfo2.getFeature());
                     // Only this list also carries the capture time.
                     jsonObject4.addProperty("time", Long.valueOf(cellInfo2.getCurrTime()));
-                    jsonArray4.add(jsonObject4);
+                    mtCellArray.add(jsonObject4);
                 }
             }
             mtCellInfos.clear();
@@ -146,11 +146,11 @@ public class LocationDiagnoseRequest extends BaseRequest<ReportLocationResponse>
         JsonObject wifiObj = new JsonObject();
         // Each array is stored as a string value rather than a nested array, so every level must
         // be parsed separately.
-        wifiObj.addProperty("tencentWifi", jsonArray.toString());
-        wifiObj.addProperty("mtWifi", jsonArray3.toString());
+        wifiObj.addProperty("tencentWifi", tencentWifiArray.toString());
+        wifiObj.addProperty("mtWifi", mtWifiArray.toString());
         JsonObject cellObj = new JsonObject();
-        cellObj.addProperty("tencentCell", jsonArray2.toString());
-        cellObj.addProperty("mtCell", jsonArray4.toString());
+        cellObj.addProperty("tencentCell", tencentCellArray.toString());
+        cellObj.addProperty("mtCell", mtCellArray.toString());
         JsonObject paramJsonObject = new JsonObject();
         paramJsonObject.addProperty("cellInfo", cellObj.toString());
         paramJsonObject.addProperty("wifiInfo", wifiObj.toString());
@@ -172,9 +172,9 @@ public class LocationDiagnoseRequest extends BaseRequest<ReportLocationResponse>
         } catch (Exception e2) {
         }
         // The payload is always a one-element array.
-        JsonArray finalarry = new JsonArray();
-        finalarry.add(paramJsonObject);
-        String result = finalarry.toString();
+        JsonArray finalArray = new JsonArray();
+        finalArray.add(paramJsonObject);
+        String result = finalArray.toString();
         // Flag 0 sends plain JSON; any other value tries gzip plus Base64.
         if (compressFlag2 == 0) {
             return result;

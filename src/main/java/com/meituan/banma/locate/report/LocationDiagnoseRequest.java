@@ -155,7 +155,7 @@ public class LocationDiagnoseRequest extends BaseRequest<ReportLocationResponse>
         paramJsonObject.addProperty("cellInfo", cellObj.toString());
         paramJsonObject.addProperty("wifiInfo", wifiObj.toString());
         paramJsonObject.addProperty("waybillIds", this.waybillIds);
-        paramJsonObject.addProperty("sceneId", (Number) 1);
+        paramJsonObject.addProperty("sceneId", 1);
         paramJsonObject.addProperty("clientCollectTime", Long.valueOf(System.currentTimeMillis()));
         try {
             // The ids are parsed as long. A non-numeric id throws, the exception is swallowed, and

@@ -38,7 +38,7 @@ public class PushInfoActivity extends AppCompatActivity {
         // An empty token leaves the logged text unchanged.
         String text = append.toString();
         // the user token is masked in the log
-        AppLogger.log("PushManager", (Object) (TextUtils.isEmpty(token) ? text : text.replace(token, "***")));
+        AppLogger.log("PushManager", TextUtils.isEmpty(token) ? text : text.replace(token, "***"));
         ((EditText) findViewById(R.id.push_info_text)).setText(append.toString());
     }
 }

@@ -46,7 +46,7 @@ public class ScanCodeActivity extends QRScanActivity {
             // screen still opens.
             mWindow.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
-            AppLogger.log("ScanCodeActivity", (Object) "getWindow() 调用返回null");
+            AppLogger.log("ScanCodeActivity", "getWindow() 调用返回null");
         }
     }
 

@@ -131,7 +131,7 @@ public class AppState {
         intent.setAction(action);
         intent.setPackage(application.getPackageName());
         application.sendBroadcast(intent);
-        AppLogger.log("ApplicationContext", (Object) ("前后台切换广播已发送，切换为" + action));
+        AppLogger.log("ApplicationContext", "前后台切换广播已发送，切换为" + action);
     }
 
     // ========== App生命周期 ==========
@@ -206,7 +206,7 @@ public class AppState {
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 NativeLogger.info("ApplicationContext", "onActivityCreated: " + activity);
                 if (activity instanceof HeraActivity) {
-                    AppLogger.log("ApplicationContext", (Object) ("set mmp container: " + activity));
+                    AppLogger.log("ApplicationContext", "set mmp container: " + activity);
                     setMmpContainer(new WeakReference<>((HeraActivity) activity));
                 }
                 // 以下仅在首个Activity创建时执行一次
@@ -264,11 +264,11 @@ public class AppState {
             public void onActivityDestroyed(Activity activity) {
                 NativeLogger.info("ApplicationContext", "onActivityDestroyed: " + activity);
                 if (activity == getCurrentActivity()) {
-                    AppLogger.log("ApplicationContext", (Object) ("currentActivity is set to null, activity is " + activity));
+                    AppLogger.log("ApplicationContext", "currentActivity is set to null, activity is " + activity);
                     setCurrentActivityRef(null);
                 }
                 if (activity == getMmpContainer()) {
-                    AppLogger.log("ApplicationContext", (Object) ("mmpContainer is set to null, activity is " + activity));
+                    AppLogger.log("ApplicationContext", "mmpContainer is set to null, activity is " + activity);
                     setMmpContainer(null);
                 }
             }
@@ -294,7 +294,7 @@ public class AppState {
         if (currentActivity != null) {
             activity = currentActivity.get();
         }
-        AppLogger.log("ApplicationContext", (Object) ("getCurrentActivity: " + activity));
+        AppLogger.log("ApplicationContext", "getCurrentActivity: " + activity);
         return activity;
     }
 
@@ -308,7 +308,7 @@ public class AppState {
         if (mmpContainer != null) {
             activity = mmpContainer.get();
         }
-        AppLogger.log("ApplicationContext", (Object) ("getMmpContainer: " + activity));
+        AppLogger.log("ApplicationContext", "getMmpContainer: " + activity);
         return activity;
     }
 
@@ -360,7 +360,7 @@ public class AppState {
     }
 
     private static void setCurrentActivity(Activity activity) {
-        AppLogger.log("ApplicationContext", (Object) ("setCurrentActivity: " + activity));
+        AppLogger.log("ApplicationContext", "setCurrentActivity: " + activity);
         currentActivity = new WeakReference<>(activity);
     }
 

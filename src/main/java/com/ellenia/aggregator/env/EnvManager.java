@@ -79,7 +79,7 @@ public class EnvManager
         this.currentConfig = currentConfig;
         MsiEventBridge.containsEntryAt("qy.net.env", this.currentConfig.name, 1);
         final String json = JsonUtils.toJson(currentConfig);
-        AppLogger.log("EnvManager", (Object)("set" + json));
+        AppLogger.log("EnvManager", "set" + json);
         DataBoard.getInstance().putLocal("sp_app_cur_env", json);
     }
 
@@ -100,7 +100,7 @@ public class EnvManager
                 ToastUtils.showShortToast("切换泳道失败,存在切换的host是空");
                 return;
             }
-            AppLogger.log("EnvManager", (Object)("泳道名:" + laneName + ",泳道环境:" + laneHost));
+            AppLogger.log("EnvManager", "泳道名:" + laneName + ",泳道环境:" + laneHost);
             // An empty lane name is kept as the name. The configuration is still built from the
             // host.
             String envName = laneName;

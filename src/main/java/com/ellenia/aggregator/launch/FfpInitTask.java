@@ -30,14 +30,14 @@ public class FfpInitTask {
             Horn.register("ffp_config_banma_aggregator", new HornCallback() {
                 @Override
                 public void onChanged(boolean b, String s) {
-                    AppLogger.log("FFPInitTask", (Object) ("ffp_config_banma_aggregator: " + s));
+                    AppLogger.log("FFPInitTask", "ffp_config_banma_aggregator: " + s);
                 }
             });
 
             Horn.register("fsp2-mmp-config", new HornCallback() {
                 @Override
                 public void onChanged(boolean b, String s) {
-                    AppLogger.log("FFPInitTask", (Object) ("fsp2-mmp-config: " + s));
+                    AppLogger.log("FFPInitTask", "fsp2-mmp-config: " + s);
                 }
             });
             FfpMonitor.init(context, new ShellCommonAdapter(), new FfpConfigProvider() {
@@ -50,7 +50,7 @@ public class FfpInitTask {
                 }
             });
         } catch (Exception e) {
-            AppLogger.log("FFPInitTask", (Object) e);
+            AppLogger.log("FFPInitTask", e);
         }
 
     }

@@ -132,7 +132,7 @@ public class AccountBridge {
     }
 
     public static void scanQrLogin(@NonNull Context context, @Nullable LoginCallback callback) {
-        AppLogger.log("EPassportAccountBridge", (Object) "scanCodeLogin");
+        AppLogger.log("EPassportAccountBridge", "scanCodeLogin");
         try {
             Intent passportIntent = new Intent(context, HookEPassportScanQRActivity.class);
             context.startActivity(passportIntent);
@@ -275,9 +275,9 @@ public class AccountBridge {
         userInfo.userName = tokenBaseModel.getBizAcct().getLogin();
         userInfo.mobile = tokenBaseModel.getBizAcct().getMaskMobile();
         userInfo.userToken = tokenBaseModel.getAccessToken().getAccessToken();
-        AppLogger.log("EPassportAccountBridge", (Object) ("" + userInfo.userID
+        AppLogger.log("EPassportAccountBridge", "" + userInfo.userID
                 + "\nuserName:" + userInfo.userName
-                + "\nmobile:" + userInfo.mobile));
+                + "\nmobile:" + userInfo.mobile);
         AppInfo.setUserId(userInfo.userID);
         AppInfo.setToken(userInfo.userToken);
         return userInfo;
@@ -335,7 +335,7 @@ public class AccountBridge {
                         if (UserModel.getInstance().isUseUserInfoCache()) {
                             UserModel.getInstance().saveUserInfo(userInfo.userToken, loginInfo);
                         }
-                        AppLogger.log("EPassportAccountBridge", (Object) ("" + loginInfo.toString()));
+                        AppLogger.log("EPassportAccountBridge", "" + loginInfo.toString());
                         CustomMonitor.getInstance().sendMetric("aggregatorApiLoginSuccess");
                         userInfo.hasChannelShop = loginInfo.hasChannelShop;
                         userInfo.hasPhone = loginInfo.hasPhone;
@@ -436,7 +436,7 @@ public class AccountBridge {
                         if (forceChange) {
                             userInfo.needModifyPassword = 1;
                         }
-                        AppLogger.log("EPassportAccountBridge", (Object) "");
+                        AppLogger.log("EPassportAccountBridge", "");
                         callback.onComplete();
                     }
                 });

@@ -90,20 +90,20 @@ public class EPassportConfigManager {
         // choice, so later calls read it back.
         if (!com.meituan.banma.databoard.DataBoard.getInstance().contains("sp_last_login_bg_source")) {
             if (SystemUtils.isFirstInstall()) {
-                AppLogger.log("EPassportConfigManager", (Object) "首次安装，默认设置外卖商家端登录");
+                AppLogger.log("EPassportConfigManager", "首次安装，默认设置外卖商家端登录");
                 setLoginBgSource(3);
             } else if (!TextUtils.isEmpty(AppInfo.getToken())) {
-                AppLogger.log("EPassportConfigManager", (Object) "升级安装，如果登录过青云账号，设置为青云登录");
+                AppLogger.log("EPassportConfigManager", "升级安装，如果登录过青云账号，设置为青云登录");
                 setLoginBgSource(32);
             } else {
-                AppLogger.log("EPassportConfigManager", (Object) "升级安装，也没有登录青云账号，设置为外卖商家端登录");
+                AppLogger.log("EPassportConfigManager", "升级安装，也没有登录青云账号，设置为外卖商家端登录");
                 setLoginBgSource(3);
             }
         } else {
             // Once the key exists, the stored value wins over the first-install and token checks.
             // 3 is only the read default.
             loginBgSource = com.meituan.banma.databoard.DataBoard.getInstance().getInt("sp_last_login_bg_source", 3);
-            AppLogger.log("EPassportConfigManager", (Object) ("已设置过bgSource：" + loginBgSource));
+            AppLogger.log("EPassportConfigManager", "已设置过bgSource：" + loginBgSource);
         }
         return loginBgSource;
     }

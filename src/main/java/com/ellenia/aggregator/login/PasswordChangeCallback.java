@@ -14,7 +14,7 @@ public final class PasswordChangeCallback extends com.meituan.epassport.manage.p
 
     @Override
     public boolean onChangePasswordSuccess(FragmentActivity fragmentActivity) {
-        AppLogger.log("EPassportAccountBridge", (Object) "修改密码成功");
+        AppLogger.log("EPassportAccountBridge", "修改密码成功");
         final LoginCallback loginCallback = callback;
         AccountBridge.changePassword(fragmentActivity, null, false, () -> notifyAndFinish(loginCallback, fragmentActivity));
         return true;

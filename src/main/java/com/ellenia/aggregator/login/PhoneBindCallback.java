@@ -14,7 +14,7 @@ public final class PhoneBindCallback extends com.meituan.epassport.manage.plugin
 
     @Override
     public boolean onBindPhoneSuccess(FragmentActivity fragmentActivity, String oldPhone, String newPhone) {
-        AppLogger.log("EPassportAccountBridge", (Object) ("绑定手机成功，新手机号：" + newPhone));
+        AppLogger.log("EPassportAccountBridge", "绑定手机成功，新手机号：" + newPhone);
         final LoginCallback loginCallback = callback;
         AccountBridge.changePassword(fragmentActivity, newPhone, false, () -> notifyAndFinish(loginCallback, fragmentActivity));
         return true;

@@ -15,7 +15,7 @@ public final class PhoneBindWithLoginCallback extends com.meituan.epassport.mana
 
     @Override
     public boolean onBindPhoneSuccess(FragmentActivity fragmentActivity, String oldPhone, String newPhone) {
-        AppLogger.log("EPassportAccountBridge", (Object) ("绑定手机成功，新手机号：" + newPhone));
+        AppLogger.log("EPassportAccountBridge", "绑定手机成功，新手机号：" + newPhone);
         final UserInfo userInfo = LoginManager.getUserInfo();
         final LoginCallback loginCallback = callback;
         if (userInfo.loginWithWmUser == 1) {

@@ -76,7 +76,7 @@ public class MonitorReporter {
         }
         // This is logged before the agreement check, so calls show in the log even when nothing is
         // sent.
-        AppLogger.log("QYMonitor", (Object) ("key=" + key + ", tags=" + tags + ", extra=" + detail + ", value=" + size));
+        AppLogger.log("QYMonitor", "key=" + key + ", tags=" + tags + ", extra=" + detail + ", value=" + size);
 
         // Nothing is built or sent until the user agreement is accepted.
         if (!AgreementManager.agreementAccepted) {
@@ -115,7 +115,7 @@ public class MonitorReporter {
 
             @Override
             public void a(final int retCode, @Nullable Object appData) {
-                AppLogger.log("QYMonitor", (Object) ("上报失败=" + key + ", 重试次数=" + (++retryCount)));
+                AppLogger.log("QYMonitor", "上报失败=" + key + ", 重试次数=" + (++retryCount));
                 // Only code 1003 with non-null appData is resubmitted, and it reuses this same
                 // callback. retryCount therefore keeps counting across resubmissions, and the log
                 // shows the running total. Other codes are only logged.

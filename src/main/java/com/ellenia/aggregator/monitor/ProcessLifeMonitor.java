@@ -64,7 +64,7 @@ public class ProcessLifeMonitor {
             }
             initialized = true;
             String timeTextLine = "进程存活时长监控初始化";
-            AppLogger.log(logTag, (Object) timeTextLine);
+            AppLogger.log(logTag, timeTextLine);
             // processName must be set before startLifeRecord, because the record key and the
             // previous record both depend on it.
             processName = ProcessUtils2.getProcessName(application);
@@ -76,7 +76,7 @@ public class ProcessLifeMonitor {
             // 发送当前进程的启动
             handler.post(heartbeatTask);
         } catch (Exception e2) {
-            AppLogger.log(logTag, (Object) e2);
+            AppLogger.log(logTag, e2);
         }
     }
 
@@ -168,7 +168,7 @@ public class ProcessLifeMonitor {
             // chain until init posts it again, and init only does that once.
             scheduleHeartbeat();
         } catch (Exception e) {
-            AppLogger.log(logTag, (Object) e);
+            AppLogger.log(logTag, e);
         }
     }
 
@@ -248,7 +248,7 @@ public class ProcessLifeMonitor {
             long inChargeTime = bean.getLifeTimeMs() / 1000;
             MonitorReporter.report("processLife", header, com.meituan.banma.base.common.utils.JsonUtils.toJson(tagMap), inChargeTime);
         } catch (Exception e) {
-            AppLogger.log(logTag, (Object) e);
+            AppLogger.log(logTag, e);
         }
     }
 
@@ -312,7 +312,7 @@ public class ProcessLifeMonitor {
             try {
                 bean = com.meituan.banma.base.common.utils.JsonUtils.fromJson(value, ProcessLifeBean.class);
             } catch (com.meituan.banma.base.common.utils.JsonSerializeException e) {
-                AppLogger.log(logTag, (Object) e);
+                AppLogger.log(logTag, e);
             }
         }
         return bean;
@@ -331,7 +331,7 @@ public class ProcessLifeMonitor {
             }
             com.meituan.banma.databoard.DataBoard.getInstance().putLocal(getRecordKey(), beanString);
         } catch (Exception e) {
-            AppLogger.log(logTag, (Object) e);
+            AppLogger.log(logTag, e);
         }
     }
 

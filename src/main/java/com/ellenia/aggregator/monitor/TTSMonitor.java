@@ -47,7 +47,7 @@ public class TTSMonitor {
                 voiceTasks.remove(taskId);
             }
         } catch (Exception e) {
-            AppLogger.log("TTSMonitor", (Object) e);
+            AppLogger.log("TTSMonitor", e);
         }
     }
 
@@ -70,7 +70,7 @@ public class TTSMonitor {
             header.put("timestamp", String.valueOf(System.currentTimeMillis()));
             MonitorReporter.report("ttsInit", header, null, 0.0F);
         } catch (Exception e) {
-            AppLogger.log("TTSMonitor", (Object) e);
+            AppLogger.log("TTSMonitor", e);
         }
     }
 
@@ -82,7 +82,7 @@ public class TTSMonitor {
             header.put("timestamp", String.valueOf(System.currentTimeMillis()));
             MonitorReporter.report("ttsPlay", header, null, 0.0F);
         } catch (Exception e) {
-            AppLogger.log("TTSMonitor", (Object) e);
+            AppLogger.log("TTSMonitor", e);
         }
     }
 
@@ -101,7 +101,7 @@ public class TTSMonitor {
             header.put("timestamp", String.valueOf(timestamp));
             MonitorReporter.report("ttsPlay", header, null, timestamp - task.enqueueTime);
         } catch (Exception e) {
-            AppLogger.log("TTSMonitor", (Object) e);
+            AppLogger.log("TTSMonitor", e);
         }
     }
 

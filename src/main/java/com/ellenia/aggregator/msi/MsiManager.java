@@ -63,7 +63,7 @@ public class MsiManager {
             return (com.meituan.msi.location.b) PatchProxy.accessDispatch(new Object[]{context, params}, null, changeQuickRedirect, 8196086);
         }
 
-        AppLogger.log("MSIManager", (Object) ("create IMsiLocationLoader, token:" + params.b_3));
+        AppLogger.log("MSIManager", "create IMsiLocationLoader, token:" + params.b_3);
         // Only normal mode gets a LocateOnceLoader keyed by the token. Every other mode returns
         // null, so callers must cope with a null loader.
         if (params.a_4 == c.a.normal) {

@@ -86,12 +86,12 @@ public class PermissionUtil {
             return;
         }
         if (result > 0) {// 结果大于0表示有权限
-            AppLogger.logObject("PermissionUtil", (Object) (permission + "权限已授予"));
+            AppLogger.logObject("PermissionUtil", permission + "权限已授予");
             callback.onGranted(result);
         } else {
             // Zero and every negative code land here. The raw code is passed on unchanged so
             // callers can tell denial reasons apart.
-            AppLogger.logObject("PermissionUtil", (Object) (permission + "权限被拒绝，原因:" + result));
+            AppLogger.logObject("PermissionUtil", permission + "权限被拒绝，原因:" + result);
             callback.onDenied(result);
         }
     }

@@ -78,7 +78,7 @@ public class PushManager {
             // The Honor channel is registered only when NotificationUtils enables it. The other
             // channels below are always registered.
             if (NotificationUtils.isHonorPushEnabled()) {
-                AppLogger.log(PushManager.class.getSimpleName(), (Object) "enable荣耀push");
+                AppLogger.log(PushManager.class.getSimpleName(), "enable荣耀push");
                 g.a(new com.dianping.honorpush.a());
             }
 
@@ -147,7 +147,7 @@ public class PushManager {
                     .subscribe(new BaseSubscriber<Map>() {
                         @Override
                         protected void onSuccess(Map data) {
-                            AppLogger.log(PushManager.class.getSimpleName(), (Object) "push token 上报成功");
+                            AppLogger.log(PushManager.class.getSimpleName(), "push token 上报成功");
                             PushMonitor.reportPushToken(token, true, from, "");
                         }
 
@@ -179,7 +179,7 @@ public class PushManager {
                 .subscribe(new BaseSubscriber<Map>() {
                     @Override
                     protected void onSuccess(Map data) {
-                        AppLogger.log(PushManager.class.getSimpleName(), (Object) "push ack 上报成功");
+                        AppLogger.log(PushManager.class.getSimpleName(), "push ack 上报成功");
                     }
 
                     @Override
@@ -251,14 +251,14 @@ public class PushManager {
             // logged at the end.
             try {
                 String type = (String) extra.get("type");
-                AppLogger.log(PushManager.class.getSimpleName(), (Object) ("push消息type类型：" + type));
+                AppLogger.log(PushManager.class.getSimpleName(), "push消息type类型：" + type);
                 String dataMsg = (String) extra.get("data");
                 Map dataMap = JsonUtils.fromJson(dataMsg, HashMap.class);
                 if (dataMap != null) {
                     if (TextUtils.equals(type, "800")) {
                         //800：计算提醒方式，包括语音播报和通知栏。
                         String iSceneCode = (String) dataMap.get("sceneCode");
-                        AppLogger.log(PushManager.class.getSimpleName(), (Object) ("push消息sceneCode类型：" + iSceneCode));
+                        AppLogger.log(PushManager.class.getSimpleName(), "push消息sceneCode类型：" + iSceneCode);
                         // dealPushRemind runs before notifyOpen is read, so voice and the
                         // notification fire even when notifyOpen is not "1". notifyOpen only gates
                         // the home-page new-order message.
@@ -268,7 +268,7 @@ public class PushManager {
                         if (notify && TextUtils.equals(iSceneCode, "new_order")) {
                             //首页新订单消息展示
                             String content = (String) dataMap.get("textContent");
-                            AppLogger.log(PushManager.class.getSimpleName(), (Object) ("展示首页新订单消息：" + content));
+                            AppLogger.log(PushManager.class.getSimpleName(), "展示首页新订单消息：" + content);
                             MMPManager.sendNewComingOrderPush(content);
                         }
 
@@ -297,19 +297,19 @@ public class PushManager {
                             MsiManager.sendEvent("mark_remind_state", message_json);
                         } else {
                             //发给mmp刷新订单数
-                            AppLogger.log(PushManager.class.getSimpleName(), (Object) ("发送订单数刷新消息：" + message_json));
+                            AppLogger.log(PushManager.class.getSimpleName(), "发送订单数刷新消息：" + message_json);
                             MMPManager.sendTabCountRefreshPush(message_json);
                         }
                     } else if (TextUtils.equals(type, "900")) {
                         //900：骑手-订单状态变化消息，提醒方式（语音播报和通知栏），和（800）一样
-                        AppLogger.log(PushManager.class.getSimpleName(), (Object) ("骑手订单状态发生变化：" + dataMap.get("message")));
+                        AppLogger.log(PushManager.class.getSimpleName(), "骑手订单状态发生变化：" + dataMap.get("message"));
                         // The reminder result is ignored here, so type 900 never sets a fail
                         // reason. MMP gets the raw data string, not the parsed map.
                         dealPushRemind(message, dataMap);
                         MMPManager.sendRiderOrderTransformPush(dataMsg);
                     } else if (TextUtils.equals(type, "901")) {
                         //901：骑手-首页订单数刷新
-                        AppLogger.log(PushManager.class.getSimpleName(), (Object) ("通知mmp骑手首页订单数刷新：" + dataMap.get("message")));
+                        AppLogger.log(PushManager.class.getSimpleName(), "通知mmp骑手首页订单数刷新：" + dataMap.get("message"));
                         //通知mmp订单数量变化
                         MMPManager.sendRiderTabCountRefreshPush(dataMsg);
                     } else {
@@ -402,7 +402,7 @@ public class PushManager {
                         }
                     }
 
-                    AppLogger.log(PushManager.class.getSimpleName(), (Object) ("发送语音消息：" + content + " 优先级：" + priority + " 播放次数：" + iPlayNum));
+                    AppLogger.log(PushManager.class.getSimpleName(), "发送语音消息：" + content + " 优先级：" + priority + " 播放次数：" + iPlayNum);
 
                     // Reached in single-voice mode even when the play count is 0, and that 0 is
                     // passed on unchanged.
@@ -415,7 +415,7 @@ public class PushManager {
                 } else {
                     //是否需要播放语音，false不播放，true播放
                     voice = false;
-                    AppLogger.log(PushManager.class.getSimpleName(), (Object) ("dealPushRemind: voicePlayNum=" + iPlayNum));
+                    AppLogger.log(PushManager.class.getSimpleName(), "dealPushRemind: voicePlayNum=" + iPlayNum);
                 }
             }
         }
@@ -443,7 +443,7 @@ public class PushManager {
             if (TextUtils.isEmpty(noticeUrl)) {
                 noticeUrl = message.url;
             }
-            AppLogger.log(PushManager.class.getSimpleName(), (Object) ("发送通知栏消息：" + textContent + "，" + noticeUrl));
+            AppLogger.log(PushManager.class.getSimpleName(), "发送通知栏消息：" + textContent + "，" + noticeUrl);
             NotificationHelper.getInstance().sendOrderNotification(
                     AppState.getAppContext(),
                     message.pushmsgid,

@@ -84,7 +84,7 @@ public class TTEConfigManager {
                         if (tteInfo != null) {
                             TTEConfigManager.setTteConfig(tteInfo.toString());
                             MsiEventBridge.setStoredValue("qy.net.tteConfig", TTEConfigManager.getTteConfig());
-                            AppLogger.log("TTEConfigManager", (Object) ("TTE配置获取成功：" + TTEConfigManager.getTteConfig()));
+                            AppLogger.log("TTEConfigManager", "TTE配置获取成功：" + TTEConfigManager.getTteConfig());
                         }
                         CustomMonitor.getInstance().sendMetric("aggregatorTTEPageSuccess");
                     }

@@ -43,7 +43,7 @@ public class TTSInitManager {
             initialized = true;
         } catch (Throwable e) {
             TTSMonitor.reportInitResult("fail", String.valueOf(-1), "初始化异常");
-            AppLogger.log("TTSInitManger", (Object) Log.getStackTraceString(e));
+            AppLogger.log("TTSInitManger", Log.getStackTraceString(e));
         }
     }
 

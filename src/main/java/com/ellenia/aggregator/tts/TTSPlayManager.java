@@ -114,7 +114,7 @@ public class TTSPlayManager {
         // message is synthesized at once instead of being queued.
         singleVoiceMode = DataBoard.getInstance().getDouble("voicePlayNum", 0) == 1;
         String voiceConfigStr = DataBoard.getInstance().getString("voiceConfig", "");
-        AppLogger.log("TTSPlayManager", (Object) ("voiceConfigStr:" + voiceConfigStr));
+        AppLogger.log("TTSPlayManager", "voiceConfigStr:" + voiceConfigStr);
         // An empty string or a parse error both fall back to a default VoiceConfigBean. Its
         // intervalTime sets the gap between queued plays.
         if (!TextUtils.isEmpty(voiceConfigStr)) {
@@ -177,7 +177,7 @@ public class TTSPlayManager {
         try {
             startCallMonitor(requestPermission);
         } catch (Exception e) {
-            AppLogger.log("TTSPlayManager", (Object) e);
+            AppLogger.log("TTSPlayManager", e);
         }
     }
 
@@ -191,15 +191,15 @@ public class TTSPlayManager {
             return;
         }
         if (callMonitorStarted) {
-            AppLogger.log("TTSPlayManager", (Object) "startCallMonitor fail！已开启过");
+            AppLogger.log("TTSPlayManager", "startCallMonitor fail！已开启过");
             return;
         }
         if (!AppInfo.isLoggedIn()) {
-            AppLogger.log("TTSPlayManager", (Object) "startCallMonitor fail！未登录");
+            AppLogger.log("TTSPlayManager", "startCallMonitor fail！未登录");
             return;
         }
         if (DataBoard.getInstance().getDouble("callMonitor", 0) == 1) {
-            AppLogger.log("TTSPlayManager", (Object) "startCallMonitor fail！已降级");
+            AppLogger.log("TTSPlayManager", "startCallMonitor fail！已降级");
             return;
         }
         // The flag is set before the permission outcome is known. After a skipped, denied or
@@ -216,7 +216,7 @@ public class TTSPlayManager {
 
             Activity activity = AppState.getCurrentActivity();
             if (activity == null) {
-                AppLogger.log("TTSPlayManager", (Object) "startCallMonitor fail！activity is null");
+                AppLogger.log("TTSPlayManager", "startCallMonitor fail！activity is null");
                 return;
             }
             // 长串文本权限分组
@@ -234,7 +234,7 @@ public class TTSPlayManager {
 
                 @Override
                 public void onDenied(int expectId) {
-                    AppLogger.log("TTSPlayManager", (Object) "startCallMonitor fail！未授权");
+                    AppLogger.log("TTSPlayManager", "startCallMonitor fail！未授权");
                 }
             });
         }
@@ -245,7 +245,7 @@ public class TTSPlayManager {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 8542083);
             return;
         }
-        AppLogger.log("TTSPlayManager", (Object) "开始监控拨打电话");
+        AppLogger.log("TTSPlayManager", "开始监控拨打电话");
         PhoneStatusManager.getInstance().addListener(new PhoneStatusManager.PhoneStateListener() {
             @Override
             public void onCallStateChanged(int i) {
@@ -265,7 +265,7 @@ public class TTSPlayManager {
                             // added during this loop are not reported here. Each reported message
                             // gets code 1003.
                             for (VoiceMessage voiceMessage : voiceQueue) {
-                                AppLogger.log("TTSPlayManager", (Object) ("来电话了，语音消息被丢弃：" + voiceMessage.text));
+                                AppLogger.log("TTSPlayManager", "来电话了，语音消息被丢弃：" + voiceMessage.text);
                                 TTSMonitor.reportPlayFailure(voiceMessage, 1003, "来电丢弃");
                             }
                             voiceQueue.clear();
@@ -303,7 +303,7 @@ public class TTSPlayManager {
 
         // Messages arriving during a call are dropped with code 1001, not held for later.
         if (inCall) {
-            AppLogger.log("TTSPlayManager", (Object) ("正在拨打电话，不能播放语音：" + voiceMessage.text));
+            AppLogger.log("TTSPlayManager", "正在拨打电话，不能播放语音：" + voiceMessage.text);
             TTSMonitor.reportPlayFailure(voiceMessage, 1001, "通话中丢弃");
             return;
         }
@@ -324,7 +324,7 @@ public class TTSPlayManager {
             PatchProxy.accessDispatch(new Object[]{voiceMessage}, this, changeQuickRedirect, 9785327);
             return;
         }
-        AppLogger.log("TTSPlayManager", (Object) ("播放状态变更：" + playState + "->" + STATE_10_PLAY_TTS_SYNTHESIZING));
+        AppLogger.log("TTSPlayManager", "播放状态变更：" + playState + "->" + STATE_10_PLAY_TTS_SYNTHESIZING);
         playState = STATE_10_PLAY_TTS_SYNTHESIZING;
         TTSManager.Companion.getInstance().start(voiceMessage.text, synthesisConfig, new PlayCallback(this, voiceMessage));
     }
@@ -338,18 +338,18 @@ public class TTSPlayManager {
 
         switch (ttsEvent.getEventId()) {
             case 211:
-                AppLogger.log("TTSPlayManager", (Object) "调用开始播放");
+                AppLogger.log("TTSPlayManager", "调用开始播放");
                 break;
             case 212:
-                AppLogger.log("TTSPlayManager", (Object) "调用停止播放");
+                AppLogger.log("TTSPlayManager", "调用停止播放");
                 break;
             case 311:
-                AppLogger.log("TTSPlayManager", (Object) "完成事件");
+                AppLogger.log("TTSPlayManager", "完成事件");
                 // In single mode, the queue fills only through the failure branch below. After a
                 // completion, the best queued message is played.
                 if (singleVoiceMode) {
                     if (!voiceQueue.isEmpty()) {
-                        AppLogger.log("TTSPlayManager", (Object) "消息缓存队列不为空，开始播放缓存的push消息");
+                        AppLogger.log("TTSPlayManager", "消息缓存队列不为空，开始播放缓存的push消息");
                         playTopPriority();
                     }
                 } else {
@@ -367,7 +367,7 @@ public class TTSPlayManager {
                 }
                 break;
             case 313:
-                AppLogger.log("TTSPlayManager", (Object) "失败事件");
+                AppLogger.log("TTSPlayManager", "失败事件");
                 int errorCode = ttsEvent.getErrorCode();
                 String errorMsg = ttsEvent.getMessage();
                 AppLogger.logText("TTSPlayManager", "EVENT_FAILED---失败，errorCode=" + errorCode + ", " + errorMsg);
@@ -387,19 +387,19 @@ public class TTSPlayManager {
                 }
                 break;
             case 421:
-                AppLogger.log("TTSPlayManager", (Object) "播放Ready");
+                AppLogger.log("TTSPlayManager", "播放Ready");
                 break;
             case 422:
-                AppLogger.log("TTSPlayManager", (Object) "播放开始");
+                AppLogger.log("TTSPlayManager", "播放开始");
                 break;
             case 423:
-                AppLogger.log("TTSPlayManager", (Object) "播放缓冲中");
+                AppLogger.log("TTSPlayManager", "播放缓冲中");
                 break;
             case 424:
-                AppLogger.log("TTSPlayManager", (Object) "播放停止");
+                AppLogger.log("TTSPlayManager", "播放停止");
                 break;
             case 426:
-                AppLogger.log("TTSPlayManager", (Object) "播放完成");
+                AppLogger.log("TTSPlayManager", "播放完成");
                 // Success and error metrics are sent from the playback events, not from the
                 // completion and failure events above.
                 CustomMonitor.getInstance().sendMetric("aggregatorTTSSuccess");
@@ -423,10 +423,10 @@ public class TTSPlayManager {
         // A play count below 1 would never be spoken, so the message is rejected before it reaches
         // the queue.
         if (voiceMessage.voicePlayNum < 1) {
-            AppLogger.log("TTSPlayManager", (Object) ("播放次数异常：" + voiceMessage));
+            AppLogger.log("TTSPlayManager", "播放次数异常：" + voiceMessage);
             return;
         }
-        AppLogger.log("TTSPlayManager", (Object) ("语音入队：" + voiceMessage));
+        AppLogger.log("TTSPlayManager", "语音入队：" + voiceMessage);
         voiceQueue.add(voiceMessage);
         // Playback starts only from idle. In the other states, a completion, failure or pending
         // playNext will pick this message up.
@@ -441,14 +441,14 @@ public class TTSPlayManager {
             return;
         }
         if (voiceQueue.size() <= 0) {
-            AppLogger.log("TTSPlayManager", (Object) ("播放状态变更：" + playState + "->" + STATE_0_PLAY_IDLE));
+            AppLogger.log("TTSPlayManager", "播放状态变更：" + playState + "->" + STATE_0_PLAY_IDLE);
             playState = STATE_0_PLAY_IDLE;
             return;
         }
         if (playImmediately) {
             playNext();
         } else {
-            AppLogger.log("TTSPlayManager", (Object) ("播放状态变更：" + playState + "->" + STATE_20_PLAY_QUEUE_SCHEDULING));
+            AppLogger.log("TTSPlayManager", "播放状态变更：" + playState + "->" + STATE_20_PLAY_QUEUE_SCHEDULING);
             playState = STATE_20_PLAY_QUEUE_SCHEDULING;
             // Removing first keeps at most one pending playNext. Repeated scheduling restarts the
             // interval instead of stacking runs.
@@ -483,10 +483,10 @@ public class TTSPlayManager {
         }
         voiceQueue.clear();
         if (nextVoice != null) {
-            AppLogger.log("TTSPlayManager", (Object) ("语音出队：" + nextVoice));
+            AppLogger.log("TTSPlayManager", "语音出队：" + nextVoice);
             synthesize(nextVoice);
         } else {
-            AppLogger.log("TTSPlayManager", (Object) ("播放状态变更：" + playState + "->" + STATE_0_PLAY_IDLE));
+            AppLogger.log("TTSPlayManager", "播放状态变更：" + playState + "->" + STATE_0_PLAY_IDLE);
             playState = STATE_0_PLAY_IDLE;
         }
     }
@@ -519,8 +519,8 @@ public class TTSPlayManager {
         }
         //播报
         if (nextVoice != null) {
-            AppLogger.log("TTSPlayManager", (Object) ("开始播放缓存队列中优先级最高的消息，内容为:" + nextVoice.text
-                    + " 优先级为:" + nextVoice.priority + " 入队时间为:" + nextVoice.time));
+            AppLogger.log("TTSPlayManager", "开始播放缓存队列中优先级最高的消息，内容为:" + nextVoice.text
+                    + " 优先级为:" + nextVoice.priority + " 入队时间为:" + nextVoice.time);
             synthesize(nextVoice);
         }
         if (!voiceQueue.isEmpty()) {

@@ -58,7 +58,7 @@ public class DialogUtils {
                 dialog.show();
                 return true;
             } catch (Throwable th) {
-                AppLogger.log("Dialog", (Object) ("show dialog error " + th.getMessage()));
+                AppLogger.log("Dialog", "show dialog error " + th.getMessage());
                 return false;
             }
         }
@@ -80,7 +80,7 @@ public class DialogUtils {
                 dialog.dismiss();
                 return true;
             } catch (Throwable th) {
-                AppLogger.log("Dialog", (Object) ("dismiss dialog error " + th.getMessage()));
+                AppLogger.log("Dialog", "dismiss dialog error " + th.getMessage());
                 return false;
             }
         }

@@ -25,7 +25,7 @@ public class ToastCompat {
             toastHandlerField = toastTnField.getType().getDeclaredField("mHandler");
             toastHandlerField.setAccessible(true);
         } catch (Exception e) {
-            AppLogger.log("ToastCompatForApi25", (Object) e.getMessage());
+            AppLogger.log("ToastCompatForApi25", e.getMessage());
         }
     }
 

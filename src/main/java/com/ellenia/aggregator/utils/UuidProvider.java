@@ -25,7 +25,7 @@ public class UuidProvider {
         }
         String cachedUuid = DataBoard.getInstance().getString("sp_uuid", "");
         if (!TextUtils.isEmpty(cachedUuid)) {
-            AppLogger.log(TAG, (Object) ("read uuid cache:" + cachedUuid));
+            AppLogger.log(TAG, "read uuid cache:" + cachedUuid);
         }
         // A fresh uuid is requested even when a cached one exists. The cached value rides along in
         // the listener for comparison.
@@ -39,7 +39,7 @@ public class UuidProvider {
             PatchProxy.accessDispatch(args, null, redirect, 9448619);
             return;
         }
-        AppLogger.log(TAG, (Object) ("build uuid:" + uuid));
+        AppLogger.log(TAG, "build uuid:" + uuid);
         // uuid must be non-null. Metrics and the cache are written only when the result differs
         // from the cached value, so an unchanged uuid costs no write.
         if (!uuid.equals(cachedUuid)) {

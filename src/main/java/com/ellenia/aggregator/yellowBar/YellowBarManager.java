@@ -69,7 +69,7 @@ public class YellowBarManager {
                     try {
                         Map<String, Object> configData = ApiConfigManager.getInstance().getConfigData();
                         if (configData == null || configData.get("scrollBarConfig") == null) {
-                            AppLogger.log("YellowBarModel", (Object) "scrollBarConfig is null");
+                            AppLogger.log("YellowBarModel", "scrollBarConfig is null");
                             return;
                         }
                         // Converting to JSON and back turns the untyped config value into typed
@@ -131,7 +131,7 @@ public class YellowBarManager {
         // A value of exactly 1.0 disables the feature. Callbacks are not registered and the map
         // stays empty.
         if(DataBoard.getInstance().getDouble("degradeYellowBar",0.0) == 1.0) {
-            AppLogger.log("YellowBarModel", (Object) "Yellow Bar 已降级");
+            AppLogger.log("YellowBarModel", "Yellow Bar 已降级");
             return;
         }
         application.registerActivityLifecycleCallbacks(lifecycleCallbacks);

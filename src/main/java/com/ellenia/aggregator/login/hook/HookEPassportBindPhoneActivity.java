@@ -85,7 +85,7 @@ public class HookEPassportBindPhoneActivity extends AppCompatActivity {
         // An account that is not yet bound cannot leave by Back. The dialog offers only logging
         // out or staying to bind.
         if (!accountAlreadyBound) {
-            AppLogger.log("HookBindPhone", (Object) "点击返回，弹窗");
+            AppLogger.log("HookBindPhone", "点击返回，弹窗");
             //不给返回，要求弹窗
 
             //弹窗提示

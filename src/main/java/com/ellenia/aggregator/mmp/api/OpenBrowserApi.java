@@ -40,12 +40,12 @@ public class OpenBrowserApi extends ApiFunction {
         if (activity != null) {
             try {
                 if (params == null) {
-                    AppLogger.debug("qy-OpenBrowserApi", (Object) "\u6253\u5f00\u6d4f\u89c8\u5668\u5931\u8d25\uff0c\u53c2\u6570\u4e3a\u7a7a");
+                    AppLogger.debug("qy-OpenBrowserApi", "\u6253\u5f00\u6d4f\u89c8\u5668\u5931\u8d25\uff0c\u53c2\u6570\u4e3a\u7a7a");
                     returnFail(-1, "\u6253\u5f00\u6d4f\u89c8\u5668\u5931\u8d25\uff0c\u53c2\u6570\u4e3a\u7a7a", callback);
                     return;
                 }
                 String url = params.optString("url");
-                AppLogger.debug("qy-OpenBrowserApi", (Object) ("open " + url));
+                AppLogger.debug("qy-OpenBrowserApi", "open " + url);
                 if (TextUtils.isEmpty(url)) {
                     returnFail(-1, "\u6253\u5f00\u6d4f\u89c8\u5668\u5931\u8d25\uff0curl\u53c2\u6570\u4e3a\u7a7a", callback);
                 } else {

@@ -105,7 +105,7 @@ public class QYUserInfoChangedApi extends ApiFunction {
 
                     @Override
                     protected void onSuccess(LoginInfo loginInfo) {
-                        AppLogger.debug("QYUserInfoChangedApi", (Object) ("api\u767b\u5f55\u6210\u529f:" + loginInfo.toString()));
+                        AppLogger.debug("QYUserInfoChangedApi", "api\u767b\u5f55\u6210\u529f:" + loginInfo.toString());
 
                         // 获取当前用户信息
                         UserInfo userInfo = LoginManager.getUserInfo();

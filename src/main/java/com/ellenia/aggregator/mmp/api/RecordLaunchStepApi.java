@@ -42,7 +42,7 @@ public class RecordLaunchStepApi extends ApiFunction {
                     } catch (Exception e) {
                     }
                     returnSuccess(response, callback);
-                    AppLogger.debug("RecordLaunchStepApi", (Object) "\u51b7\u542f\u52a8\u8bb0\u5f55\u6210\u529f");
+                    AppLogger.debug("RecordLaunchStepApi", "\u51b7\u542f\u52a8\u8bb0\u5f55\u6210\u529f");
                 } else {
                     returnFail(-1, "\u51b7\u542f\u52a8\u8bb0\u5f55\u5931\u8d25\uff0c\u5165\u53c2\u9519\u8bef\uff1a" + status, callback);
                 }

@@ -38,13 +38,13 @@ public class StartContinueLocationApi extends ApiFunction {
             Context context = AppState.getAppContext();
             boolean hasCommonLocation = PermissionChecker.hasPermissions(context, Permissions.Group.LOCATION);
             if (!hasCommonLocation) {
-                AppLogger.debug("QY-StartContinueLocationApi", (Object) "\u6ca1\u6709\u666e\u901a\u5b9a\u4f4d\u6743\u9650");
+                AppLogger.debug("QY-StartContinueLocationApi", "\u6ca1\u6709\u666e\u901a\u5b9a\u4f4d\u6743\u9650");
                 returnFail(-1, "\u6ca1\u6709\u666e\u901a\u5b9a\u4f4d\u6743\u9650", callback);
                 return;
             }
             boolean isBackground = param.optBoolean("isBackground", false);
             if (isBackground && !PermissionUtil.hasBackgroundLocation(context)) {
-                AppLogger.debug("QY-StartContinueLocationApi", (Object) "\u6ca1\u6709\u540e\u53f0\u5b9a\u4f4d\u6743\u9650");
+                AppLogger.debug("QY-StartContinueLocationApi", "\u6ca1\u6709\u540e\u53f0\u5b9a\u4f4d\u6743\u9650");
                 returnFail(-1, "\u6ca1\u6709\u540e\u53f0\u5b9a\u4f4d\u6743\u9650", callback);
                 return;
             }
@@ -57,12 +57,12 @@ public class StartContinueLocationApi extends ApiFunction {
             json.put("code", 0);
             json.put("data", "{}");
             returnSuccess(json, callback);
-            AppLogger.debug("QY-StartContinueLocationApi", (Object) "StartContinueLocationApi\u6210\u529f");
+            AppLogger.debug("QY-StartContinueLocationApi", "StartContinueLocationApi\u6210\u529f");
 
         } catch (Exception e) {
             AppLogger.logError("QY-StartContinueLocationApi", e);
             returnFail(-1, "StartContinueLocationApi\u5931\u8d25", callback);
-            AppLogger.debug("QY-StartContinueLocationApi", (Object) "StartContinueLocationApi\u5931\u8d25");
+            AppLogger.debug("QY-StartContinueLocationApi", "StartContinueLocationApi\u5931\u8d25");
         }
     }
 }

@@ -36,12 +36,12 @@ public class StopContinueLocationApi extends ApiFunction {
             // data is the string "{}", not a nested JSON object.
             successJson.put("data","{}");
             returnSuccess(successJson, iApiCallback);
-            AppLogger.logInfo("QY-StopContinueLocationApi",(Object) "StopContinueLocationApi成功");
+            AppLogger.logInfo("QY-StopContinueLocationApi","StopContinueLocationApi成功");
         }catch (Exception e){
             AppLogger.logError("QY-StopContinueLocationApi", e);
             // Any exception from stopping location or building the reply answers with code -1.
             returnFail(-1,"StopContinueLocationApi失败", iApiCallback);
-            AppLogger.logInfo("QY-StopContinueLocationApi",(Object) "StopContinueLocationApi失败");
+            AppLogger.logInfo("QY-StopContinueLocationApi","StopContinueLocationApi失败");
         }
     }
 }

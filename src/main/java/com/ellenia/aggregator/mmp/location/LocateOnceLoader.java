@@ -35,13 +35,13 @@ public class LocateOnceLoader implements LocationModel.LocationListener, com.mei
 
     @Override
     public void a(com.meituan.msi.location.a callback, String scene) {
-        AppLogger.log("LocateOnceLoader", (Object) "startLocation");
+        AppLogger.log("LocateOnceLoader", "startLocation");
         // The callback is replaced before the busy check, so a repeat call during a request takes
         // over the pending result and the earlier caller gets nothing.
         this.callback = callback;
 
         if (locating.get()) {
-            AppLogger.log("LocateOnceLoader", (Object) "定位中");
+            AppLogger.log("LocateOnceLoader", "定位中");
             return;
         }
 
@@ -56,11 +56,11 @@ public class LocateOnceLoader implements LocationModel.LocationListener, com.mei
         // time ahead of the clock like one behind it.
         boolean withinCache = Math.abs(now - lastTimeStamp) < cacheTime * 60 * 1000;
         if (withinCache && lastLocationInfo != null) {
-            AppLogger.log("LocateOnceLoader", (Object) ("有定位缓存，返回缓存数据:" + lastLocationInfo.getLatitude() + "," + lastLocationInfo.getLongitude()));
+            AppLogger.log("LocateOnceLoader", "有定位缓存，返回缓存数据:" + lastLocationInfo.getLatitude() + "," + lastLocationInfo.getLongitude());
             // A cache hit answers at once, without setting locating or touching the timestamp.
             deliverLocation(lastLocationInfo);
         } else {
-            AppLogger.log("LocateOnceLoader", (Object) "缓存已过期，检查权限，并启动一次定位，刷新定位数据");
+            AppLogger.log("LocateOnceLoader", "缓存已过期，检查权限，并启动一次定位，刷新定位数据");
             if (PermissionUtil.hasPermission(AppState.getAppContext(), "Locate.once", this.scene)) {
                 requestLocation(this.scene);
             } else {
@@ -71,7 +71,7 @@ public class LocateOnceLoader implements LocationModel.LocationListener, com.mei
 
     @Override
     public void a() {
-        AppLogger.log("LocateOnceLoader", (Object) "stopLocation");
+        AppLogger.log("LocateOnceLoader", "stopLocation");
         // With the callback cleared and locating false, a result still in flight cannot reach the
         // old caller.
         this.callback = null;
@@ -85,11 +85,11 @@ public class LocateOnceLoader implements LocationModel.LocationListener, com.mei
 
     @Override
     public void onLocation(LocationInfo locationInfo) {
-        AppLogger.log("LocateOnceLoader", (Object) ("onLocationChange," + "isStarting:" + locating.get()));
+        AppLogger.log("LocateOnceLoader", "onLocationChange," + "isStarting:" + locating.get());
         // locating is false after a stop or a timeout, so a late fix is dropped instead of
         // answering a second time.
         if (!locating.get()) {
-            AppLogger.log("LocateOnceLoader", (Object) "定位已超时，结果不回调");
+            AppLogger.log("LocateOnceLoader", "定位已超时，结果不回调");
             return;
         }
 
@@ -104,7 +104,7 @@ public class LocateOnceLoader implements LocationModel.LocationListener, com.mei
     }
 
     private void handleTimeout() {
-        AppLogger.log("LocateOnceLoader", (Object) "定位超时!!已超过：10s");
+        AppLogger.log("LocateOnceLoader", "定位超时!!已超过：10s");
         locating.set(false);
         // Error code 3 marks a timeout. Removing the listener ends the request here.
         LocationModel.getInstance().removeSingleShotListener(this);
@@ -115,7 +115,7 @@ public class LocateOnceLoader implements LocationModel.LocationListener, com.mei
     }
 
     private void requestLocation(String scene) {
-        AppLogger.log("LocateOnceLoader", (Object) "有定位权限，获取一次定位");
+        AppLogger.log("LocateOnceLoader", "有定位权限，获取一次定位");
 
         locating.set(true);
         // The cache window starts when a request is sent, not when a fix arrives. So after a
@@ -153,7 +153,7 @@ public class LocateOnceLoader implements LocationModel.LocationListener, com.mei
     }
 
     private void deliverLocation(LocationInfo locationInfo) {
-        AppLogger.log("LocateOnceLoader", (Object) ("定位成功：" + locationInfo));
+        AppLogger.log("LocateOnceLoader", "定位成功：" + locationInfo);
 
         if (this.callback != null) {
             MsiLocation msiLocation = LocationConverter.convert(locationInfo);
@@ -163,7 +163,7 @@ public class LocateOnceLoader implements LocationModel.LocationListener, com.mei
     }
 
     private void deliverError(int errorCode, String errorDesc) {
-        AppLogger.log("LocateOnceLoader", (Object) ("定位失败：" + errorDesc + "，错误码：" + errorCode));
+        AppLogger.log("LocateOnceLoader", "定位失败：" + errorDesc + "，错误码：" + errorCode);
         com.meituan.msi.location.a callback = this.callback;
         if (callback != null) {
             // An empty description falls back to a generic failure text.

@@ -30,7 +30,7 @@ public abstract class BaseSubscriber<T> extends Subscriber {
 
     @Override
     public void onCompleted() {
-        AppLogger.log("BaseSubscriber", (Object) "onCompleted");
+        AppLogger.log("BaseSubscriber", "onCompleted");
     }
 
     @Override
@@ -51,7 +51,7 @@ public abstract class BaseSubscriber<T> extends Subscriber {
         // Only code 0 counts as success; data is passed on as is, even when null.
         if (response.code == 0) {
             T data = response.data;
-            AppLogger.log("BaseSubscriber", (Object) "onSuccess");
+            AppLogger.log("BaseSubscriber", "onSuccess");
             onSuccess(data);
             CustomMonitor.getInstance().sendMetric("aggregatorNetworkSuccess");
         } else {

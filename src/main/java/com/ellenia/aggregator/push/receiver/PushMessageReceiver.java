@@ -26,7 +26,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
             if (TextUtils.isEmpty(push_message)) {
                 AppLogger.log("PushMessageReceiver", "push message 为空");
             } else {
-                AppLogger.log("PushMessageReceiver", (Object) ("push 消息体:" + push_message));
+                AppLogger.log("PushMessageReceiver", "push 消息体:" + push_message);
                 PushManager.onPushMessage(push_message);
             }
         }

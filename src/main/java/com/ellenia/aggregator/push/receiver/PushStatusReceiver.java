@@ -17,11 +17,11 @@ public class PushStatusReceiver extends BroadcastReceiver {
         if ("com.dianping.dpmtpush.RECEIVE_STATUS".equals(intent.getAction())) {
             //2已连接, 3和4视为断开
             int status = intent.getIntExtra("status", -1);
-            AppLogger.log("PushStatusReceiver", (Object) ("onReceive, status=" + status));
+            AppLogger.log("PushStatusReceiver", "onReceive, status=" + status);
             if (status == 3 || status == 4) {
-                AppLogger.log("PushStatusReceiver", (Object) "push socket disconnected");
+                AppLogger.log("PushStatusReceiver", "push socket disconnected");
             } else if (status == 2) {
-                AppLogger.log("PushStatusReceiver", (Object) "push socket connected");
+                AppLogger.log("PushStatusReceiver", "push socket connected");
 
             }
             // Every value is stored, including codes other than 2, 3 and 4.

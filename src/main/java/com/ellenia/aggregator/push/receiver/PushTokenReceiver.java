@@ -24,7 +24,7 @@ public class PushTokenReceiver extends BroadcastReceiver {
         }
         if ("com.dianping.dpmtpush.RECEIVE_TOKEN".equals(action)) {
             String token = g.e(context);
-            AppLogger.log("PushTokenReceiver", (Object) ("push token变更:" + token));
+            AppLogger.log("PushTokenReceiver", "push token变更:" + token);
             // The token is stored before the login check, so it is kept even when it is not
             // reported.
             AppInfo.setPushToken(token);

@@ -60,7 +60,7 @@ public class SplashActivity extends AppCompatActivity {
         }
         // 未登录
         if (TextUtils.isEmpty(AppInfo.getUserId()) || TextUtils.isEmpty(AppInfo.getToken())) {
-            AppLogger.a("SplashActivity", "未登录用户，进入未登录的首页");
+            AppLogger.log("SplashActivity", "未登录用户，进入未登录的首页");
             MmpRouter.open(this, null);
             LaunchMonitor.recordStep("mmp_home_page_un_login_user_open");
             finish();
@@ -71,7 +71,7 @@ public class SplashActivity extends AppCompatActivity {
             finish();
             return;
         }
-        AppLogger.a("SplashActivity", "");
+        AppLogger.log("SplashActivity", "");
         startLogin();
     }
 
@@ -131,7 +131,7 @@ public class SplashActivity extends AppCompatActivity {
                             }
                         }
                         LaunchMonitor.discardColdStart();
-                        AppLogger.a("SplashActivity", code + "," + message);
+                        AppLogger.log("SplashActivity", code + "," + message);
                         CustomMonitor.getInstance().sendMetricWithParams("aggregatorApiLoginError", new HashMap<String, Object>() {
                             {
                                 put("error", message);
@@ -161,7 +161,7 @@ public class SplashActivity extends AppCompatActivity {
                     }
 
                     private void redirectToLogin() {
-                        AppLogger.a("SplashActivity", "");
+                        AppLogger.log("SplashActivity", "");
                         MmpRouter.open(SplashActivity.this, null);
                         SplashActivity.this.finish();
                     }
@@ -174,7 +174,7 @@ public class SplashActivity extends AppCompatActivity {
             return;
         }
         LaunchMonitor.recordStep("api_login_success");
-        AppLogger.a("SplashActivity", "" + loginInfo);
+        AppLogger.log("SplashActivity", "" + loginInfo);
         CustomMonitor.getInstance().sendMetric("aggregatorApiLoginSuccess");
         UserInfo userInfo = LoginManager.getUserInfo();
         userInfo.userToken = AppInfo.getToken();

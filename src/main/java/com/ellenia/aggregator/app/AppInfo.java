@@ -234,7 +234,7 @@ public class AppInfo {
             try {
                 packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 16384);
             } catch (Exception e) {
-                AppLogger.a("AppInfo", e);
+                AppLogger.log("AppInfo", e);
             }
             if (packageInfo != null) {
                 versionName = packageInfo.versionName;

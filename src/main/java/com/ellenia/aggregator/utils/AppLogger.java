@@ -30,10 +30,6 @@ public class AppLogger {
         write(Log.INFO, tag, parts);
     }
 
-    public static void a(String tag, Object... parts) {
-        write(Log.INFO, tag, parts);
-    }
-
     public static void info(String tag, Object... parts) {
         write(Log.INFO, tag, parts);
     }

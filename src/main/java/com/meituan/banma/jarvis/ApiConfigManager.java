@@ -60,7 +60,7 @@ public class ApiConfigManager {
         if (PatchProxy.isSupport(new Object[]{provider}, this, changeQuickRedirect, 15719924)) {
             PatchProxy.accessDispatch(new Object[]{provider}, this, changeQuickRedirect, 15719924);
         } else {
-            EnvManager.getAccessId().setProvider(provider);
+            EnvManager.getInstance().setProvider(provider);
         }
     }
 
@@ -68,7 +68,7 @@ public class ApiConfigManager {
         if (PatchProxy.isSupport(new Object[]{settings}, this, changeQuickRedirect, 13134975)) {
             PatchProxy.accessDispatch(new Object[]{settings}, this, changeQuickRedirect, 13134975);
         } else {
-            EnvManager.getAccessId().setSettings(settings);
+            EnvManager.getInstance().setSettings(settings);
         }
     }
 
@@ -76,7 +76,7 @@ public class ApiConfigManager {
         if (PatchProxy.isSupport(new Object[]{environment}, this, changeQuickRedirect, 11389588)) {
             PatchProxy.accessDispatch(new Object[]{environment}, this, changeQuickRedirect, 11389588);
         } else {
-            EnvManager.getAccessId().setEnvironment(environment);
+            EnvManager.getInstance().setEnvironment(environment);
         }
     }
 

@@ -23,7 +23,7 @@ public class OrderChatTask {
     private static JarvisApiService apiService;
 
     public static void prepare() {
-        ConfigStore.load(EnvManager.getAccessId().getRetryCount());
+        ConfigStore.load(EnvManager.getInstance().getRetryCount());
     }
 
     public static void start() {
@@ -41,15 +41,15 @@ public class OrderChatTask {
             Logger.error("OrderChatTask", e);
         }
         HANDLER.removeCallbacks(AppRunnable.INSTANCE);
-        HANDLER.postDelayed(AppRunnable.INSTANCE, EnvManager.getAccessId().getTimeout() * 1000L);
+        HANDLER.postDelayed(AppRunnable.INSTANCE, EnvManager.getInstance().getTimeout() * 1000L);
     }
 
     private static void fetch() {
         if (apiService == null) {
             apiService = ApiServiceFactory.createApiService();
         }
-        EnvManager env = EnvManager.getAccessId();
-        apiService.fetchConfig(env.getAccessId2(), env.getConfigData2()).enqueue(new Callback<JarvisDataBean>() {
+        EnvManager env = EnvManager.getInstance();
+        apiService.fetchConfig(env.getAccessId(), env.getConfigData()).enqueue(new Callback<JarvisDataBean>() {
             @Override
             public void onResponse(Call<JarvisDataBean> call, Response<JarvisDataBean> response) {
                 final JarvisDataBean bean = response.body();

@@ -32,7 +32,7 @@ public class ApiServiceFactory {
         } else {
             // May be null, since setEnvironment accepts null; a null environment uses the
             // default below.
-            Environment2 environment = EnvManager.getAccessId().getConfigData();
+            Environment2 environment = EnvManager.getInstance().getEnvironment();
             if (serverUrl != null) {
                 return serverUrl;
             }

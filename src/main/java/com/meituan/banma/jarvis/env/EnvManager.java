@@ -9,8 +9,8 @@ import com.meituan.robust.PatchProxy;
 import java.util.Map;
 
 /**
- * Process-wide holder of the provider, environment and settings. getAccessId returns this
- * singleton, while getAccessId2 returns the provider's id.
+ * Process-wide holder of the provider, environment and settings. getInstance returns this
+ * singleton, while getAccessId returns the provider's id.
  */
 public class EnvManager {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -37,7 +37,7 @@ public class EnvManager {
         }
     }
 
-    public static EnvManager getAccessId() {
+    public static EnvManager getInstance() {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, 456697)) {
             return (EnvManager) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, 456697);
         } else {
@@ -64,14 +64,14 @@ public class EnvManager {
         }
     }
 
-    public Environment2 getConfigData() {
+    public Environment2 getEnvironment() {
         return environment;
     }
 
     /**
      * Returns -1 while no provider has been set.
      */
-    public int getAccessId2() {
+    public int getAccessId() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 11595762)) {
             return (Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 11595762);
         } else if (provider != null) {
@@ -84,7 +84,7 @@ public class EnvManager {
     /**
      * Returns null while no provider has been set, so callers must check.
      */
-    public Map<String, Object> getConfigData2() {
+    public Map<String, Object> getConfigData() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 14940581)) {
             return (Map) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 14940581);
         } else if (provider != null) {

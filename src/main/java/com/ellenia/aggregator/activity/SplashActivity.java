@@ -203,7 +203,7 @@ public class SplashActivity extends AppCompatActivity {
 
         LoginManager.updateUserInfo(userInfo);
         // 上报本地的 PushToken
-        PushManager.reportPushToken2(AppInfo.getPushToken(this), "SplashActivity");
+        PushManager.reportPushToken(AppInfo.getPushToken(this), "SplashActivity");
         // 拉取TTE配置信息
         TTEConfigManager.fetchTteConfig();
         MmpRouter.routeAfterLogin(this, true, true);

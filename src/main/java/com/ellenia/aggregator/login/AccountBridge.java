@@ -356,7 +356,7 @@ public class AccountBridge {
                         userInfo.imSwitch = loginInfo.imSwitch;
                         userInfo.userId = loginInfo.userId;
                         LoginManager.updateUserInfo(userInfo);
-                        PushManager.reportPushToken2(AppInfo.getPushToken(activity), "EPassportAccountBridge");
+                        PushManager.reportPushToken(AppInfo.getPushToken(activity), "EPassportAccountBridge");
                         ClickReporter.reportClick(activity, userInfo.userName, loginInfo.roles);
                         TTEConfigManager.fetchTteConfig();
                         UserModel.getInstance().onLoginSuccess(loginInfo);
@@ -380,7 +380,7 @@ public class AccountBridge {
                     public void onSuccess(LoginInfo loginInfo) {
                         dialog.dismiss();
                         CustomMonitor.getInstance().sendMetric("aggregatorApiLoginSuccess");
-                        PushManager.reportPushToken2(AppInfo.getPushToken(activity), "EPassportAccountBridge");
+                        PushManager.reportPushToken(AppInfo.getPushToken(activity), "EPassportAccountBridge");
                         ClickReporter.reportClick(activity, userInfo.userName, loginInfo.roles);
                         callback.onComplete();
                     }

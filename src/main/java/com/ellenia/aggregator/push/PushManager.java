@@ -127,7 +127,7 @@ public class PushManager {
      * @param token push token
      * @param from  触发点
      */
-    public static void reportPushToken2(String token, String from) {
+    public static void reportPushToken(String token, String from) {
         if (PatchProxy.isSupport(new Object[]{token, from}, null, changeQuickRedirect, 13869481)) {
             PatchProxy.accessDispatch(new Object[]{token, from}, null, changeQuickRedirect, 13869481);
             return;
@@ -165,7 +165,7 @@ public class PushManager {
     /***
      * 上报push ack
      */
-    public static void reportPushAck2(String ackId) {
+    public static void reportPushAck(String ackId) {
         if (PatchProxy.isSupport(new Object[]{ackId}, null, changeQuickRedirect, 8282534)) {
             PatchProxy.accessDispatch(new Object[]{ackId}, null, changeQuickRedirect, 8282534);
             return;
@@ -229,7 +229,7 @@ public class PushManager {
             // catch.
             if (extra.containsKey("ackMsg")) {
                 //上报push ack
-                reportPushAck2((String) extra.get("ackMsg"));
+                reportPushAck((String) extra.get("ackMsg"));
             }
 
             //检查push是否过期
@@ -519,7 +519,7 @@ public class PushManager {
             }
             // The token is read fresh on each run, so a token that changed since init is the one
             // reported.
-            reportPushToken2(AppInfo.getPushToken(com.meituan.banma.nativecore.NCAppInfo.getAppContext()), "schedule");
+            reportPushToken(AppInfo.getPushToken(com.meituan.banma.nativecore.NCAppInfo.getAppContext()), "schedule");
             SystemUtils.getMainHandler().postDelayed(this, 86400000L);
         }
     }

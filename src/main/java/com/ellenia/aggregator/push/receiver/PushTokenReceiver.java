@@ -33,7 +33,7 @@ public class PushTokenReceiver extends BroadcastReceiver {
             // Otherwise it is recorded as an unreported token.
             if (!TextUtils.isEmpty(AppInfo.getUserId())
                     && !TextUtils.isEmpty(AppInfo.getToken())) {
-                PushManager.reportPushToken2(token, "PushTokenReceiver");
+                PushManager.reportPushToken(token, "PushTokenReceiver");
             } else {
                 PushMonitor.reportPushToken(token, false, "PushTokenReceiver", "用户未登录");
             }

@@ -13,6 +13,6 @@ public class NativeSceneConfig {
             NativeLogger.log("NCConfig", "scene config is null: " + sceneName);
             return;
         }
-        SceneConfigCenter.getInstance().updateSceneConfig2(sceneName, data);
+        SceneConfigCenter.getInstance().updateSceneConfig(sceneName, data);
     }
 }

@@ -146,7 +146,7 @@ public class SceneConfigCenter {
      * @param sceneName  对应的方案名
      * @param jsonObject 对应的配置内容
      */
-    public void updateSceneConfig2(@NonNull String sceneName, @NonNull JsonObject jsonObject) {
+    public void updateSceneConfig(@NonNull String sceneName, @NonNull JsonObject jsonObject) {
         if (PatchProxy.isSupport(new Object[]{sceneName, jsonObject}, this, changeQuickRedirect, 6652537)) {
             PatchProxy.accessDispatch(new Object[]{sceneName, jsonObject}, this, changeQuickRedirect, 6652537);
             return;

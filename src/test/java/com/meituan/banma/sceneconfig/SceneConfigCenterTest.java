@@ -28,7 +28,7 @@ public class SceneConfigCenterTest {
         JsonObject json = new JsonObject();
         json.addProperty("warningThreadCount", 42);
 
-        SceneConfigCenter.getInstance().updateSceneConfig2("scene_client_config", json);
+        SceneConfigCenter.getInstance().updateSceneConfig("scene_client_config", json);
         SceneConfigCenter.getInstance().executor.submit(new Runnable() {
             @Override
             public void run() {

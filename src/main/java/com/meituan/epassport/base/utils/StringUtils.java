@@ -17,10 +17,6 @@ public class StringUtils {
         return PatchProxy.isSupport(new Object[]{new Integer(i)}, null, changeQuickRedirect, 11560491) ? (String) PatchProxy.accessDispatch(new Object[]{new Integer(i)}, null, changeQuickRedirect, 11560491) : EPassportSdkManager.getContext().getString(i);
     }
 
-    public static String getString3(@StringRes int i) {
-        return getString(i);
-    }
-
     public static boolean isEmpty(CharSequence... charSequenceArr) {
         if (PatchProxy.isSupport(new Object[]{charSequenceArr}, null, changeQuickRedirect, 12932777)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{charSequenceArr}, null, changeQuickRedirect, 12932777)).booleanValue();

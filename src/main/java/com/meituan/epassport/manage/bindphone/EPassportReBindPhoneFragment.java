@@ -119,7 +119,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
             this.oldSmsCodeEditText.setLabelViewText(I18nUtils.getString("ep_sdk_verification_code", ""));
             this.oldSmsCodeEditText.setContentViewHint(I18nUtils.getString("ep_sdk_input_sms_verification_code", ""));
             actionBar = (SimpleActionBar) view.findViewById(ManageResources.Id.action_bar);
-            this.actionBar.setTitle(I18nUtils.getString("ep_sdk_bind_phone_number", StringUtils.getString3(ManageResources.StringRes2.epassport_bind_phone)));
+            this.actionBar.setTitle(I18nUtils.getString("ep_sdk_bind_phone_number", StringUtils.getString(ManageResources.StringRes2.epassport_bind_phone)));
             newPhoneEditText = (EPassportFormEditText) view.findViewById(ManageResources.Id.phoneEt);
             this.newPhoneEditText.setLabelViewText(I18nUtils.getString("ep_sdk_phone_number", ""));
             this.newPhoneEditText.setContentViewHint(I18nUtils.getString("ep_sdk_input_phone_number", ""));
@@ -127,11 +127,11 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
             this.newSmsCodeEditText.setLabelViewText(I18nUtils.getString("ep_sdk_verification_code", ""));
             this.newSmsCodeEditText.setContentViewHint(I18nUtils.getString("ep_sdk_input_sms_verification_code", ""));
             bindButton = (Button) view.findViewById(ManageResources.Id.bindBut);
-            this.bindButton.setText(I18nUtils.getString("ep_sdk_next_step", StringUtils.getString3(ManageResources.StringRes2.epassport_next_step)));
+            this.bindButton.setText(I18nUtils.getString("ep_sdk_next_step", StringUtils.getString(ManageResources.StringRes2.epassport_next_step)));
             this.bindButton.setBackgroundResource(ThemeColors.getButtonBackgroundRes());
             stepView = (StepView) view.findViewById(ManageResources.Id.step_header);
             this.stepView.setAdapter(new StepView.StepViewAdapter() {
-                public String[] titles = new String[] { I18nUtils.getString("ep_sdk_verify_original_phone_number", StringUtils.getString3(ManageResources.StringRes2.epassport_check_previous_phone)), I18nUtils.getString("ep_sdk_bind_new_phone_number", StringUtils.getString3(ManageResources.StringRes2.epassport_bind_new_phone)) };
+                public String[] titles = new String[] { I18nUtils.getString("ep_sdk_verify_original_phone_number", StringUtils.getString(ManageResources.StringRes2.epassport_check_previous_phone)), I18nUtils.getString("ep_sdk_bind_new_phone_number", StringUtils.getString(ManageResources.StringRes2.epassport_bind_new_phone)) };
 
                 @Override
                 public String getTitle(int position) {
@@ -155,7 +155,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
             TextView tvInactive = (TextView) view.findViewById(ManageResources.Id.btn_phone_inactive);
             int visible = ThemeColors.shouldShowInactiveEntry() ? 0 : 8;
             tvInactive.setVisibility(visible);
-            tvInactive.setText(I18nUtils.getString("ep_sdk_phone_number_disabled_v2", StringUtils.getString3(ManageResources.StringRes2.whether_phone_out_of_service)));
+            tvInactive.setText(I18nUtils.getString("ep_sdk_phone_number_disabled_v2", StringUtils.getString(ManageResources.StringRes2.whether_phone_out_of_service)));
             tvInactive.setOnClickListener(new ReBindPhoneClickListener(this));
         }
     }
@@ -184,7 +184,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
             this.oldCountdownButton.setTextColor(ThemeColors.getTextColor());
             this.oldCountdownButton.setTextSize(14.0F);
             this.oldCountdownButton.setBackgroundColor(ContextCompat.getColor(this.getContext(), ManageResources.ColorResources.epassport_color_transparent));
-            this.oldCountdownButton.setText(I18nUtils.getString("ep_sdk_get_verification_code", StringUtils.getString3(ManageResources.StringRes2.epassport_retrieve_code)));
+            this.oldCountdownButton.setText(I18nUtils.getString("ep_sdk_get_verification_code", StringUtils.getString(ManageResources.StringRes2.epassport_retrieve_code)));
             this.oldCountdownButton.setNeedThemeColor(true);
             this.presenter.getSubscriptions().add(com.jakewharton.rxbinding.view.RxView.clicks(this.oldCountdownButton).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new ReBindPhoneSubmitAction(this)));
             this.oldCountdownButton.setCompletionListener(new ReBindPhoneCountdownListener(this));
@@ -219,7 +219,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
             this.newCountdownButton.setTextColor(ThemeColors.getTextColor());
             this.newCountdownButton.setTextSize(14.0F);
             this.newCountdownButton.setBackgroundColor(ContextCompat.getColor(this.getContext(), ManageResources.ColorResources.epassport_color_transparent));
-            this.newCountdownButton.setText(I18nUtils.getString("ep_sdk_get_verification_code", StringUtils.getString3(ManageResources.StringRes2.epassport_retrieve_code)));
+            this.newCountdownButton.setText(I18nUtils.getString("ep_sdk_get_verification_code", StringUtils.getString(ManageResources.StringRes2.epassport_retrieve_code)));
             this.newCountdownButton.setNeedThemeColor(true);
             this.presenter.getSubscriptions().add(com.jakewharton.rxbinding.view.RxView.clicks(this.newCountdownButton).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new ReBindPhoneVoidAction(this)));
             this.newCountdownButton.setCompletionListener(new ReBindPhoneCountdownFinishListener(this));
@@ -376,7 +376,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
             ++this.step;
             this.stepView.setStepPosition(this.step);
             this.flipper.showNext();
-            this.bindButton.setText(I18nUtils.getString("ep_sdk_complete", StringUtils.getString3(ManageResources.StringRes2.epassport_complete)));
+            this.bindButton.setText(I18nUtils.getString("ep_sdk_complete", StringUtils.getString(ManageResources.StringRes2.epassport_complete)));
             this.bindButton.setEnabled(false);
         }
     }
@@ -386,7 +386,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 11629735)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 11629735);
         } else {
-            ToastUtils.showToast(this.getActivity2(), I18nUtils.getString("ep_sdk_phone_number_verification_successful", StringUtils.getString3(ManageResources.StringRes2.epassport_mobile_verify_success)));
+            ToastUtils.showToast(this.getActivity2(), I18nUtils.getString("ep_sdk_phone_number_verification_successful", StringUtils.getString(ManageResources.StringRes2.epassport_mobile_verify_success)));
             this.advanceStep();
         }
     }
@@ -443,7 +443,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
                 if (EPassportPlugins.getInstance().handleBindSuccess(this.getActivity2(), invokeParam, extra)) {
                     return;
                 }
-                ToastUtils.showToast(this.getActivity2(), I18nUtils.getString("ep_sdk_bind_success", StringUtils.getString3(ManageResources.StringRes2.epassport_bind_success)));
+                ToastUtils.showToast(this.getActivity2(), I18nUtils.getString("ep_sdk_bind_success", StringUtils.getString(ManageResources.StringRes2.epassport_bind_success)));
                 this.getActivity2().finish();
             }
 
@@ -473,7 +473,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
         if (PatchProxy.isSupport(new Object[]{throwable}, this, changeQuickRedirect, 10799957)) {
             PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, 10799957);
         } else {
-            TipsDialog.create(this.getActivity2()).setTitleText(I18nUtils.getString("ep_sdk_bind_failed", StringUtils.getString3(ManageResources.StringRes2.epassport_phone_bind_fail))).setTipsText(I18nUtils.getString("ep_sdk_change_request_submitted", "您的变更申请已提交，我们已将相关信息发送至商家法人、签约人预留手机进行认证，待其完成确认后即可完成变更流程，请耐心等候！")).setButtonText(I18nUtils.getString("", StringUtils.getString3(ManageResources.StringRes2.epassport_i_know)), new ReBindPhoneRouteListener(this)).show();
+            TipsDialog.create(this.getActivity2()).setTitleText(I18nUtils.getString("ep_sdk_bind_failed", StringUtils.getString(ManageResources.StringRes2.epassport_phone_bind_fail))).setTipsText(I18nUtils.getString("ep_sdk_change_request_submitted", "您的变更申请已提交，我们已将相关信息发送至商家法人、签约人预留手机进行认证，待其完成确认后即可完成变更流程，请耐心等候！")).setButtonText(I18nUtils.getString("", StringUtils.getString(ManageResources.StringRes2.epassport_i_know)), new ReBindPhoneRouteListener(this)).show();
         }
     }
 

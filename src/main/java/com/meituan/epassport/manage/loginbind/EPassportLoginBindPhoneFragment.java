@@ -118,19 +118,19 @@ public class EPassportLoginBindPhoneFragment extends BaseFragment implements Log
     private void initViews(View rootView) {
         accountNameTips = (TextView) rootView.findViewById(ManageResources.Id.account_name_tips);
         actionBar = (SimpleActionBar) rootView.findViewById(ManageResources.Id.title_bar);
-        ((TextView) rootView.findViewById(ManageResources.Id.tv_title)).setText(I18nUtils.getI18nText("ep_sdk_bind_phone_number", StringUtils.getString3(ManageResources.StringRes2.epassport_bind_phone)));
-        ((TextView) rootView.findViewById(ManageResources.Id.tv_mobile)).setText(I18nUtils.getI18nText("ep_sdk_phone_number", StringUtils.getString3(ManageResources.StringRes2.epassport_phone_bind_phone)));
+        ((TextView) rootView.findViewById(ManageResources.Id.tv_title)).setText(I18nUtils.getI18nText("ep_sdk_bind_phone_number", StringUtils.getString(ManageResources.StringRes2.epassport_bind_phone)));
+        ((TextView) rootView.findViewById(ManageResources.Id.tv_mobile)).setText(I18nUtils.getI18nText("ep_sdk_phone_number", StringUtils.getString(ManageResources.StringRes2.epassport_phone_bind_phone)));
         phoneInput = (EditText) rootView.findViewById(ManageResources.Id.phoneEt);
-        phoneInput.setHint(I18nUtils.getI18nText("ep_sdk_input_phone_number", StringUtils.getString3(ManageResources.StringRes2.epassport_phone_bind_input_phone_tips)));
-        ((TextView) rootView.findViewById(ManageResources.Id.tv_code)).setText(I18nUtils.getI18nText("ep_sdk_verification_code", StringUtils.getString3(ManageResources.StringRes2.epassport_phone_bind_code)));
+        phoneInput.setHint(I18nUtils.getI18nText("ep_sdk_input_phone_number", StringUtils.getString(ManageResources.StringRes2.epassport_phone_bind_input_phone_tips)));
+        ((TextView) rootView.findViewById(ManageResources.Id.tv_code)).setText(I18nUtils.getI18nText("ep_sdk_verification_code", StringUtils.getString(ManageResources.StringRes2.epassport_phone_bind_code)));
         smsCodeButton = (TimerTextView) rootView.findViewById(ManageResources.Id.smsCodeTtv);
-        smsCodeButton.setText(I18nUtils.getI18nText("ep_sdk_get_verification_code", StringUtils.getString3(ManageResources.StringRes2.epassport_retrieve_code)));
+        smsCodeButton.setText(I18nUtils.getI18nText("ep_sdk_get_verification_code", StringUtils.getString(ManageResources.StringRes2.epassport_retrieve_code)));
         codeInput = (EditText) rootView.findViewById(ManageResources.Id.codeEt);
-        codeInput.setHint(I18nUtils.getI18nText("ep_sdk_input_sms_verification_code", StringUtils.getString3(ManageResources.StringRes2.epassport_phone_bind_input_code_tips)));
+        codeInput.setHint(I18nUtils.getI18nText("ep_sdk_input_sms_verification_code", StringUtils.getString(ManageResources.StringRes2.epassport_phone_bind_input_code_tips)));
         bindButton = (Button) rootView.findViewById(ManageResources.Id.bindBut);
-        bindButton.setText(I18nUtils.getI18nText("ep_sdk_bind", StringUtils.getString3(ManageResources.StringRes2.epassport_phone_bind_btn_tips)));
+        bindButton.setText(I18nUtils.getI18nText("ep_sdk_bind", StringUtils.getString(ManageResources.StringRes2.epassport_phone_bind_btn_tips)));
         skipButton = (TextView) rootView.findViewById(ManageResources.Id.skipBtn);
-        skipButton.setText(I18nUtils.getI18nText("ep_sdk_not_bind_temporarily", StringUtils.getString3(ManageResources.StringRes2.epassport_phone_bind_skip)));
+        skipButton.setText(I18nUtils.getI18nText("ep_sdk_not_bind_temporarily", StringUtils.getString(ManageResources.StringRes2.epassport_phone_bind_skip)));
         interCodeLayout = (FrameLayout) rootView.findViewById(ManageResources.Id.inter_code_layout);
         bindEvents();
         initInterCodeDropDown();
@@ -227,7 +227,7 @@ public class EPassportLoginBindPhoneFragment extends BaseFragment implements Log
 
     @Override
     public void onSmsCodeSent() {
-        ToastUtils.showToast(getActivity2(), I18nUtils.getI18nText("ep_sdk_verification_code_sent_successfully", StringUtils.getString3(ManageResources.StringRes2.epassport_phone_bind_send_sms_success)));
+        ToastUtils.showToast(getActivity2(), I18nUtils.getI18nText("ep_sdk_verification_code_sent_successfully", StringUtils.getString(ManageResources.StringRes2.epassport_phone_bind_send_sms_success)));
         smsCodeButton.startCountdown();
     }
 
@@ -238,14 +238,14 @@ public class EPassportLoginBindPhoneFragment extends BaseFragment implements Log
         // send-failure toast.
         if (error instanceof ApiException2 && ((ApiException2) error).code == 1044) {
             TipsDialog.create(getActivity2())
-                    .setTitleText(I18nUtils.getI18nText("ep_sdk_bind_failed", StringUtils.getString3(ManageResources.StringRes2.epassport_phone_bind_fail)))
-                    .setTipsText(I18nUtils.getI18nText("ep_sdk_phone_number_already_bind_account", StringUtils.getString3(ManageResources.StringRes2.epassport_phone_bind_fail_tips)))
-                    .setButtonText(I18nUtils.getI18nText("ep_sdk_i_know", StringUtils.getString3(ManageResources.StringRes2.epassport_i_know)), DialogDismisser.INSTANCE)
+                    .setTitleText(I18nUtils.getI18nText("ep_sdk_bind_failed", StringUtils.getString(ManageResources.StringRes2.epassport_phone_bind_fail)))
+                    .setTipsText(I18nUtils.getI18nText("ep_sdk_phone_number_already_bind_account", StringUtils.getString(ManageResources.StringRes2.epassport_phone_bind_fail_tips)))
+                    .setButtonText(I18nUtils.getI18nText("ep_sdk_i_know", StringUtils.getString(ManageResources.StringRes2.epassport_i_know)), DialogDismisser.INSTANCE)
                     .show();
         } else if (error instanceof ApiException2) {
             ToastUtils.showToast(getActivity2(), ((ApiException2) error).errorMessage);
         } else {
-            ToastUtils.showToast(getActivity2(), I18nUtils.getI18nText("ep_sdk_verification_code_send_failed", StringUtils.getString3(ManageResources.StringRes2.epassport_phone_bind_send_sms_fail)));
+            ToastUtils.showToast(getActivity2(), I18nUtils.getI18nText("ep_sdk_verification_code_send_failed", StringUtils.getString(ManageResources.StringRes2.epassport_phone_bind_send_sms_fail)));
         }
     }
 
@@ -253,7 +253,7 @@ public class EPassportLoginBindPhoneFragment extends BaseFragment implements Log
     public void onMobileBindSuccess(String account, String token) {
         // When onBindSuccess() is true, the screen stays open and no success toast is shown.
         if (!bindFlow.onBindSuccess()) {
-            ToastUtils.showToast(getActivity2(), I18nUtils.getI18nText("ep_sdk_bind_success", StringUtils.getString3(ManageResources.StringRes2.epassport_phone_bind_success)));
+            ToastUtils.showToast(getActivity2(), I18nUtils.getI18nText("ep_sdk_bind_success", StringUtils.getString(ManageResources.StringRes2.epassport_phone_bind_success)));
             finishActivity();
         }
     }
@@ -263,7 +263,7 @@ public class EPassportLoginBindPhoneFragment extends BaseFragment implements Log
         if (error instanceof ApiException2) {
             ToastUtils.showToast(getActivity2(), ((ApiException2) error).errorMessage);
         } else {
-            ToastUtils.showToast(getActivity2(), I18nUtils.getI18nText("ep_sdk_bind_failed", StringUtils.getString3(ManageResources.StringRes2.epassport_phone_bind_fail)));
+            ToastUtils.showToast(getActivity2(), I18nUtils.getI18nText("ep_sdk_bind_failed", StringUtils.getString(ManageResources.StringRes2.epassport_phone_bind_fail)));
         }
     }
 

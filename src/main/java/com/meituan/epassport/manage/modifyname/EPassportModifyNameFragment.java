@@ -82,7 +82,7 @@ public class EPassportModifyNameFragment extends BaseFragment implements ModifyN
         }
         super.onViewCreated(view, savedInstanceState);
         SimpleActionBar actionBar = (SimpleActionBar) view.findViewById(ManageResources.Id.action_bar);
-        actionBar.setTitle(I18nUtils.getText("ep_sdk_modify_merchant_name", StringUtils.getString3(ManageResources.StringRes2.epassport_manager_modify_name)));
+        actionBar.setTitle(I18nUtils.getText("ep_sdk_modify_merchant_name", StringUtils.getString(ManageResources.StringRes2.epassport_manager_modify_name)));
         actionBar.setupNavigation();
 
         TextView originNameText = (TextView) view.findViewById(ManageResources.Id.origin_account_name);
@@ -104,7 +104,7 @@ public class EPassportModifyNameFragment extends BaseFragment implements ModifyN
         originNameText.setText(
                 I18nUtils.formatText("ep_sdk_original_contact_person_name", params, "原联系人姓名：" + originName));
         Button complete = (Button) view.findViewById(ManageResources.Id.new_name_complete_button);
-        complete.setText(I18nUtils.getText("ep_sdk_complete", StringUtils.getString3(ManageResources.StringRes2.epassport_complete)));
+        complete.setText(I18nUtils.getText("ep_sdk_complete", StringUtils.getString(ManageResources.StringRes2.epassport_complete)));
         complete.setBackgroundResource(ThemeColors.getButtonBackgroundRes());
         complete.setOnClickListener(new ModifyNameClickListener(this));
 
@@ -168,7 +168,7 @@ public class EPassportModifyNameFragment extends BaseFragment implements ModifyN
         if (EPassportPlugins.getManagePlugin().onModifyNameSuccess(getActivity())) {
             return;
         }
-        showToast(I18nUtils.getText("ep_sdk_modify_username_successfully", StringUtils.getString3(ManageResources.StringRes2.epassport_name_changed)));
+        showToast(I18nUtils.getText("ep_sdk_modify_username_successfully", StringUtils.getString(ManageResources.StringRes2.epassport_name_changed)));
         getActivity().finish();
     }
 

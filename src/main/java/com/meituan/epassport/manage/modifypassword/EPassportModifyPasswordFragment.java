@@ -194,10 +194,10 @@ public class EPassportModifyPasswordFragment extends BaseFragment implements Mod
         // only checked for being non-empty; length, character and strength rules apply to the new
         // password alone.
         if (TextUtils.isEmpty(ViewUtils.getText(originPwdView))) {
-            showToast(StringUtils.getString3(ManageResources.StringRes2.epassport_please_enter_origin_pwd));
+            showToast(StringUtils.getString(ManageResources.StringRes2.epassport_please_enter_origin_pwd));
             return false;
         } else if (TextUtils.isEmpty(ViewUtils.getText(newPwdView))) {
-            showToast(StringUtils.getString3(ManageResources.StringRes2.epassport_please_enter_new_pwd));
+            showToast(StringUtils.getString(ManageResources.StringRes2.epassport_please_enter_new_pwd));
             return false;
         } else if (!InputValidator.isPasswordLength(ViewUtils.getText(newPwdView))) {
             showToast(ManageResources.StringRes2.epassport_password_length_error);
@@ -220,7 +220,7 @@ public class EPassportModifyPasswordFragment extends BaseFragment implements Mod
         // Nothing happens if the activity is gone. If a plugin intercepts success, it takes over
         // and the toast and finish are skipped.
         if (!ActivityUtils.isActivityInvalid(getActivity()) && !EPassportPlugins.getInstance().interceptChangePasswordSuccess(getActivity())) {
-            showToast(StringUtils.getString3(ManageResources.StringRes2.epassport_change_pwd_success));
+            showToast(StringUtils.getString(ManageResources.StringRes2.epassport_change_pwd_success));
             getActivity().finish();
         }
     }

@@ -90,21 +90,21 @@ public class EPassportResetPasswordFragment extends BaseFragment implements Forg
         super.onViewCreated(view, savedInstanceState);
         ((TextView) view.findViewById(ManageResources.Id.tv_new_pwd)).setText(
                 I18nUtils.getText("ep_sdk_new_password",
-                        StringUtils.getString3(ManageResources.StringRes2.epassport_new_pwd))
+                        StringUtils.getString(ManageResources.StringRes2.epassport_new_pwd))
         );
         ((TextView) view.findViewById(ManageResources.Id.tv_pwd_tips)).setText(
                 I18nUtils.getText("ep_sdk_new_password_setting_number_digits",
-                        StringUtils.getString3(ManageResources.StringRes2.epassport_find_password_reset_hint))
+                        StringUtils.getString(ManageResources.StringRes2.epassport_find_password_reset_hint))
         );
         passwordInput = view.findViewById(ManageResources.Id.new_password_ict);
         passwordInput.setHint(
                 I18nUtils.getText("ep_sdk_please_enter_password",
-                        StringUtils.getString3(ManageResources.StringRes2.epassport_login_password_hint))
+                        StringUtils.getString(ManageResources.StringRes2.epassport_login_password_hint))
         );
         Button button = view.findViewById(ManageResources.Id.commit_btn);
         button.setText(
                 I18nUtils.getText("ep_sdk_confirm",
-                        StringUtils.getString3(ManageResources.StringRes2.epassport_dialog_confirm))
+                        StringUtils.getString(ManageResources.StringRes2.epassport_dialog_confirm))
         );
         eyeToggle = view.findViewById(ManageResources.Id.password_eye);
 

@@ -81,13 +81,13 @@ public class EPassportVerifyAccountFragment extends BaseFragment implements Forg
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ((TextView) view.findViewById(ManageResources.Id.tv_user_name)).setText(I18nUtils.getText("ep_sdk_merchant_account",
-                StringUtils.getString3(ManageResources.StringRes2.epassport_pretty_user_name)));
+                StringUtils.getString(ManageResources.StringRes2.epassport_pretty_user_name)));
         accountInput = view.findViewById(ManageResources.Id.account_ict);
         accountInput.setHint(I18nUtils.getText("ep_sdk_please_enter_merchant_account",
-                StringUtils.getString3(ManageResources.StringRes2.epassport_please_input_bus_acc)));
+                StringUtils.getString(ManageResources.StringRes2.epassport_please_input_bus_acc)));
         nextButton = view.findViewById(ManageResources.Id.commit_btn);
         nextButton.setText(I18nUtils.getText("ep_sdk_next_step",
-                StringUtils.getString3(ManageResources.StringRes2.epassport_next_step)));
+                StringUtils.getString(ManageResources.StringRes2.epassport_next_step)));
 
         nextButton.setBackgroundResource(ThemeColors.getButtonBackgroundRes());
         nextButton.setOnClickListener(this::submitAccount);

@@ -214,7 +214,7 @@ public class EPassportVerifySmsFragment extends BaseFragment implements ForgotSm
         } else if (!InputValidator.isPhoneNumber(phoneText)) {
             ToastUtils.showToast(getContext(), I18nUtils
                     .getI18nString("ep_sdk_input_correct_phone_number",
-                            StringUtils.getString3(ManageResources.StringRes2.epassport_validate_phone_input_effective)));
+                            StringUtils.getString(ManageResources.StringRes2.epassport_validate_phone_input_effective)));
         } else {
             EPassportFindPasswordActivity.setPhone(getActivity(), phoneText);
             presenter.requestAccountSms(String.valueOf(interCode), phoneText);
@@ -242,7 +242,7 @@ public class EPassportVerifySmsFragment extends BaseFragment implements ForgotSm
         } else if (!InputValidator.isPhoneNumber(phoneText)) {
             ToastUtils.showToast(getContext(), I18nUtils
                     .getI18nString("ep_sdk_input_correct_phone_number",
-                            StringUtils.getString3(ManageResources.StringRes2.epassport_validate_phone_input_effective)));
+                            StringUtils.getString(ManageResources.StringRes2.epassport_validate_phone_input_effective)));
         } else if (TextUtils.isEmpty(smsCodeText)) {
             ToastUtils.showToast(getContext(), I18nUtils.getI18nString("ep_sdk_please_enter_verification_code", getString(ManageResources.StringRes2.epassport_dialog_captcha_is_null)));
         } else {
@@ -256,24 +256,24 @@ public class EPassportVerifySmsFragment extends BaseFragment implements ForgotSm
             PatchProxy.accessDispatch(new Object[]{parent}, this, changeQuickRedirect, 7927415);
             return;
         }
-        ((TextView) parent.findViewById(ManageResources.Id.mobile_area_code)).setText(I18nUtils.getI18nString("ep_sdk_area_code", StringUtils.getString3(ManageResources.StringRes2.epassport_pw_mark_text)));
-        ((TextView) parent.findViewById(ManageResources.Id.tv_mobile)).setText(I18nUtils.getI18nString("ep_sdk_phone_number", StringUtils.getString3(ManageResources.StringRes2.epassport_phone_bind_phone)));
-        ((TextView) parent.findViewById(ManageResources.Id.tv_mobile_verfiy_code)).setText(I18nUtils.getI18nString("ep_sdk_verification_code", StringUtils.getString3(ManageResources.StringRes2.epassport_captcha_number)));
+        ((TextView) parent.findViewById(ManageResources.Id.mobile_area_code)).setText(I18nUtils.getI18nString("ep_sdk_area_code", StringUtils.getString(ManageResources.StringRes2.epassport_pw_mark_text)));
+        ((TextView) parent.findViewById(ManageResources.Id.tv_mobile)).setText(I18nUtils.getI18nString("ep_sdk_phone_number", StringUtils.getString(ManageResources.StringRes2.epassport_phone_bind_phone)));
+        ((TextView) parent.findViewById(ManageResources.Id.tv_mobile_verfiy_code)).setText(I18nUtils.getI18nString("ep_sdk_verification_code", StringUtils.getString(ManageResources.StringRes2.epassport_captcha_number)));
 
         phoneInput = parent.findViewById(ManageResources.Id.phone_number_ict);
-        phoneInput.setHint(I18nUtils.getI18nString("ep_sdk_input_phone_number_v2", StringUtils.getString3(ManageResources.StringRes2.epassport_phone_number)));
+        phoneInput.setHint(I18nUtils.getI18nString("ep_sdk_input_phone_number_v2", StringUtils.getString(ManageResources.StringRes2.epassport_phone_number)));
 
         sendCodeButton = parent.findViewById(ManageResources.Id.send_verify_code_btn);
-        sendCodeButton.setText(I18nUtils.getI18nString("ep_sdk_get_verification_code", StringUtils.getString3(ManageResources.StringRes2.epassport_retrieve_code)));
+        sendCodeButton.setText(I18nUtils.getI18nString("ep_sdk_get_verification_code", StringUtils.getString(ManageResources.StringRes2.epassport_retrieve_code)));
 
         smsCodeInput = parent.findViewById(ManageResources.Id.sms_code_ict);
-        smsCodeInput.setHint(I18nUtils.getI18nString("ep_sdk_please_enter_verification_code", StringUtils.getString3(ManageResources.StringRes2.epassport_sms_captcha)));
+        smsCodeInput.setHint(I18nUtils.getI18nString("ep_sdk_please_enter_verification_code", StringUtils.getString(ManageResources.StringRes2.epassport_sms_captcha)));
 
         inactivePhoneText = parent.findViewById(ManageResources.Id.btn_phone_inactive_first);
-        inactivePhoneText.setText(I18nUtils.getI18nString("ep_sdk_phone_number_disabled_v2", StringUtils.getString3(ManageResources.StringRes2.whether_phone_out_of_service)));
+        inactivePhoneText.setText(I18nUtils.getI18nString("ep_sdk_phone_number_disabled_v2", StringUtils.getString(ManageResources.StringRes2.whether_phone_out_of_service)));
 
         nextButton = parent.findViewById(ManageResources.Id.commit_btn);
-        nextButton.setText(I18nUtils.getI18nString("ep_sdk_next_step", StringUtils.getString3(ManageResources.StringRes2.epassport_next_step)));
+        nextButton.setText(I18nUtils.getI18nString("ep_sdk_next_step", StringUtils.getString(ManageResources.StringRes2.epassport_next_step)));
 
         interCodeDropDown = parent.findViewById(ManageResources.Id.inter_code_tv);
 

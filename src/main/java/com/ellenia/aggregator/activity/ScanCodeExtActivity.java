@@ -331,7 +331,7 @@ public class ScanCodeExtActivity extends QRScanActivity {
             openSystemAlbum();
         } else {
             AppLogger.log(TAG, "需要申请相册权限");
-            PermissionUtil.requestPermission2(this, "Storage.read", token, new PermissionUtil.PermissionCallback() {
+            PermissionUtil.requestPermission(this, "Storage.read", token, new PermissionUtil.PermissionCallback() {
                 @Override
                 public void onGranted(int i) {
                     AppLogger.log(TAG, "申请权限通过");

@@ -446,7 +446,7 @@ public class AccountBridge {
         boolean hasRequested = com.meituan.banma.databoard.DataBoard.getInstance().getBoolean("sp_has_request_device_info_permission", false);
         if (!hasRequested) {
             com.meituan.banma.databoard.DataBoard.getInstance().put("sp_has_request_device_info_permission", Boolean.valueOf(true));
-            PermissionUtil.requestPermission2(activity, "", "", new PermissionUtil.PermissionCallback() {
+            PermissionUtil.requestPermission(activity, "", "", new PermissionUtil.PermissionCallback() {
                 @Override
                 public void onGranted(int requestCode) {
                     permissionCallback.onDone();

@@ -54,7 +54,7 @@ public class PermissionUtil {
     }
 
     // 权限申请
-    public static void requestPermission2(Activity activity, String permission, String tag, @NonNull PermissionCallback cb) {
+    public static void requestPermission(Activity activity, String permission, String tag, @NonNull PermissionCallback cb) {
 
         Object[] objArr = new Object[]{activity, permission, tag, cb};
         ChangeQuickRedirect changeQuickRedirect = PermissionUtil.changeQuickRedirect;

@@ -226,7 +226,7 @@ public class TTSPlayManager {
             groupConfig.itemBody = R.string.base_permission_phone_status;
             Permissionner.setGroupConfig(Manifest.permission_group.PHONE, groupConfig);
 
-            PermissionUtil.requestPermission2(activity, "Phone.read", "YOUR_PERMISSION_TOKEN", new PermissionUtil.PermissionCallback() {
+            PermissionUtil.requestPermission(activity, "Phone.read", "YOUR_PERMISSION_TOKEN", new PermissionUtil.PermissionCallback() {
                 @Override
                 public void onGranted(int expectId) {
                     listenPhoneStatus();

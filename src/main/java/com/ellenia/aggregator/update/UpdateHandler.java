@@ -202,7 +202,7 @@ public class UpdateHandler {
 
                 // On denial the browser opens at once, without the 3 s toast that
                 // fallbackToWebsite shows.
-                PermissionUtil.requestPermission2(activity,
+                PermissionUtil.requestPermission(activity,
                         "Storage.write",
                         "YOUR_PRIVACY_TOKEN",
                         new PermissionUtil.PermissionCallback() {

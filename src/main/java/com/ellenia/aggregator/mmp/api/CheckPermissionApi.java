@@ -156,7 +156,7 @@ public class CheckPermissionApi extends ApiFunction {
             Logger.info("QY-CheckPermissionApi", "权限暂未授予");
 
             // 如果没有权限则进行申请
-            PermissionUtil.requestPermission2(activity, permission, deviceId, new PermissionUtil.PermissionCallback() {
+            PermissionUtil.requestPermission(activity, permission, deviceId, new PermissionUtil.PermissionCallback() {
                 @Override
                 public void onGranted(int requestCode) {
                     Logger.info("QY-CheckPermissionApi", "申请权限通过");

@@ -95,7 +95,7 @@ public class CustomerResetPasswordFragment extends BaseFragment implements Reset
      */
     private void submitPassword() {
         if (validateInput()) {
-            presenter.verifyPassword2(CustomerViewModelUtil.getAccountId(getActivity()), ViewUtils.getText
+            presenter.verifyPassword(CustomerViewModelUtil.getAccountId(getActivity()), ViewUtils.getText
                     (newPwdView));
         }
     }

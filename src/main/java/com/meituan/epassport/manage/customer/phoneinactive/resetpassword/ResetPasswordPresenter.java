@@ -6,5 +6,5 @@ import com.meituan.epassport.base.LoadingView;
  * Loading hooks come from LoadingView. This call submits the new password.
  */
 public interface ResetPasswordPresenter extends LoadingView {
-    public void verifyPassword2(String accountId, String password);
+    public void verifyPassword(String accountId, String password);
 }

@@ -26,7 +26,7 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
     }
 
     @Override
-    public void verifyPassword2(String accountId, String password) {
+    public void verifyPassword(String accountId, String password) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("accountId", accountId);
         params.put("password", password);

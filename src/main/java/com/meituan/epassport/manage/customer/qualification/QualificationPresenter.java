@@ -12,7 +12,7 @@ import java.io.File;
  * image URL and submits the collected customer information.
  */
 public interface QualificationPresenter extends LoadingView {
-    void uploadFile2(ImageUploadView uploadCallback, File file);
-    void recognizeLicense2(String accountId, String url);
+    void uploadFile(ImageUploadView uploadCallback, File file);
+    void recognizeLicense(String accountId, String url);
     void submitInfo(String accountId, String requestCode, String responseCode, CustomerTo customer, int customerType, String password, UploadFileInfo.FileInfo changeBookInfo, UploadFileInfo.FileInfo frontInfo, UploadFileInfo.FileInfo backInfo, UploadFileInfo.FileInfo typeOne, UploadFileInfo.FileInfo typeTwo, boolean isresetPassword);
 }

@@ -40,7 +40,7 @@ public class QualificationPresenterImpl implements QualificationPresenter {
     }
 
     @Override
-    public void uploadFile2(final ImageUploadView uploadCallback, final File file) {
+    public void uploadFile(final ImageUploadView uploadCallback, final File file) {
         // The file goes out as the multipart part named "file" and keeps its own file name.
         RequestBody imageBody = RequestBodyBuilder.build(file, "multipart/form-data");
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), imageBody);
@@ -79,7 +79,7 @@ public class QualificationPresenterImpl implements QualificationPresenter {
     }
 
     @Override
-    public void recognizeLicense2(String accountId, String url) {
+    public void recognizeLicense(String accountId, String url) {
         Map<String, String> params = new HashMap<>();
         params.put("accountId", accountId);
         params.put("url", url);

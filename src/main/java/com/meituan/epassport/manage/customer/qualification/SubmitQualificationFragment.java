@@ -258,7 +258,7 @@ public class SubmitQualificationFragment extends BaseFragment implements Qualifi
     }
 
     private void recognizeLicense(String imageUrl) {
-        presenter.recognizeLicense2(accountId, imageUrl);
+        presenter.recognizeLicense(accountId, imageUrl);
     }
 
     private void showIdcardFrontPicker() {
@@ -418,7 +418,7 @@ public class SubmitQualificationFragment extends BaseFragment implements Qualifi
         // The slot shows the uploading state before the request starts. The presenter reports back
         // through onUploadSuccess or onUploadError.
         view.setUploadState(ImageUploadView.State.STATE_LOADING, null);
-        presenter.uploadFile2(view, file);
+        presenter.uploadFile(view, file);
     }
 
     private void submitQualification() {

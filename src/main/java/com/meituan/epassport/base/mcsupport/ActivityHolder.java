@@ -1,5 +1,8 @@
 package com.meituan.epassport.base.mcsupport;
 
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.support.v4.app.FragmentActivity;
 
 import com.meituan.epassport.base.thirdparty.loginbywx.LoginByWxApi;
@@ -35,5 +38,18 @@ public class ActivityHolder implements WxLoginCallback {
     @Override
     public void onDetach() {
 
+    }
+
+    public static class DestroyObserver implements LifecycleObserver {
+        public ActivityHolder holder;
+
+        /**
+         * On destroy the presenter is released; holder and its presenter must be set before this event
+         * fires.
+         */
+        @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        public void onDestroy() {
+            ActivityHolder.getPresenter(holder).release();
+        }
     }
 }

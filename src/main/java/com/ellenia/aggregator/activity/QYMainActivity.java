@@ -242,7 +242,7 @@ public class QYMainActivity extends BaseMmpActivity {
                 this.busRegistered = false;
                 BusProvider.getInstance().unregister(this);
             }
-            this.logoView.setVisibility(8);
+            this.logoView.setVisibility(View.GONE);
             this.logoView = null;
         }
     }

@@ -88,9 +88,8 @@ public class NotificationUtils {
             return;
         }
         Intent intent = new Intent();
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, so the settings screen starts in its own
-        // task.
-        intent.addFlags(268435456);
+        // The settings screen starts in its own task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
         activity.startActivity(intent);

@@ -37,7 +37,7 @@ public class UiUtils {
             return ((Integer) PatchProxy.accessDispatch(args, null, redirect, 8826803)).intValue();
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         return displayMetrics.widthPixels;
     }
 

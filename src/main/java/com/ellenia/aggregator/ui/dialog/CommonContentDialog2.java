@@ -2,7 +2,9 @@ package com.ellenia.aggregator.ui.dialog;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -42,29 +44,29 @@ public class CommonContentDialog2 extends SafeDialog {
             setCanceledOnTouchOutside(false);
             setCancelable(false);
             Window window = getWindow();
-            // 17 is Gravity.CENTER. The window fills the width (-1) and wraps its content's height
-            // (-2), with no enter or exit animation.
-            window.setGravity(17);
+            // The window fills the width and wraps its content's height, with no enter or exit
+            // animation.
+            window.setGravity(Gravity.CENTER);
             window.setContentView(R.layout.dailog_common);
-            window.setLayout(-1, -2);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setWindowAnimations(0);
             TextView textView = (TextView) window.findViewById(R.id.dialog_title);
             TextView textView2 = (TextView) window.findViewById(R.id.dialog_content);
             TextView textView3 = (TextView) window.findViewById(R.id.dialog_lbtn);
             TextView textView4 = (TextView) window.findViewById(R.id.dialog_rbtn);
             if (TextUtils.isEmpty(builder.title)) {
-                // 8 is View.GONE, so an absent title takes no space in the layout.
-                textView.setVisibility(8);
+                // An absent title is GONE, so it takes no space in the layout.
+                textView.setVisibility(View.GONE);
             } else {
                 textView.setText(builder.title);
             }
             if (TextUtils.isEmpty(builder.message)) {
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
             } else {
                 textView2.setText(builder.message);
             }
             if (TextUtils.isEmpty(builder.leftButtonText)) {
-                textView3.setVisibility(8);
+                textView3.setVisibility(View.GONE);
             } else {
                 textView3.setText(builder.leftButtonText);
                 textView3.setOnClickListener(new View.OnClickListener() {
@@ -80,7 +82,7 @@ public class CommonContentDialog2 extends SafeDialog {
                 });
             }
             if (TextUtils.isEmpty(builder.rightButtonText)) {
-                textView4.setVisibility(8);
+                textView4.setVisibility(View.GONE);
             } else {
                 textView4.setText(builder.rightButtonText);
                 textView4.setOnClickListener(new View.OnClickListener() {

@@ -6,6 +6,7 @@ import android.text.Layout;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -49,8 +50,8 @@ public class KNBTitleBar extends BaseTitleBar {
             this.titleView = (TextView) this.rootView.findViewById(R.id.web_title);
             this.titleView.setSingleLine(true);
             this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-            // 17 is Gravity.CENTER, which centres the text both ways.
-            this.titleView.setGravity(17);
+            // centres the text both ways
+            this.titleView.setGravity(Gravity.CENTER);
             this.titleView.setOnClickListener(KNBTitle.this);
         }
 

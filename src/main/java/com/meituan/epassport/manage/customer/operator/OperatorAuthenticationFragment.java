@@ -323,11 +323,11 @@ public class OperatorAuthenticationFragment extends BaseFragment implements Auth
             this.surnameText.setText(String.valueOf(realName.charAt(0)));
             int lastNameLength = 1;
             if (realName.length() == 2) {
-                this.lastNameText.setVisibility(8);
+                this.lastNameText.setVisibility(View.GONE);
             } else {
                 this.lastNameText.setText(String.valueOf(realName.charAt(realName.length() - 1)));
                 lastNameLength = realName.length() - 2;
-                this.lastNameText.setVisibility(0);
+                this.lastNameText.setVisibility(View.VISIBLE);
             }
             if (lastNameLength < 5) {
                 this.nameEdit.setWidth(DensityUtils.dp2px(getContext(), lastNameLength * 30));
@@ -336,8 +336,8 @@ public class OperatorAuthenticationFragment extends BaseFragment implements Auth
             } else {
                 this.nameEdit.setWidth(DensityUtils.dp2px(getContext(), 150.0f));
             }
-            this.surnameText.setVisibility(0);
-            this.nameEdit.setVisibility(0);
+            this.surnameText.setVisibility(View.VISIBLE);
+            this.nameEdit.setVisibility(View.VISIBLE);
         }
     }
 
@@ -347,9 +347,9 @@ public class OperatorAuthenticationFragment extends BaseFragment implements Auth
             PatchProxy.accessDispatch(new Object[]{e}, this, changeQuickRedirect, 7557425);
             return;
         }
-        this.surnameText.setVisibility(8);
-        this.nameEdit.setVisibility(8);
-        this.lastNameText.setVisibility(8);
+        this.surnameText.setVisibility(View.GONE);
+        this.nameEdit.setVisibility(View.GONE);
+        this.lastNameText.setVisibility(View.GONE);
         if (e instanceof ApiException2) {
             ToastUtils.showToastText(getContext(), ((ApiException2) e).getErrorMessage());
         }

@@ -115,7 +115,7 @@ public class ImBzSendPanelAdapter extends DefaultSendPanelAdapter {
         this.sendPlugin = (SendPlugin) this.panelView.findViewById(R.id.send_plugin);
         this.quickPhrasesPlugin = (QuickPhrasesPlugin) this.panelView.findViewById(R.id.imbz_quick_phrases_plugin);
         this.altSendPlugin = (Plugin) this.panelView.findViewWithTag("ALT:SEND");
-        this.panelView.findViewById(R.id.xm_sdk_send_panel_top_divider).setVisibility(8);
+        this.panelView.findViewById(R.id.xm_sdk_send_panel_top_divider).setVisibility(View.GONE);
         // Editor styling is deferred to the view's message queue instead of running inline.
         // initEditorStyle needs voicePlugin, so it must stay after the lookups above.
         this.panelView.post(new ReverseInputRunnable(this));
@@ -123,9 +123,9 @@ public class ImBzSendPanelAdapter extends DefaultSendPanelAdapter {
         // plugin and shortcut row keep their layout defaults.
         if (this.areaPermission == null || this.areaPermission.sendArea == null || this.areaPermission.sendArea.isEmpty()) {
             Logger.log("ImBzSendPanel", "permissionConfig == null || areaPermission == null");
-            this.voicePlugin.setVisibility(8);
-            this.emotionPlugin.setVisibility(8);
-            this.quickPhrasesPlugin.setVisibility(8);
+            this.voicePlugin.setVisibility(View.GONE);
+            this.emotionPlugin.setVisibility(View.GONE);
+            this.quickPhrasesPlugin.setVisibility(View.GONE);
             return this.panelView;
         }
         List<ImPermissionList.Function> list = this.areaPermission.sendArea;
@@ -134,12 +134,12 @@ public class ImBzSendPanelAdapter extends DefaultSendPanelAdapter {
         // absent leaves its plugin at the layout default, and duplicate codes do no harm.
         for (ImPermissionList.Function function : list) {
             if (function.code == 1) {
-                this.voicePlugin.setVisibility(0);
+                this.voicePlugin.setVisibility(View.VISIBLE);
             } else if (function.code == 2) {
-                this.emotionPlugin.setVisibility(0);
+                this.emotionPlugin.setVisibility(View.VISIBLE);
             } else if (function.code == 3) {
                 this.quickPhrasesPlugin.setChannel(this.channel);
-                this.quickPhrasesPlugin.setVisibility(0);
+                this.quickPhrasesPlugin.setVisibility(View.VISIBLE);
             }
         }
         ArrayList<Plugin> arrayList = new ArrayList();
@@ -147,8 +147,8 @@ public class ImBzSendPanelAdapter extends DefaultSendPanelAdapter {
         // extendAreaMissing changes how onPluginEvent handles editor and voice events.
         if (list2 == null || list2.isEmpty()) {
             Logger.log("ImBzSendPanel", "extendArea为空");
-            this.extraPlugin.setVisibility(8);
-            this.sendPlugin.setVisibility(0);
+            this.extraPlugin.setVisibility(View.GONE);
+            this.sendPlugin.setVisibility(View.VISIBLE);
             this.extendAreaMissing = true;
         } else {
             // Each extend code adds one plugin, so a duplicate code adds a duplicate plugin.
@@ -178,15 +178,15 @@ public class ImBzSendPanelAdapter extends DefaultSendPanelAdapter {
             LinearLayout linearLayout = (LinearLayout) this.panelView.findViewById(R.id.imbz_sendpanel_action_view);
             if (!z) {
                 Logger.log("ImBzSendPanel", "权限数据中没有ShortcutAt");
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
                 return this.panelView;
             }
             List<ImStartupConfig.ShortcutAt> list3 = this.detail.shortcutAtList;
             if (list3 == null || list3.isEmpty()) {
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
                 Logger.log("ImBzSendPanel", "detail数据中没有ShortcutAt");
             } else {
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
                 for (ImStartupConfig.ShortcutAt shortcutAt : list3) {
                     String str = shortcutAt.name;
                     int i = shortcutAt.shortcutAtType;

@@ -210,7 +210,7 @@ public class BottomBannerView extends RelativeLayout {
             if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(this);
             } else {
-                setVisibility(8);
+                setVisibility(GONE);
             }
         } catch (Exception e) {
             Logger.error("BottomBannerView", e);

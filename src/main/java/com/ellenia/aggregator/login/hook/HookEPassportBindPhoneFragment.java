@@ -339,7 +339,7 @@ public class HookEPassportBindPhoneFragment extends BaseFragment implements Bind
         }
         // The plugin gets the error first. A tip is shown only when the plugin does not handle it
         // and the error is an ApiException2; any other Throwable produces no message.
-        if (!EPassportPlugins.bindPhonePlugin().handleSendCodeError(getActivity2(), e) && (e instanceof ApiException2)) {
+        if (!EPassportPlugins.getInstance().handleSendCodeError(getActivity2(), e) && (e instanceof ApiException2)) {
             showToast(((ApiException2) e).getErrorMessage());
         }
     }
@@ -360,7 +360,7 @@ public class HookEPassportBindPhoneFragment extends BaseFragment implements Bind
         }
         // If the plugin returns true, it owns the result and this screen neither toasts nor
         // finishes.
-        if (!EPassportPlugins.bindPhonePlugin().handleBindSuccess(getActivity2(), ugid, phone)) {
+        if (!EPassportPlugins.getInstance().handleBindSuccess(getActivity2(), ugid, phone)) {
             ToastUtils.showToast(getActivity2(), I18nUtils.getString("ep_sdk_bind_success", StringUtils.getString(R.string.epassport_bind_success)));
             getActivity2().finish();
         }
@@ -374,7 +374,7 @@ public class HookEPassportBindPhoneFragment extends BaseFragment implements Bind
         }
         // Same rule as for send-code errors: the plugin comes first, and only an unhandled
         // ApiException2 shows its message.
-        if (!EPassportPlugins.bindPhonePlugin().handleBindError(getActivity2(), e) && (e instanceof ApiException2)) {
+        if (!EPassportPlugins.getInstance().handleBindError(getActivity2(), e) && (e instanceof ApiException2)) {
             showToast(((ApiException2) e).getErrorMessage());
         }
     }

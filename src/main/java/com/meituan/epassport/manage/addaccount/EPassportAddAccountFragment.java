@@ -165,7 +165,7 @@ public class EPassportAddAccountFragment extends BaseFragment implements AddAcco
         }
         // A hook that returns true has handled success itself. Only otherwise does this show the
         // toast and close the host activity.
-        if (!EPassportPlugins.getAddAccountHook().onAddAccountSuccess(getActivity(), baseModel)) {
+        if (!EPassportPlugins.getInstance().onAddAccountSuccess(getActivity(), baseModel)) {
             showToast("账号添加成功");
             getActivity().finish();
         }
@@ -179,7 +179,7 @@ public class EPassportAddAccountFragment extends BaseFragment implements AddAcco
         }
         // Every error reaches the hook. If the hook does not handle it, a toast shows the
         // ApiException2 message or the error handler's description of any other error.
-        if (!EPassportPlugins.getAddAccountHook().onAddAccountFailure(getActivity(), error)) {
+        if (!EPassportPlugins.getInstance().onAddAccountFailure(getActivity(), error)) {
             if (error instanceof ApiException2) {
                 showToast(((ApiException2) error).getErrorMessage());
             } else {

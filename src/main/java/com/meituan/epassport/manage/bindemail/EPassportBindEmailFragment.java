@@ -198,7 +198,7 @@ public class EPassportBindEmailFragment extends BaseFragment implements BindEmai
     public void onRequestError(Throwable error) {
         if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, 2237270)) {
             PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, 2237270);
-        } else if (!EPassportPlugins.getBindEmailHook().onSendEmailCodeFailure(getHostActivity(), error) && (error instanceof ApiException2)) {
+        } else if (!EPassportPlugins.getInstance().onSendEmailCodeFailure(getHostActivity(), error) && (error instanceof ApiException2)) {
             showError(((ApiException2) error).getErrorMessage());
         }
     }
@@ -207,7 +207,7 @@ public class EPassportBindEmailFragment extends BaseFragment implements BindEmai
     public void onBindSuccess(String authToken) {
         if (PatchProxy.isSupport(new Object[]{authToken}, this, changeQuickRedirect, 3026159)) {
             PatchProxy.accessDispatch(new Object[]{authToken}, this, changeQuickRedirect, 3026159);
-        } else if (EPassportPlugins.getBindEmailHook().onBindEmailSuccess(getHostActivity(), authToken)) {
+        } else if (EPassportPlugins.getInstance().onBindEmailSuccess(getHostActivity(), authToken)) {
         } else {
             ToastUtils.showToast(getHostActivity(), I18nUtils.getText("ep_sdk_bind_success", StringUtils.getString(ManageResources.StringRes.epassport_bind_success)));
             getHostActivity().finish();
@@ -218,7 +218,7 @@ public class EPassportBindEmailFragment extends BaseFragment implements BindEmai
     public void onVerifyError(Throwable error) {
         if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, 2193945)) {
             PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, 2193945);
-        } else if (!EPassportPlugins.getBindEmailHook().onBindEmailFailure(getHostActivity(), error) && (error instanceof ApiException2)) {
+        } else if (!EPassportPlugins.getInstance().onBindEmailFailure(getHostActivity(), error) && (error instanceof ApiException2)) {
             showError(((ApiException2) error).getErrorMessage());
         }
     }

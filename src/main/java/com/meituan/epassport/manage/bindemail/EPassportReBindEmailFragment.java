@@ -331,7 +331,7 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 15708362)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 15708362);
         } else if (!ActivityUtils.isActivityFinishing(getActivity())) {
-            if ((!EPassportPlugins.getBindEmailPlugin().handleCodeError(getFragmentActivity(), e))) {
+            if ((!EPassportPlugins.getInstance().handleCodeError(getFragmentActivity(), e))) {
                 if (e.getMessage() != null) {
                     showToast(e.getMessage());
                 }
@@ -362,7 +362,7 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 2743187)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 2743187);
-        } else if (!ActivityUtils.isActivityFinishing(getActivity()) && (!EPassportPlugins.getBindEmailPlugin().handleRequestError(getFragmentActivity(), e))) {
+        } else if (!ActivityUtils.isActivityFinishing(getActivity()) && (!EPassportPlugins.getInstance().handleRequestError(getFragmentActivity(), e))) {
             if (e instanceof ApiException2) {
                 showToast(((ApiException2) e).getErrorMessage());
             }
@@ -402,7 +402,7 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 16508227)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 16508227);
         } else if (!ActivityUtils.isActivityFinishing(getActivity())) {
-            if ((!EPassportPlugins.getManagePlugin().handleSendError(getFragmentActivity(), e)) && (e instanceof ApiException2)) {
+            if ((!EPassportPlugins.getInstance().handleSendError(getFragmentActivity(), e)) && (e instanceof ApiException2)) {
                 showToast(((ApiException2) e).getErrorMessage());
             }
         }
@@ -441,7 +441,7 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 471708)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 471708);
         } else if (!ActivityUtils.isActivityFinishing(getActivity())) {
-            if ((!EPassportPlugins.getBindEmailPlugin().handleBindSuccess(getFragmentActivity(), message))) {
+            if ((!EPassportPlugins.getInstance().handleBindSuccess(getFragmentActivity(), message))) {
                 ToastUtils.showToast(getFragmentActivity(), I18nUtils.getString("ep_sdk_bind_success", StringUtils.getString(R.string.epassport_bind_success)));
                 getFragmentActivity().finish();
             }
@@ -455,7 +455,7 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 13650657)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 13650657);
         } else if (!ActivityUtils.isActivityFinishing(getActivity())) {
-            if ((!EPassportPlugins.getBindEmailPlugin().handleVerifyError(getFragmentActivity(), e)) && (e instanceof ApiException2)) {
+            if ((!EPassportPlugins.getInstance().handleVerifyError(getFragmentActivity(), e)) && (e instanceof ApiException2)) {
                 showToast(((ApiException2) e).getErrorMessage());
             }
         }

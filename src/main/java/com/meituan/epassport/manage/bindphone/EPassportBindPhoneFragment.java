@@ -276,7 +276,7 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
         // silently.
         if (PatchProxy.isSupport(new Object[]{throwable}, this, changeQuickRedirect, 10574860)) {
             PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, 10574860);
-        } else if (!EPassportPlugins.getBindPhoneHook().onSendSmsCodeFailed(getHostActivity(), throwable) && (throwable instanceof ApiException2)) {
+        } else if (!EPassportPlugins.getInstance().onSendSmsCodeFailed(getHostActivity(), throwable) && (throwable instanceof ApiException2)) {
             showToast(((ApiException2) throwable).getErrorMessage());
         }
     }
@@ -292,7 +292,7 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
             // If onBindPhoneSuccess returns false, the screen shows a success toast and finishes
             // the host activity. If it returns true, the hook decides what happens next.
             PatchProxy.accessDispatch(new Object[]{accountname, displayname}, this, changeQuickRedirect, 9321424);
-        } else if (!EPassportPlugins.getBindPhoneHook().onBindPhoneSuccess(getHostActivity(), accountname, displayname)) {
+        } else if (!EPassportPlugins.getInstance().onBindPhoneSuccess(getHostActivity(), accountname, displayname)) {
             ToastUtils.showToast(getHostActivity(), I18nUtils.getString("ep_sdk_bind_success", StringUtils.getString(R.string.epassport_bind_success)));
             getHostActivity().finish();
         }
@@ -305,7 +305,7 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
         // shown.
         if (PatchProxy.isSupport(new Object[]{throwable}, this, changeQuickRedirect, 9805590)) {
             PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, 9805590);
-        } else if (!EPassportPlugins.getBindPhoneHook().onBindPhoneFailed(getHostActivity(), throwable) && (throwable instanceof ApiException2)) {
+        } else if (!EPassportPlugins.getInstance().onBindPhoneFailed(getHostActivity(), throwable) && (throwable instanceof ApiException2)) {
             showToast(((ApiException2) throwable).getErrorMessage());
         }
     }

@@ -165,7 +165,7 @@ public class EPassportModifyNameFragment extends BaseFragment implements ModifyN
         }
         // A plugin returning true has handled success itself, so no toast is shown and the
         // activity stays open.
-        if (EPassportPlugins.getManagePlugin().onModifyNameSuccess(getActivity())) {
+        if (EPassportPlugins.getInstance().onModifyNameSuccess(getActivity())) {
             return;
         }
         showToast(I18nUtils.getText("ep_sdk_modify_username_successfully", StringUtils.getString(ManageResources.StringRes2.epassport_name_changed)));
@@ -184,7 +184,7 @@ public class EPassportModifyNameFragment extends BaseFragment implements ModifyN
         // The raw error is converted before anyone sees it, so the plugin and the toast get the
         // same exception.
         final EPassportException exception = ErrorHandler.getInstance().handleError(error);
-        if (EPassportPlugins.getManagePlugin().onModifyNameFailure(getActivity(), exception)) {
+        if (EPassportPlugins.getInstance().onModifyNameFailure(getActivity(), exception)) {
             return;
         }
         // Only errors with a custom message are shown. A null result or any other error shows

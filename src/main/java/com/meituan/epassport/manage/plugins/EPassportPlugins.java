@@ -23,34 +23,6 @@ public class EPassportPlugins {
         return INSTANCE;
     }
 
-    public static EPassportPlugins getManagePlugin() {
-        return INSTANCE;
-    }
-
-    public static EPassportPlugins getModifyPasswordPlugin() {
-        return INSTANCE;
-    }
-
-    public static EPassportPlugins getBindPhoneHook() {
-        return INSTANCE;
-    }
-
-    public static EPassportPlugins bindPhonePlugin() {
-        return INSTANCE;
-    }
-
-    public static EPassportPlugins getBindEmailHook() {
-        return INSTANCE;
-    }
-
-    public static EPassportPlugins getBindEmailPlugin() {
-        return INSTANCE;
-    }
-
-    public static EPassportPlugins getAddAccountHook() {
-        return INSTANCE;
-    }
-
     public static void register(BindPhoneCallback callback) {
         INSTANCE.bindPhoneCallback = callback;
     }

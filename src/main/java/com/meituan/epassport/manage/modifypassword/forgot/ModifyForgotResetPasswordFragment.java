@@ -177,7 +177,7 @@ public class ModifyForgotResetPasswordFragment extends BaseFragment implements M
     public void onResetPasswordSuccess() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 16043761)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 16043761);
-        } else if (!ActivityUtils.isInvalid(getActivity()) && !EPassportPlugins.getModifyPasswordPlugin().onResetSuccess(getActivity()) && this.progressCallback != null) {
+        } else if (!ActivityUtils.isInvalid(getActivity()) && !EPassportPlugins.getInstance().onResetSuccess(getActivity()) && this.progressCallback != null) {
             EPassportSdkManager.logout(getContext(), new LogoutCallback() {
                 @Override // com.meituan.epassport.base.network.LogoutCallback
                 public void onSuccess() {
@@ -196,7 +196,7 @@ public class ModifyForgotResetPasswordFragment extends BaseFragment implements M
     public void onResetPasswordFailed(Throwable th) {
         if (PatchProxy.isSupport(new Object[]{th}, this, changeQuickRedirect, 14896422)) {
             PatchProxy.accessDispatch(new Object[]{th}, this, changeQuickRedirect, 14896422);
-        } else if (!ActivityUtils.isInvalid(getActivity()) && !EPassportPlugins.getModifyPasswordPlugin().onResetFailed(getActivity(), th) && (th instanceof ApiException2)) {
+        } else if (!ActivityUtils.isInvalid(getActivity()) && !EPassportPlugins.getInstance().onResetFailed(getActivity(), th) && (th instanceof ApiException2)) {
             showToast(((ApiException2) th).getErrorMessage());
         }
     }

@@ -128,7 +128,7 @@ public class CustomerManagerActivity extends AppCompatActivity implements Result
             map.put("responseCode", CustomerViewModelUtil.getResponseCode(this));
             map.put("customerType", String.valueOf(CustomerViewModelUtil.getCheckType(this)));
             map.put("resetPassword", false);
-            CustomerApiClient.getApi().infoSubmit(map)
+            CustomerApiClient.getInstance().infoSubmit(map)
                     .compose(RxTransformers.responseTransformer())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -52,7 +52,7 @@ public final class LoginBindPhonePresenter implements LoginBindPresenter {
     public LoginBindPhonePresenter(LoginBindView loginBindView) {
         // The delegating constructor has already set the fields before this guard runs. A patch
         // found here runs in addition to them, not in place of them.
-        this(loginBindView, CustomerApiClient.getManagerApi());
+        this(loginBindView, CustomerApiClient.getInstance());
         Object[] objArr = {loginBindView};
         ChangeQuickRedirect changeQuickRedirect = LoginBindPhonePresenter.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 6464871)) {

@@ -33,7 +33,7 @@ public class AccountPresenter implements ModifyAccountPresenter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public AccountPresenter(ModifyAccountView view) {
-        this(view, CustomerApiClient.getManagerApi());
+        this(view, CustomerApiClient.getInstance());
         if(PatchProxy.isSupport(new Object[]{view},this,changeQuickRedirect,2430924)){PatchProxy.accessDispatch(new Object[]{view},this,changeQuickRedirect,2430924);return;}
     }
 

@@ -41,7 +41,7 @@ public class ModifyNamePresenterImpl implements ModifyNamePresenter {
     public ModifyNamePresenterImpl(ModifyNameView view) {
         // The delegated constructor sets every field first; the patch check afterwards does not
         // return early.
-        this(view, CustomerApiClient.getManagerApi());
+        this(view, CustomerApiClient.getInstance());
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, 4896525)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, 4896525);
         }

@@ -36,7 +36,7 @@ public class ModifyPasswordPresenterImpl implements ModifyPasswordPresenter {
 
     public ModifyPasswordPresenterImpl(ModifyPasswordView view) {
         // Uses the default API client; the two-argument form accepts another IManagerApi.
-        this(view, CustomerApiClient.getManagerApi());
+        this(view, CustomerApiClient.getInstance());
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, 11147183)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, 11147183);
             return;

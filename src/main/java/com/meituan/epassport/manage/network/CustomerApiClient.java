@@ -42,22 +42,6 @@ public class CustomerApiClient implements IManagerApi {
         return instance;
     }
 
-    public static CustomerApiClient getApi() {
-        return getInstance();
-    }
-
-    public static CustomerApiClient getService() {
-        return getInstance();
-    }
-
-    public static IManagerApi getManagerApi() {
-        return getInstance();
-    }
-
-    public static IManagerApi create() {
-        return getInstance();
-    }
-
     /**
      * The signed-in session goes with every request as "accessToken", unless the caller set one.
      */

@@ -47,7 +47,7 @@ public class CustomerFindPresenterImpl implements CustomerFindPresenter {
 
         // The request runs on the io scheduler and results arrive on the main thread, where the
         // view is touched. The loading action runs on subscribe.
-        subscriptions.add(CustomerApiClient.getApi()
+        subscriptions.add(CustomerApiClient.getInstance()
           .getRequestCode(params) //换绑获取验证码
           .compose(RxTransformers.responseTransformer())
           .subscribeOn(Schedulers.io())

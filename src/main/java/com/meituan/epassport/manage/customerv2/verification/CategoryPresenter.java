@@ -47,7 +47,7 @@ public class CategoryPresenter implements CategoryLoader {
         // doOnSubscribe sits below subscribeOn, so the loading state is shown on the thread that
         // calls loadCategory. The request itself runs on io, and results arrive on the main
         // thread.
-        subscriptions.add(CustomerApiClient.getApi().getFindCategory(map).compose(RxTransformers.responseTransformer())
+        subscriptions.add(CustomerApiClient.getInstance().getFindCategory(map).compose(RxTransformers.responseTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new ShowLoadingAction(view))

@@ -24,10 +24,10 @@ public class DeviceLogPresenter implements DeviceLogContract {
     public IManagerApi apiService;
 
     /**
-     * Defaults to CustomerApiClient.create(); the other constructor accepts any IManagerApi.
+     * Defaults to CustomerApiClient.getInstance(); the other constructor accepts any IManagerApi.
      */
     public DeviceLogPresenter(DeviceLogView view){
-        this(view, CustomerApiClient.create());
+        this(view, CustomerApiClient.getInstance());
     }
 
     public DeviceLogPresenter(DeviceLogView view, IManagerApi apiService) {

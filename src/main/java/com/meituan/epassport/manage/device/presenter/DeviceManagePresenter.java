@@ -25,10 +25,10 @@ public class DeviceManagePresenter implements DeviceManageContract {
     public IManagerApi apiService;
 
     /**
-     * Defaults to CustomerApiClient.create(); the other constructor accepts any IManagerApi.
+     * Defaults to CustomerApiClient.getInstance(); the other constructor accepts any IManagerApi.
      */
     public DeviceManagePresenter(DeviceManageContract2 view) {
-        this(view, CustomerApiClient.create());
+        this(view, CustomerApiClient.getInstance());
     }
 
     public DeviceManagePresenter(DeviceManageContract2 view, IManagerApi apiService) {

@@ -100,7 +100,7 @@ public class AccountForgotPresenter {
                     15340410);
             return;
         }
-        subscriptions.add(CustomerApiClient.getApi().findAccAndPasswordSendSms(map).compose(RxTransformers.<NormalResponse>responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(new AccountSmsErrorFunc(AccountForgotPresenter.this, map)).doOnSubscribe(new AccountLoadingAction(AccountForgotPresenter.this, showLoading)).subscribe(new SafeResponseSubscriber(new ApiCallback() {
+        subscriptions.add(CustomerApiClient.getInstance().findAccAndPasswordSendSms(map).compose(RxTransformers.<NormalResponse>responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(new AccountSmsErrorFunc(AccountForgotPresenter.this, map)).doOnSubscribe(new AccountLoadingAction(AccountForgotPresenter.this, showLoading)).subscribe(new SafeResponseSubscriber(new ApiCallback() {
             @Override // com.meituan.epassport.base.rx.ApiCallback
             public void onNext(Object obj) {
                 onResponse((EPassportApiResponse) obj);
@@ -166,7 +166,7 @@ public class AccountForgotPresenter {
         if (PatchProxy.isSupport(new Object[]{map}, this, changeQuickRedirect, 1004555)) {
             PatchProxy.accessDispatch(new Object[]{map}, this, changeQuickRedirect, 1004555);
         } else {
-            subscriptions.add(CustomerApiClient.getApi().findAccAndPasswordGetAccountList(map).compose(RxTransformers.<AccInfo>responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new AccountShowLoadingAction(AccountForgotPresenter.this)).subscribe(new SafeResponseSubscriber(new ApiCallback() {
+            subscriptions.add(CustomerApiClient.getInstance().findAccAndPasswordGetAccountList(map).compose(RxTransformers.<AccInfo>responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new AccountShowLoadingAction(AccountForgotPresenter.this)).subscribe(new SafeResponseSubscriber(new ApiCallback() {
                 @Override // com.meituan.epassport.base.rx.ApiCallback
                 public void onNext(Object obj) {
                     onResponse((EPassportApiResponse) obj);

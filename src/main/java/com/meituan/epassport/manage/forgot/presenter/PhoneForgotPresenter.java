@@ -82,7 +82,7 @@ public class PhoneForgotPresenter extends FindByAccountPresenterImpl {
         // Order matters. onErrorResumeNext sits after observeOn, so the error hook runs on the
         // main thread and may use the activity. doOnSubscribe sits below subscribeOn, so the
         // loading toggle runs on the caller's thread, not on io.
-        subscriptions.add(CustomerApiClient.getApi().findPasswordGetMaskMobile(map).compose(RxTransformers.<PhoneInfo>responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(new PhoneMaskMobileErrorFunc(PhoneForgotPresenter.this, map)).doOnSubscribe(new PhoneLoadingAction(PhoneForgotPresenter.this, showLoading)).subscribe(new SafeResponseSubscriber(new ApiCallback
+        subscriptions.add(CustomerApiClient.getInstance().findPasswordGetMaskMobile(map).compose(RxTransformers.<PhoneInfo>responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(new PhoneMaskMobileErrorFunc(PhoneForgotPresenter.this, map)).doOnSubscribe(new PhoneLoadingAction(PhoneForgotPresenter.this, showLoading)).subscribe(new SafeResponseSubscriber(new ApiCallback
                 () {
             @Override // com.meituan.epassport.base.rx.ApiCallback
             public void onNext(Object obj) {
@@ -166,7 +166,7 @@ public class PhoneForgotPresenter extends FindByAccountPresenterImpl {
         } else {
             // Same chain and thread rules as loadMaskMobile, with its own error hook and loading
             // action.
-            subscriptions.add(CustomerApiClient.getApi().findPasswordSendSms(map).compose(RxTransformers.<NormalResponse>responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(new PhoneSmsErrorFunc(PhoneForgotPresenter.this, map)).doOnSubscribe(new PhoneSmsLoadingAction(PhoneForgotPresenter.this, showLoading)).subscribe(new SafeResponseSubscriber(new ApiCallback() {
+            subscriptions.add(CustomerApiClient.getInstance().findPasswordSendSms(map).compose(RxTransformers.<NormalResponse>responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(new PhoneSmsErrorFunc(PhoneForgotPresenter.this, map)).doOnSubscribe(new PhoneSmsLoadingAction(PhoneForgotPresenter.this, showLoading)).subscribe(new SafeResponseSubscriber(new ApiCallback() {
                 @Override // com.meituan.epassport.base.rx.ApiCallback
                 public void onNext(Object obj) {
                     onResponse((EPassportApiResponse) obj);
@@ -235,7 +235,7 @@ public class PhoneForgotPresenter extends FindByAccountPresenterImpl {
         hashMap.put("partType", "" + AppConfigHolder.INSTANCE.getConfig().getPartType());
         hashMap.put("partKey", "0");
         hashMap.put("smsCode", smsCode);
-        subscriptions.add(CustomerApiClient.getApi().findPasswordVerifySms(hashMap).compose(RxTransformers.<NormalResponse>responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new ViewShowLoadingAction(phoneView)).subscribe(new SafeResponseSubscriber(new ApiCallback() {
+        subscriptions.add(CustomerApiClient.getInstance().findPasswordVerifySms(hashMap).compose(RxTransformers.<NormalResponse>responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new ViewShowLoadingAction(phoneView)).subscribe(new SafeResponseSubscriber(new ApiCallback() {
             @Override // com.meituan.epassport.base.rx.ApiCallback
             public void onNext(Object obj) {
                 onResponse((EPassportApiResponse) obj);

@@ -32,7 +32,7 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
         params.put("password", password);
         // The request runs on the io scheduler and results come back on the main thread.
         // doOnSubscribe turns loading on in the calling thread before the request starts.
-        Subscription subscription = CustomerApiClient.getService().verifyPassword(params)
+        Subscription subscription = CustomerApiClient.getInstance().verifyPassword(params)
                 .compose(RxTransformers.responseTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -23,8 +23,8 @@ class CacheInfo {
     constructor(config: SynthesisParams, voiceResourceVersion: String, sdkVersion: String) {
         text = config.userId
         voiceName = config.speaker
-        speed = config.volume
-        volume = config.rate
+        speed = config.speed
+        volume = config.volume
         audioFormat = config.format
         sampleRate = config.sampleRate
         this.voiceResourceVersion = voiceResourceVersion

@@ -89,8 +89,8 @@ object NetworkLogger {
         synthParams["network"] = NetworkUtils.getNetworkType(TTSManager.getInstance().context).toString()
         synthParams["voiceName"] = config.voiceType
         synthParams["mappedVoiceName"] = config.speaker
-        synthParams["speech"] = config.volume.toString()
-        synthParams["volume"] = config.rate.toString()
+        synthParams["speech"] = config.speed.toString()
+        synthParams["volume"] = config.volume.toString()
         synthParams["isStop"] = config.paused.toString()
         synthParams["audioFormat"] = config.format
         synthParams["sampleRate"] = config.playSampleRate.toString()
@@ -154,8 +154,8 @@ object NetworkLogger {
         synthParams["network"] = NetworkUtils.getNetworkType(TTSManager.getInstance().context).toString()
         synthParams["voiceName"] = config.voiceType
         synthParams["mappedVoiceName"] = config.speaker
-        synthParams["speech"] = config.volume.toString()
-        synthParams["volume"] = config.rate.toString()
+        synthParams["speech"] = config.speed.toString()
+        synthParams["volume"] = config.volume.toString()
         synthParams["isStop"] = config.paused.toString()
         synthParams["audioFormat"] = config.format
         synthParams["sampleRate"] = config.playSampleRate.toString()

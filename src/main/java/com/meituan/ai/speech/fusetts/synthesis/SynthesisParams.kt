@@ -85,8 +85,8 @@ class SynthesisParams {
         }
     var url = ""
         private set
+    var speed = 50
     var volume = 50 // 音量
-    var rate = 50
     var format = "pcm" // 合成语音格式
         set(value) {
             if (PatchProxy.isSupport(arrayOf<Any>(value), this, changeQuickRedirect, 4882660)) {
@@ -239,9 +239,9 @@ class SynthesisParams {
             .append(" language=")
             .append(language)
             .append("")
-            .append(volume)
+            .append(speed)
             .append("")
-            .append(rate)
+            .append(volume)
             .append("")
             .append(sampleRate)
             .append("")

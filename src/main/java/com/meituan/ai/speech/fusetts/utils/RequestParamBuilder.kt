@@ -10,8 +10,8 @@ object RequestParamBuilder {
         val params = HashMap<String, String>()
         params["voice_name"] = config.speaker
         params["language"] = config.language
-        params["speed"] = config.volume.toString()
-        params["volume"] = config.rate.toString()
+        params["speed"] = config.speed.toString()
+        params["volume"] = config.volume.toString()
         params["sample_rate"] = config.sampleRate.toString()
         params["text"] = config.userId
         // The same format value goes under both stream_codec and audio_format.

@@ -34,10 +34,10 @@ internal object SynthesisModeHelper {
         config.extra = synthesisConfig.taskType
         config.synthesisMode = synthesisConfig.synthMode
         config.debug = synthesisConfig.enableAudioCache
-        config.volume = synthesisConfig.speed
+        config.speed = synthesisConfig.speed
         config.voiceType = synthesisConfig.voiceName
         config.locale = synthesisConfig.language
-        config.rate = synthesisConfig.volume
+        config.volume = synthesisConfig.volume
         config.bufferSize = synthesisConfig.networkConnectionOptionForSwitchInPreOnlineMode
         config.pcmMinPlayCacheTime = synthesisConfig.minBufferIntervalForPlayer
         config.requestHeaders = synthesisConfig.priorityVoiceNameMapForSwitchInPreOnlineMode

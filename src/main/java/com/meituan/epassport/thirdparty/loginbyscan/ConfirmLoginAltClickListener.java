@@ -6,7 +6,7 @@ public class ConfirmLoginAltClickListener implements View.OnClickListener {
     public final EPassportScanConfirmLoginActivity activity;
 
     /**
-     * Click handler that passes the owning activity and the clicked view to forwardCancel.
+     * Click handler that passes the owning activity and the clicked view to forwardConfirm.
      */
     public ConfirmLoginAltClickListener(EPassportScanConfirmLoginActivity activity) {
         this.activity = activity;
@@ -14,6 +14,6 @@ public class ConfirmLoginAltClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EPassportScanConfirmLoginActivity.forwardCancel(activity, view);
+        EPassportScanConfirmLoginActivity.forwardConfirm(activity, view);
     }
 }

@@ -6,7 +6,7 @@ public class ConfirmLoginClickListener implements View.OnClickListener {
     public final EPassportScanConfirmLoginActivity activity;
 
     /**
-     * Click handler that passes the owning activity and the clicked view to forwardConfirm.
+     * Click handler that passes the owning activity and the clicked view to forwardCancel.
      */
     public ConfirmLoginClickListener(EPassportScanConfirmLoginActivity activity) {
         this.activity = activity;
@@ -14,6 +14,6 @@ public class ConfirmLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EPassportScanConfirmLoginActivity.forwardConfirm(activity, view);
+        EPassportScanConfirmLoginActivity.forwardCancel(activity, view);
     }
 }

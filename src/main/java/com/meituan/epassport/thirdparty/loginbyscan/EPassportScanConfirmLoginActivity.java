@@ -18,11 +18,11 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Confirm-or-cancel screen for a scan login. Both buttons send the same request with different
- * action codes. The confirmed flag decides whether a later error closes the screen.
+ * action codes. The cancelled flag decides whether a later error closes the screen.
  */
 public class EPassportScanConfirmLoginActivity extends FragmentActivity implements IScanConfirmLoginView {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public boolean confirmed;
+    public boolean cancelled;
     public ProgressDialog loadingDialog;
     public TextView cancelButton;
     public TextView confirmButton;
@@ -37,8 +37,8 @@ public class EPassportScanConfirmLoginActivity extends FragmentActivity implemen
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 1836972);
             return;
         }
-        // Starts false. It is set only once a confirm request has been sent.
-        this.confirmed = false;
+        // Starts false. It is set only once a cancel request has been sent.
+        this.cancelled = false;
     }
 
     @Override
@@ -78,26 +78,6 @@ public class EPassportScanConfirmLoginActivity extends FragmentActivity implemen
     }
 
     /**
-     * Static entry point that lets code outside this class reach the private confirm handler.
-     */
-    public static void forwardConfirm(EPassportScanConfirmLoginActivity activity, View view) {
-        activity.onConfirmClicked(view);
-    }
-
-    private void onConfirmClicked(View view) {
-        Object[] objArr = {view};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 16668745)) {
-            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 16668745);
-            return;
-        }
-        // Marks that a confirm was sent, so a later login error closes the screen instead of
-        // leaving it open.
-        dispatchAction(2);
-        this.confirmed = true;
-    }
-
-    /**
      * Static entry point that lets code outside this class reach the private cancel handler.
      */
     public static void forwardCancel(EPassportScanConfirmLoginActivity activity, View view) {
@@ -107,10 +87,30 @@ public class EPassportScanConfirmLoginActivity extends FragmentActivity implemen
     private void onCancelClicked(View view) {
         Object[] objArr = {view};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 16668745)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 16668745);
+            return;
+        }
+        // Marks that a cancel was sent, so a later login error closes the screen instead of
+        // leaving it open.
+        dispatchAction(2);
+        this.cancelled = true;
+    }
+
+    /**
+     * Static entry point that lets code outside this class reach the private confirm handler.
+     */
+    public static void forwardConfirm(EPassportScanConfirmLoginActivity activity, View view) {
+        activity.onConfirmClicked(view);
+    }
+
+    private void onConfirmClicked(View view) {
+        Object[] objArr = {view};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 12097155)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 12097155);
         } else {
-            // Cancel leaves confirmed untouched. A failed cancel therefore keeps the screen open,
+            // Confirm leaves cancelled untouched. A failed confirm therefore keeps the screen open,
             // while a successful one still reaches showLoginSuccess and closes it.
             dispatchAction(1);
         }
@@ -147,7 +147,7 @@ public class EPassportScanConfirmLoginActivity extends FragmentActivity implemen
         this.loadingDialog.setMessage(getString(R.string.epassport_dialog_loading));
     }
 
-    // action: 1 = cancel, 2 = confirm
+    // action: 1 = confirm, 2 = cancel
     private void dispatchAction(int action) {
         Object[] objArr = {new Integer(action)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
@@ -168,7 +168,7 @@ public class EPassportScanConfirmLoginActivity extends FragmentActivity implemen
             return;
         }
         // Resets the flag before the screen closes.
-        this.confirmed = false;
+        this.cancelled = false;
         finish();
     }
 
@@ -184,10 +184,10 @@ public class EPassportScanConfirmLoginActivity extends FragmentActivity implemen
         if (throwable instanceof ApiException2) {
             ToastUtils.showToast(this, ((ApiException2) throwable).errorMessage);
         }
-        // Closes only after a failed confirm. After a failed cancel the user stays here and can
+        // Closes only after a failed cancel. After a failed confirm the user stays here and can
         // try again.
-        if (this.confirmed) {
-            this.confirmed = false;
+        if (this.cancelled) {
+            this.cancelled = false;
             finish();
         }
     }

@@ -173,6 +173,7 @@ public class ScreenWalkTest {
         ViewPager pager = (ViewPager) AppHost.findById(page, "login_view_pager");
         EditText input = (EditText) AppHost.findById(AppHost.findById(pager.getChildAt(pager.getCurrentItem()), formId), "input");
         tap(input);
+        assertTrue(formId + " takes no focus from a touch", input.isFocused());
         return input;
     }
 

@@ -95,4 +95,29 @@ public class EPassportManageChangePasswordTest {
 
         assertTrue(ManageTestSupport.await(() -> "New67890b".equals(user.password)));
     }
+
+    @Test
+    public void forgotPasswordTurnedAtItsSecondStepKeepsThatStep() throws Exception {
+        com.meituan.epassport.base.network.model.TokenBaseModel model =
+                com.meituan.epassport.base.datastore.TokenStore.getCurrentAccountInfo();
+        model.needChange = new com.meituan.epassport.base.network.model.NeedChangeModel();
+        com.meituan.epassport.base.datastore.TokenStore.saveToken(model);
+        screen.findViewById(R.id.forgot_old_password).performClick();
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<? extends Activity> forgot = org.robolectric.Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        forgot.get().findViewById(R.id.send_verify_code_btn).performClick();
+        assertTrue(ManageTestSupport.await(() -> server.state().smsCode("13800000001") != null));
+        ((TextView) forgot.get().findViewById(R.id.codeEt)).setText(server.state().smsCode("13800000001"));
+        forgot.get().findViewById(R.id.commit_btn).performClick();
+        assertTrue(ManageTestSupport.await(() -> forgot.get().findViewById(R.id.confirm_password_ict) != null));
+
+        forgot.recreate(); // the phone is turned on the new-password step
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(null, forgot.get().findViewById(R.id.send_verify_code_btn));
+        ((TextView) forgot.get().findViewById(R.id.new_password_ict)).setText("New67890b");
+        ((TextView) forgot.get().findViewById(R.id.confirm_password_ict)).setText("New67890b");
+        forgot.get().findViewById(R.id.commit_btn).performClick();
+        assertTrue(ManageTestSupport.await(() -> "New67890b".equals(user.password)));
+    }
 }

@@ -62,8 +62,12 @@ public class EPassportModifyForgotPasswordActivity extends AppCompatActivity imp
         }
         this.fragments.add(new ModifyForgotVerifySmsFragment());
         this.fragments.add(new ModifyForgotResetPasswordFragment());
-        this.currentIndex = 0;
-        getSupportFragmentManager().beginTransaction().add(R.id.container, this.fragments.get(this.currentIndex)).commitAllowingStateLoss();
+        // After recreation the restored step stays, and the index follows it.
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.container);
+        this.currentIndex = restored instanceof ModifyForgotResetPasswordFragment ? 1 : 0;
+        if (restored == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, this.fragments.get(this.currentIndex)).commitAllowingStateLoss();
+        }
     }
 
     @Override // com.meituan.epassport.base.ProgressCallback

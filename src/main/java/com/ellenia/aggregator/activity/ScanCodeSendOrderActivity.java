@@ -1,6 +1,7 @@
 package com.ellenia.aggregator.activity;
 
 import android.app.AlertDialog;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -205,7 +206,10 @@ public class ScanCodeSendOrderActivity extends AppCompatActivity {
             @Override
             public void run() {
                 scanPaused = false;
-                resetScanner();
+                // While the screen is paused, onResume starts the scanner again.
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                    resetScanner();
+                }
             }
         };
     }

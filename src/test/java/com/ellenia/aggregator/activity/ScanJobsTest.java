@@ -191,6 +191,21 @@ public class ScanJobsTest {
     }
 
     @Test
+    public void aScanRestartDueWhileTheScreenIsAwayWaitsForItsReturn() throws Exception {
+        ScanCodeSendOrderActivity page = (ScanCodeSendOrderActivity) openSendOrder("NO-SUCH-CODE");
+        await(() -> toast(page).contains("NO-SUCH-CODE")); // the scan restarts two seconds after the error
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(page);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertFalse(page.cameraScanner.d());
+
+        orders.addOrder("CODE-5", "O5", "31", "外卖", "钱七", "13800000005", false);
+        QRScanActivity.setScanText("CODE-5");
+        instrumentation.callActivityOnResume(page);
+        await(() -> orders.order("O5").dispatched);
+    }
+
+    @Test
     public void theSettingButtonOpensTheServersSettingsPageInTheWebContainer() throws Exception {
         Activity page = openSendOrder(null);
         AppHost.findById(page.getWindow().getDecorView(), "mbar_dispather_setting").performClick();

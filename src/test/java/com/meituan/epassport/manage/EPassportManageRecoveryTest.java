@@ -13,10 +13,12 @@ import com.ellenia.aggregator.stubserver.StubServer;
 import com.meituan.android.common.horn.Horn;
 import com.meituan.android.yoda.YodaConfirm;
 import com.meituan.epassport.manage.customer.CustomerManagerActivity;
+import com.meituan.epassport.manage.customer.CustomerScene;
 import com.meituan.epassport.manage.customer.model.CustomerAccountInfo;
 import com.meituan.epassport.manage.customer.operator.OperatorAuthenticationFragment;
 import com.meituan.epassport.manage.customer.phoneinactive.chooseaccount.ChooseAccDialogFragment;
 import com.meituan.epassport.manage.customer.view.CustomerFormEditText;
+import com.meituan.epassport.manage.customer.viewModel.CustomerViewModel;
 import com.meituan.epassport.manage.customerv2.CustomerFindManagerActivity;
 import com.meituan.epassport.manage.customerv2.bindphone.FindAccountBindPhoneFragment;
 import com.meituan.epassport.manage.customerv2.verification.FindAccountVerificationFragment;
@@ -169,6 +171,19 @@ public class EPassportManageRecoveryTest {
 
         assertTrue(ManageTestSupport.await(() -> "checking".equals(user.extra.get("recoveryRequest"))));
         assertTrue(ManageTestSupport.await(() -> "CheckingFragment".equals(older.currentFragmentTag)));
+    }
+
+    @Test
+    public void olderFlowRebindThatCannotReachTheServerSaysSoAndCloses() throws Exception {
+        CustomerViewModel chosen = new CustomerViewModel();
+        chosen.setAccountId(String.valueOf(user.id));
+        chosen.setWorkType(CustomerScene.REBIND);
+        server.stop();
+        CustomerManagerActivity older = Robolectric.buildActivity(CustomerManagerActivity.class,
+                CustomerManagerActivity.createIntent(RuntimeEnvironment.getApplication(), chosen)).setup().get();
+
+        assertTrue(ManageTestSupport.await(older::isFinishing));
+        assertEquals("网络异常，请检查网络", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

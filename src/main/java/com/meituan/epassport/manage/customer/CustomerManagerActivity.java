@@ -161,6 +161,9 @@ public class CustomerManagerActivity extends AppCompatActivity implements Result
                 ToastUtils.showToastText(this, apiException2.getErrorMessage());
                 finish();
             }
+        } else {
+            ToastUtils.showToastText(this, com.meituan.epassport.base.error.ErrorHandler.getInstance().handleError(throwable).getDescription());
+            finish();
         }
     }
 

@@ -248,6 +248,12 @@ public class FindAccountManagerFragment extends BaseFragment implements FindAcco
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.hideLoading();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         AnalyticsTracker.trackPageView("", "");

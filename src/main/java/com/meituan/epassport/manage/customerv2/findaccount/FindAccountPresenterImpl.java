@@ -64,6 +64,19 @@ public class FindAccountPresenterImpl implements FindAccountPresenter {
     }
 
     @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+    }
+
+    @Override
+    public void hideLoading() {
+        subscriptions.clear();
+    }
+
+    @Override
     public void findAccount(int customerType, String customerCode, String customerName) {
         loadAccounts(customerType, customerCode, customerName);
     }

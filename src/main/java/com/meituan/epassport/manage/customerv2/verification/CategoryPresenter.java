@@ -65,4 +65,17 @@ public class CategoryPresenter implements CategoryLoader {
             }
         })));
     }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+    }
+
+    @Override
+    public void hideLoading() {
+        subscriptions.clear();
+    }
 }

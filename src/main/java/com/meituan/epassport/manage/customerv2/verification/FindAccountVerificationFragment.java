@@ -85,6 +85,12 @@ public class FindAccountVerificationFragment extends BaseFragment
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.hideLoading();
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         // The host activity must implement AccountDialogController, otherwise this cast throws

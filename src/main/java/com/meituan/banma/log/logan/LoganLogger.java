@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dianping.networklog.Logan;
 import com.meituan.banma.base.common.MainThreadBus;
+import com.meituan.banma.base.common.utils.DebugUtil;
 import com.meituan.banma.base.common.utils.TimeFormatter;
 import com.meituan.banma.nativecore.NCAppInfo;
 import com.meituan.banma.nativecore.NativeLogger;
@@ -63,7 +64,7 @@ public class LoganLogger {
             }
         };
         Logan.init(context, NCAppInfo.getAppId(), NCAppInfo.getVersionName(), NCAppInfo.getChannelId(), ilikner);
-        if (NCAppInfo.isReady()) {
+        if (DebugUtil.isDebug(context)) {
             Logan.setDebug(true);
             Logan.setBeta(true);
         }

@@ -58,9 +58,10 @@ public class WebpResourceDecoder implements e<InputStream, b> {
   private d buildDrawable(byte[] data, int width, int height) {
     a decoder = createDecoder(data);
     // Decoding the first frame up front checks that the data is usable. A null frame makes the
-    // caller get null rather than a drawable.
+    // caller get null rather than a drawable. This decoder serves only the check and is released.
     Bitmap firstFrame = decoder.b();
     if (firstFrame == null) {
+      decoder.h();
       return null;
     }
 
@@ -92,6 +93,7 @@ public class WebpResourceDecoder implements e<InputStream, b> {
     stat.f(firstFrame.getHeight());
     stat.a(true);
     stat.a(decoder.a());
+    decoder.h();
     result.a(stat);
 
     return result;

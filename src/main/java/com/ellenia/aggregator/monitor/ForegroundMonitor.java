@@ -82,7 +82,7 @@ public class ForegroundMonitor {
         }
     }
 
-    private void registerLifecycle(Application application) {
+    void registerLifecycle(Application application) {
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new LifecycleOwner(new ForegroundListener() {
             @Override
             public void onForeground() {

@@ -13,6 +13,6 @@ public class ForegroundRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        ForegroundMonitor.registerLifecycle(this.foregroundMonitor, this.application);
+        this.foregroundMonitor.registerLifecycle(this.application);
     }
 }

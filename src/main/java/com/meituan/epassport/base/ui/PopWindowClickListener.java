@@ -3,7 +3,7 @@ package com.meituan.epassport.base.ui;
 import android.view.View;
 
 /**
- * Forwards right-drawable clicks to PopWindowInputText.handleRightClick for the bound input.
+ * Forwards right-drawable clicks to PopWindowInputText.onRightClick for the bound input.
  */
 public class PopWindowClickListener implements BasicInputText.OnRightCompoundDrawableListener {
 
@@ -15,6 +15,6 @@ public class PopWindowClickListener implements BasicInputText.OnRightCompoundDra
 
     @Override
     public void onClick(View view) {
-        PopWindowInputText.handleRightClick(popWindow, view);
+        popWindow.onRightClick(view);
     }
 }

@@ -146,7 +146,7 @@ public class PopWindowInputText extends InputClearText {
         setOnRightCompoundDrawableListen(this::onRightClick);
     }
 
-    private void onRightClick(View v) {
+    void onRightClick(View v) {
         if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, 11799532)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, 11799532);
             return;

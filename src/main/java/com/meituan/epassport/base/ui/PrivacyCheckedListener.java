@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 /**
  * Forwards each checked change, with the button and its new state, to
- * PrivacyView.dispatchCheckChanged.
+ * PrivacyView.onCheckChanged.
  */
 public class PrivacyCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -16,6 +16,6 @@ public class PrivacyCheckedListener implements CompoundButton.OnCheckedChangeLis
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        PrivacyView.dispatchCheckChanged(privacyView, buttonView, isChecked);
+        privacyView.onCheckChanged(buttonView, isChecked);
     }
 }

@@ -84,8 +84,8 @@ public class PrivacyView extends LinearLayout implements StateObservable {
         updatePrivacyText();
     }
 
-    private void onCheckChanged(CompoundButton buttonView,
-                                boolean isChecked) {
+    void onCheckChanged(CompoundButton buttonView,
+                        boolean isChecked) {
         // The consent-required message shows only while the box is unchecked.
         int hint = isChecked ? View.GONE : View.VISIBLE;
         errorMessage.setVisibility(hint);

@@ -17,6 +17,6 @@ public class TabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        TabIndicator.dispatchTabClick(tabIndicator, tabIndex, v);
+        tabIndicator.onTabClicked(tabIndex, v);
     }
 }

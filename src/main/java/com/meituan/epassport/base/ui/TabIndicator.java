@@ -79,7 +79,7 @@ public class TabIndicator extends LinearLayout {
         tab.setOnClickListener(v -> onTabClicked(position, v));
     }
 
-    private void onTabClicked(int position, View v) {
+    void onTabClicked(int position, View v) {
         // pageListener is created only when setViewPager gets a pager with an adapter, so taps
         // before that do nothing.
         if (pageListener == null) {

@@ -1,5 +1,6 @@
 package com.sankuai.meituan.serviceloader;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 
 /**
@@ -30,7 +31,14 @@ public class InstanceCreator {
 
     private static boolean matches(Class<?>[] types, Object[] args) {
         for (int i = 0; i < types.length; i++) {
-            if (args[i] != null && !types[i].isPrimitive() && !types[i].isInstance(args[i])) {
+            if (types[i].isPrimitive()) {
+                // a primitive takes what unboxes and widens to it, as newInstance does, and no null
+                try {
+                    Array.set(Array.newInstance(types[i], 1), 0, args[i]);
+                } catch (IllegalArgumentException e) {
+                    return false;
+                }
+            } else if (args[i] != null && !types[i].isInstance(args[i])) {
                 return false;
             }
         }

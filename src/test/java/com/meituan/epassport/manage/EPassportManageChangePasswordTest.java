@@ -75,20 +75,30 @@ public class EPassportManageChangePasswordTest {
         assertTrue(server.received().isEmpty());
     }
 
-    @Test
-    public void forgottenOldPasswordIsResetByTheAccountsPhone() throws Exception {
+    /** a needChange model that asks for no phone binding lets the forgot entry open the reset flow */
+    private void tapForgotOldPassword() {
         com.meituan.epassport.base.network.model.TokenBaseModel model =
                 com.meituan.epassport.base.datastore.TokenStore.getCurrentAccountInfo();
         model.needChange = new com.meituan.epassport.base.network.model.NeedChangeModel();
         com.meituan.epassport.base.datastore.TokenStore.saveToken(model);
         screen.findViewById(R.id.forgot_old_password).performClick();
-        final Activity forgot = ManageTestSupport.startedActivity(RuntimeEnvironment.getApplication());
+    }
 
+    /** the flow's first step: the code sent to the account's phone, up to the new-password step */
+    private void verifyByPhone(Activity forgot) throws Exception {
         forgot.findViewById(R.id.send_verify_code_btn).performClick();
         assertTrue(ManageTestSupport.await(() -> server.state().smsCode("13800000001") != null));
         ((TextView) forgot.findViewById(R.id.codeEt)).setText(server.state().smsCode("13800000001"));
         forgot.findViewById(R.id.commit_btn).performClick();
         assertTrue(ManageTestSupport.await(() -> forgot.findViewById(R.id.confirm_password_ict) != null));
+    }
+
+    @Test
+    public void forgottenOldPasswordIsResetByTheAccountsPhone() throws Exception {
+        tapForgotOldPassword();
+        final Activity forgot = ManageTestSupport.startedActivity(RuntimeEnvironment.getApplication());
+
+        verifyByPhone(forgot);
         ((TextView) forgot.findViewById(R.id.new_password_ict)).setText("New67890b");
         ((TextView) forgot.findViewById(R.id.confirm_password_ict)).setText("New67890b");
         forgot.findViewById(R.id.commit_btn).performClick();
@@ -98,19 +108,11 @@ public class EPassportManageChangePasswordTest {
 
     @Test
     public void forgotPasswordTurnedAtItsSecondStepKeepsThatStep() throws Exception {
-        com.meituan.epassport.base.network.model.TokenBaseModel model =
-                com.meituan.epassport.base.datastore.TokenStore.getCurrentAccountInfo();
-        model.needChange = new com.meituan.epassport.base.network.model.NeedChangeModel();
-        com.meituan.epassport.base.datastore.TokenStore.saveToken(model);
-        screen.findViewById(R.id.forgot_old_password).performClick();
+        tapForgotOldPassword();
         android.content.Intent intent = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         org.robolectric.android.controller.ActivityController<? extends Activity> forgot = org.robolectric.Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        forgot.get().findViewById(R.id.send_verify_code_btn).performClick();
-        assertTrue(ManageTestSupport.await(() -> server.state().smsCode("13800000001") != null));
-        ((TextView) forgot.get().findViewById(R.id.codeEt)).setText(server.state().smsCode("13800000001"));
-        forgot.get().findViewById(R.id.commit_btn).performClick();
-        assertTrue(ManageTestSupport.await(() -> forgot.get().findViewById(R.id.confirm_password_ict) != null));
+        verifyByPhone(forgot.get());
 
         forgot.recreate(); // the phone is turned on the new-password step
         org.robolectric.shadows.ShadowLooper.idleMainLooper();

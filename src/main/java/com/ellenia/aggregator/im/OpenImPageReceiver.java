@@ -14,6 +14,8 @@ import com.meituan.banma.im_bz.service.msi.openimsession.OpenIMSessionRequest;
 import com.meituan.banma.nativecore.ImSessionOpener;
 import com.meituan.banma.nativecore.NativeLogger;
 
+import java.util.Objects;
+
 public class OpenImPageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -38,6 +40,7 @@ public class OpenImPageReceiver extends BroadcastReceiver {
             intent.putExtra("EXTRA_KEY_ORDER_ID", orderId);
         }
 
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code follows the chat and order, so each chat's notification keeps its own extras.
+        return PendingIntent.getBroadcast(context, Objects.hash(chatInfo.chatId, chatInfo.peerUid, orderId), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

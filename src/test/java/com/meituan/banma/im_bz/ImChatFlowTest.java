@@ -2,6 +2,7 @@ package com.meituan.banma.im_bz;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.support.v7.widget.RecyclerView;
 
 import com.ellenia.aggregator.env.StandInEnvironment;
@@ -33,14 +34,19 @@ import static org.junit.Assert.assertFalse;
 @RunWith(RobolectricTestRunner.class)
 public class ImChatFlowTest {
 
-    /** what a tap on an IM notification does: the broadcast of OpenImPageReceiver's PendingIntent */
-    private static void openFromNotification(Application app, long chatId, int channel, int category, long peerUid) throws Exception {
+    /** an IM notification's tap action: OpenImPageReceiver's PendingIntent */
+    private static PendingIntent notification(Application app, long chatId, int channel, int category, long peerUid) {
         OpenIMSessionRequest.ChatInfo info = new OpenIMSessionRequest.ChatInfo();
         info.chatId = chatId;
         info.channel = channel;
         info.chatCategory = category;
         info.peerUid = peerUid;
-        OpenImPageReceiver.getPendingIntent(app, info, null).send();
+        return OpenImPageReceiver.getPendingIntent(app, info, null);
+    }
+
+    /** what a tap on an IM notification does: the broadcast of its PendingIntent */
+    private static void openFromNotification(Application app, long chatId, int channel, int category, long peerUid) throws Exception {
+        notification(app, chatId, channel, category, peerUid).send();
     }
 
     @Test
@@ -50,7 +56,10 @@ public class ImChatFlowTest {
         assertEquals(signedIn.token, IMClient.a().getToken());
         signedIn.im.setQuickPhrases(Collections.singletonMap("常用", Arrays.asList("您好", "收到，马上处理")));
 
-        openFromNotification(signedIn.app, ImSignedInApp.SITE_GROUP, 1146, 2, 0);
+        PendingIntent siteNotice = notification(signedIn.app, ImSignedInApp.SITE_GROUP, 1146, 2, 0);
+        // a newer notification, for another chat, leaves the older one opening its own chat
+        notification(signedIn.app, ImSignedInApp.RIDER_CHAT, 1145, 1, ImSignedInApp.RIDER_CHAT);
+        siteNotice.send();
         Activity chat = signedIn.nextSessionScreen();
         StandInEnvironment.waitFor(() -> ImSignedInApp.shows(chat, "站点一群（2）"));
 

@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import com.ellenia.aggregator.stubserver.ServerState;
 import com.ellenia.aggregator.stubserver.StubServer;
+import com.meituan.android.common.statistics.Statistics;
 import com.meituan.epassport.base.manage.AccountManagerHolder;
+import com.meituan.epassport.base.track.AnalyticsTracker;
 
 import org.junit.After;
 import org.junit.Test;
@@ -78,6 +80,8 @@ public class EPassportManageForgotPasswordTest {
         ((TextView) screen.findViewById(R.id.account_ict)).setText(user.login);
         screen.findViewById(R.id.commit_btn).performClick();
         assertTrue(ManageTestSupport.await(() -> screen.findViewById(R.id.tv_mobile) != null));
+        // leaving the account step records that its page disappeared
+        assertTrue(Statistics.getChannel(AnalyticsTracker.CHANNEL).events().contains("c_urq7mieh page_disappear {}"));
         screen.findViewById(R.id.send_verify_code_btn).performClick();
         assertTrue(ManageTestSupport.await(() -> server.state().smsCode("13800000004") != null));
         ((TextView) screen.findViewById(R.id.sms_code_ict)).setText("000000");

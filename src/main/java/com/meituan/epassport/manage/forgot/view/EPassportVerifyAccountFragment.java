@@ -137,7 +137,7 @@ public class EPassportVerifyAccountFragment extends BaseFragment implements Forg
     @Override
     public void onStop() {
         super.onStop();
-        AnalyticsTracker.trackPageView(ForgotCodes.getCodeId(launchType, 0),
+        AnalyticsTracker.trackPageDisappear(ForgotCodes.getCodeId(launchType, 0),
                 ForgotCodes.getCodeKey(launchType, 0));
     }
 

@@ -137,6 +137,7 @@ public class CustomerResetPasswordFragment extends BaseFragment implements Reset
     public void onDestroy() {
         super.onDestroy();
         subscriptions.clear();
+        presenter.hideLoading();
     }
 
     @Override

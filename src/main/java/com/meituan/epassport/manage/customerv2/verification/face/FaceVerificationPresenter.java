@@ -170,4 +170,8 @@ public class FaceVerificationPresenter implements FaceVerificationView {
             ToastUtils.showToastText(getActivity2(), ((ApiException2)throwable).getErrorMessage());
         }
     }
+
+    public void hideLoading() {
+        faceVerifier.hideLoading();
+    }
 }

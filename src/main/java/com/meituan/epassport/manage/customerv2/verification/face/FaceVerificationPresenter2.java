@@ -25,4 +25,8 @@ public interface FaceVerificationPresenter2 {
                             String requestCode,
                             String responseCode);
 
+    /**
+     * Drops the requests still pending; called when the step's fragment is destroyed.
+     */
+    void hideLoading();
 }

@@ -143,4 +143,9 @@ public class FaceVerificationPresenterImpl implements FaceVerificationPresenter2
                     }
                 })));
     }
+
+    @Override
+    public void hideLoading() {
+        subscriptions.clear();
+    }
 }

@@ -218,6 +218,12 @@ public class FindAccountVerificationFaceFragment extends BaseFragment implements
                 "c_merchant_040rjogi", "b_merchant_d0r738za_mv");
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.hideLoading();
+    }
+
     // Entry points used by the click actions of the previous and next buttons.
     public static void callOnPreClick(FindAccountVerificationFaceFragment fragment, Void aVoid) {
         fragment.onPreClick(aVoid);

@@ -379,6 +379,7 @@ public class FindAccountVerificationPhoneFragment extends BaseFragment implement
         if (interCodeDropDown != null) {
             interCodeDropDown.dismiss();
         }
+        presenter.hideLoading();
     }
 
     // Entry points for the listener classes of this package, which cannot reach the private handlers

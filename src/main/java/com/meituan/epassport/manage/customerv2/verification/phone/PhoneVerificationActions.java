@@ -10,4 +10,9 @@ public interface PhoneVerificationActions {
     void submitLegalPersonInfo(String accountId, String findCategory, String smsCode, int legalPersonInterCode, String legalPersonMobile, String legalPersonName, String legalPersonIdNumber);
 
     void submitPersonInfo(String accountId, String findCategory, String personName, String personIdNumber);
+
+    /**
+     * Drops the requests still pending; called when the step's fragment is destroyed.
+     */
+    void hideLoading();
 }

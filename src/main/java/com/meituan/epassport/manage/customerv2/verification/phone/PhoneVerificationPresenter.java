@@ -22,8 +22,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class PhoneVerificationPresenter implements PhoneVerificationActions {
     /**
-     * Nothing in this class clears or unsubscribes this, so the owner has to do it to cancel
-     * requests still in flight.
+     * Cleared by hideLoading, which the owner calls to cancel requests still in flight.
      */
     public CompositeSubscription subscriptions = new CompositeSubscription();
     public PhoneVerificationView view;
@@ -145,6 +144,11 @@ public class PhoneVerificationPresenter implements PhoneVerificationActions {
                 PhoneVerificationPresenter.this.view.handleError(th);
             }
         })));
+    }
+
+    @Override
+    public void hideLoading() {
+        subscriptions.clear();
     }
 
     // Bridges used by the callback classes of this package.

@@ -69,7 +69,7 @@ public class FindAccountVerificationTelicenseFragment extends BaseFragment imple
         }
         super.onCreate(bundle);
         // Created before any view exists and kept for the whole fragment life; onDestroy releases
-        // the launcher.
+        // the launcher and the presenter's pending requests.
         this.presenter = new TelicensePresenter(this);
         this.miniProgramLauncher = new MiniProgramDelegate(this);
     }
@@ -355,6 +355,7 @@ public class FindAccountVerificationTelicenseFragment extends BaseFragment imple
         }
         super.onDestroy();
         this.miniProgramLauncher.hideLoading();
+        this.presenter.hideLoading();
     }
 
     /**

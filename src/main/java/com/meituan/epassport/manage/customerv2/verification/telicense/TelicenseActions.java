@@ -9,4 +9,9 @@ public interface TelicenseActions {
     void submitVerify(String accountId, String findCategory, String sequence);
 
     void requestELicense(String sequence);
+
+    /**
+     * Drops the requests still pending; called when the step's fragment is destroyed.
+     */
+    void hideLoading();
 }

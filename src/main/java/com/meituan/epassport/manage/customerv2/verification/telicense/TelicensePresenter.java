@@ -143,4 +143,9 @@ public class TelicensePresenter implements TelicenseActions {
             this.view = view;
         }
     }
+
+    @Override
+    public void hideLoading() {
+        subscriptions.clear();
+    }
 }

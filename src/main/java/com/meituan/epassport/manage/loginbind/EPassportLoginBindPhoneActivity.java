@@ -67,8 +67,10 @@ public class EPassportLoginBindPhoneActivity extends AppCompatActivity {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 4205951);
             return;
         }
-        super.onBackPressed();
+        // The result is set first: super.onBackPressed() finishes, and finish() hands on the
+        // result set by then.
         setResult(-1);
+        super.onBackPressed();
         finish();
     }
 }

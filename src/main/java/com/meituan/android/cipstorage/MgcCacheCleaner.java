@@ -111,7 +111,7 @@ public class MgcCacheCleaner {
         long lastCleanTs = storage.getLong("cips.mgc.access.last.ts", 0);
         long nowTs = System.currentTimeMillis();
         // A full walk runs at most once per 12 hours, or immediately when no timestamp is stored.
-        // Both branches store the current time.
+        // Only a walk stores the current time, so skipped runs don't move the window.
         if (lastCleanTs <= 0 || nowTs - lastCleanTs >= TimeUnit.HOURS.toMillis(12)) {
             storage.setLong("cips.mgc.access.last.ts", nowTs);
             try {
@@ -121,7 +121,6 @@ public class MgcCacheCleaner {
                 e.printStackTrace();
             }
         } else {
-            storage.setLong("cips.mgc.access.last.ts", nowTs);
             CipsLogger.getInstance().log( "MgcCacheCleaner", "last clean was less than 12 hour ago");
         }
     }

@@ -60,15 +60,15 @@ public class PreDownloadChecker {
 
     /**
      * The last time is stored per business key. The first call, or one past the interval, records
-     * now and returns false; calls within the interval return true without updating.
+     * now and returns true; calls within the interval return false without updating.
      */
     private boolean checkAndUpdateTime(int frequency, String business) {
         long lastTime = storage.getLong(business, 0);
         long now = System.currentTimeMillis();
         if (lastTime == 0 || CipsFileUtils.intervalBetween(lastTime, now) > frequency) {
             storage.setLong(business, now);
-            return false;
+            return true;
         }
-        return true;
+        return false;
     }
 }

@@ -113,9 +113,9 @@ public class FallbackConfig implements ContactSetter, SSOEnvConfig {
 
     @Override
     public boolean isEnabled() {
-        // Unlike the other getters, the local flag acts as a gate. false, the default, is returned
-        // without asking the wrapped config. Only true defers to fallback.isEnabled().
-        if (!enabled) {
+        // A local true is returned as is; false, the default, counts as unset and defers to
+        // fallback.isEnabled().
+        if (enabled) {
             return enabled;
         } else {
             return fallback.isEnabled();

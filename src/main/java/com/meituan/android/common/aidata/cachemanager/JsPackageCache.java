@@ -98,11 +98,11 @@ public class JsPackageCache {
         if (null == list || list.length() <= 0)
             return;
 
+        int count = 0;
+
         for (int i = 0; i < list.length(); i++) {
 
             try {
-
-                int count = 0;
 
                 // A non-string entry throws ClassCastException. The catch below skips that entry
                 // and moves on to the next.
